@@ -1,0 +1,144 @@
+package com.dorroto.sdk.amberadsdk.admob.native_;
+
+import android.content.Context;
+import android.os.Handler;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.amber.lib.ticker.TimeTickerManager;
+import com.dorroto.sdk.amberadsdk.ad.config.NativeAdConfig;
+import com.dorroto.sdk.amberadsdk.ad.listener.core.INativeAdListener;
+import com.dorroto.sdk.amberadsdk.natived.base.AmberNativeAdImpl;
+import com.dorroto.sdk.amberadsdk.natived.helper.AmberNativeViewHolder;
+import com.dorroto.sdk.amberadsdk.natived.helper.AmberViewBinder;
+import com.dorroto.sdk.amberadsdk.utils.AmberAdLog;
+
+import java.util.List;
+
+/**
+ * Native ad adapter that owns the renderer and the current ad source. A refresh reloads and
+ * redraws into the view rendered last.
+ */
+public class AdMobNativeAd extends AmberNativeAdImpl {
+
+    private NativeAdSourceCompat mNativeAdSource;
+    private AdMobAdvancedRender admobAdvancedRender;
+    private final String TAG = "Admob advanced：";
+    private View adView = null;
+
+    public AdMobNativeAd(Context context, NativeAdConfig adConfig) {
+        super(context, adConfig);
+        // The config listener must be an INativeAdListener, or this cast throws.
+        admobAdvancedRender = new AdMobAdvancedRender(adConfig.viewBinder, (INativeAdListener) adConfig.listener);
+        initAd();
+    }
+
+    @Override
+    public void initAd() {
+    }
+
+    @Override
+    public void loadAd() {
+    }
+
+    private void onAdLoaded(Object nativeAd) {
+        transformSource(nativeAd);
+        // Every load result clears onRefresh so the next refresh can be scheduled.
+        onRefresh = false;
+        if (nativeAd != null) {
+            // The first source reports load success once, guarded by hasCallback. Later loads
+            // replace the source only while refreshing.
+            if (mNativeAdSource == null) {
+                mNativeAdSource = NativeAdSourceCompat.Companion.createBySource(nativeAd);
+                if (!hasCallback) {
+                    hasCallback = true;
+                    mAdListener.onAdLoadSuccess(this);
+                    mAdTrackListener.onAdLoadSuccess(this);
+                }
+            } else if (startRefresh) {
+                mNativeAdSource = NativeAdSourceCompat.Companion.createBySource(nativeAd);
+                AmberAdLog.i(TAG + "onRefresh");
+                // adView is the view last given to renderAdView.
+                renderAdView(adView);
+                prepare(adView);
+            }
+        }
+    }
+
+    private void transformSource(Object nativeData) {
+    }
+
+    NativeAdSourceCompat getNativeAdSource() {
+        return mNativeAdSource;
+    }
+
+    @Override
+    public View createAdView(ViewGroup viewGroup) {
+        AmberAdLog.v(TAG + "createAdView");
+        return admobAdvancedRender == null ? null : admobAdvancedRender.createAdView(getAppContext(), viewGroup);
+    }
+
+    @Override
+    public AmberNativeViewHolder renderAdView(View rootView) {
+        AmberAdLog.v(TAG + "renderAdView");
+        adView = rootView;
+        return admobAdvancedRender == null ? null : admobAdvancedRender.renderAdView(rootView, this);
+    }
+
+
+    @Override
+    public void prepare(View nativeAdView) {
+        prepare(nativeAdView, null);
+    }
+
+    @Override
+    public void prepare(View nativeAdView, List<View> clickableViewList) {
+        AmberAdLog.v(TAG + "prepare");
+        if (admobAdvancedRender != null) {
+            admobAdvancedRender.prepare(nativeAdView, clickableViewList, this);
+            // Preparing schedules the next refresh, which keeps the cycle going: load, onAdLoaded,
+            // prepare, startRefresh.
+            if (startRefresh)
+                startRefresh(refreshInterval);
+        }
+    }
+
+    @Override
+    public void startRefresh(long intervalTime) {
+        // Skipped while a refresh load is still pending, so reloads are not queued twice.
+        if (onRefresh) {
+            return;
+        }
+        // Intervals shorter than 10 seconds are ignored.
+        if (intervalTime < 10000) {
+            return;
+        }
+        super.startRefresh(intervalTime);
+        Handler handler = TimeTickerManager.AbsTimeTickerRunnable.mHandler;
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                loadAd();
+            }
+        }, intervalTime);
+    }
+
+    @Override
+    public void setViewBinder(AmberViewBinder viewBinder) {
+        // A null binder is ignored, so the current one stays.
+        if (admobAdvancedRender == null || viewBinder == null) {
+            return;
+        }
+        admobAdvancedRender.setViewBinder(viewBinder);
+    }
+
+
+    @Override
+    protected void destroyAd() {
+        // The source is null if nothing loaded. Listeners are notified either way.
+        if (mNativeAdSource != null) {
+            mNativeAdSource.destroy();
+        }
+        notifyAdDestroy();
+    }
+}

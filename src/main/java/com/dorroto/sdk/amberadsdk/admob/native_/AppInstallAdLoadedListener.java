@@ -1,0 +1,17 @@
+package com.dorroto.sdk.amberadsdk.admob.native_;
+
+import king.best.android.gms.ads.formats.NativeAppInstallAd;
+
+/**
+ * Holds the ad so an app-install load can reach it.
+ */
+class AppInstallAdLoadedListener {
+
+    final AdMobNativeAd adMobNativeAd;
+    AppInstallAdLoadedListener(AdMobNativeAd nativeAdAdapter){
+        this.adMobNativeAd = nativeAdAdapter;
+    }
+
+    public void onAppInstallAdLoaded(NativeAppInstallAd ad) {
+    }
+}

@@ -1,0 +1,60 @@
+package com.dorroto.sdk.amberadsdk.facebook.banner
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+
+import com.dorroto.sdk.amberadsdk.ad.config.BannerAdConfig
+import com.dorroto.sdk.amberadsdk.ad.core.IAd
+import com.dorroto.sdk.amberadsdk.ad.listener.core.extra.IOnAdShowListener
+import com.dorroto.sdk.amberadsdk.banner.base.AmberBannerAdImpl
+import com.dorroto.sdk.amberadsdk.view.AdViewWrapper
+
+class FBNativeBannerAd(context: Context, adConfig: BannerAdConfig)
+    : AmberBannerAdImpl(context, adConfig){
+
+    private val mAdRender:FBNativeBannerAdRender
+
+    init {
+       // adConfig.listener must implement IOnAdShowListener, otherwise this cast throws during
+       // construction.
+       mAdRender = FBNativeBannerAdRender(adConfig.listener as IOnAdShowListener<IAd>)
+        initAd()
+    }
+
+    override fun loadAd() {
+        loadAd("")
+    }
+
+    fun loadAdWithBid(bid:String) {
+        loadAd(bid)
+    }
+
+    override fun getAdView(adContainer: ViewGroup?): View {
+        // Built and rendered only on the first call; later calls return the cached view and ignore
+        // adContainer.
+        if(adView == null) {
+            var view = mAdRender.createAdView(getAppContext(), adContainer)
+            // Wrap the inflated view unless the layout already provides the wrapper
+            if (view !is AdViewWrapper) {
+                view = AdViewWrapper(getAppContext(),view = view,ad = this)
+            }
+            // Cached before rendering, so renderAdView receives the wrapped view.
+            adView = view
+            mAdRender.renderAdView(adView, this)
+        }
+        return adView
+    }
+
+    fun loadAd(bid:String) {
+
+    }
+
+    override fun destroyAd() {
+    }
+
+    override fun initAd() {
+    }
+
+
+}

@@ -1,0 +1,27 @@
+package com.dorroto.sdk.amberadsdk.mopub;
+
+import android.content.Context;
+
+import com.dorroto.sdk.amberadsdk.listener.OnPlatformInitListener;
+
+/**
+ * Holds the utils, context and listener passed in. All three are final and set once, and
+ * initListener may be null.
+ */
+class MoPubInitListener {
+
+    final MoPubUtils utils;
+    final Context context;
+    final OnPlatformInitListener initListener;
+
+    MoPubInitListener(MoPubUtils utils, OnPlatformInitListener
+            initListener, Context context) {
+        this.utils = utils;
+        this.initListener = initListener;
+        this.context = context;
+    }
+
+    public void onInitializationFinished() {
+
+    }
+}

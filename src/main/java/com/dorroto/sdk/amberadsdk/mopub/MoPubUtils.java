@@ -1,0 +1,34 @@
+package com.dorroto.sdk.amberadsdk.mopub;
+
+import android.content.Context;
+
+import com.dorroto.sdk.amberadsdk.listener.OnPlatformInitListener;
+
+public class MoPubUtils {
+
+    /**
+     * This eager singleton is created at class load, so getInstance never returns null.
+     */
+    private static final MoPubUtils sInstance = new MoPubUtils();
+
+    private MoPubUtils() {
+
+    }
+
+    public static MoPubUtils getInstance() {
+        return sInstance;
+    }
+
+    private volatile boolean justOneTime = true;
+
+    public void init(Context context, String appId) {
+        // The two-argument form passes a null listener, so the three-argument init receives null.
+        init(context, appId, null);
+    }
+
+    public void init(Context context, String appId, OnPlatformInitListener
+            initCallback) {
+
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.dorroto.sdk.amberadsdk.pubnative.banner;
+
+import android.content.Context;
+
+import com.dorroto.sdk.amberadsdk.ad.config.BannerAdConfig;
+import com.dorroto.sdk.amberadsdk.banner.base.AmberBannerAdImpl;
+
+public class PubNativeBannerAd extends AmberBannerAdImpl {
+
+    private static final String TAG = "PubNativeBannerAd";
+
+    public PubNativeBannerAd(Context context, BannerAdConfig adConfig) {
+        super(context, adConfig);
+        // Runs after the base constructor, so initAd can use any state the base class has already
+        // set up.
+        initAd();
+    }
+
+    @Override
+    protected void initAd() {
+    }
+
+    @Override
+    public void loadAd() {
+    }
+
+    @Override
+    protected void destroyAd() {
+    }
+}

@@ -1,0 +1,63 @@
+package com.pririvo.app.ad;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.dorroto.sdk.amberadsdk.interstitial.base.AmberInterstitialAd;
+import com.pririvo.R;
+import com.pririvo.constant.TrackEvent;
+
+import java.util.HashMap;
+
+class AmberAds$1 {
+    final AmberAds amberAds;
+
+    final String adUnitId;
+    final Context context;
+    final boolean isCacheAd;
+    final int unitId;
+
+    private HashMap<String, String> hashMap;
+
+    AmberAds$1(AmberAds amberAds, String adUnitId, Context context, boolean isCacheAd, int unitId) {
+        this.amberAds = amberAds;
+        this.adUnitId = adUnitId;
+        this.context = context;
+        this.isCacheAd = isCacheAd;
+        this.unitId = unitId;
+        hashMap = new HashMap<String, String>();
+    }
+
+    public void onAdRequest(AmberInterstitialAd amberInterstitialAd) {
+    }
+
+    public void onAdLoaded(AmberInterstitialAd amberInterstitialAd) {
+    }
+
+    /**
+     * Clears the loaded flag and reports loaded=false with the unit id.
+     */
+    public void onError(String error) {
+        amberAds.isLoadedInTerstial = false;
+        Log.d("BoosterAds", "onInterSLoadError: " + adUnitId + "error=" + error);
+
+        // The map is cleared first so keys from an earlier report do not carry over.
+        hashMap.clear();
+        hashMap.put("loaded", String.valueOf(false));
+        hashMap.put("case", adUnitId);
+        TrackEvent.sendSensitivityEvent(context, "ad_interstitial_loaded", hashMap);
+        // Only the cached result interstitial is dropped on error; other units keep theirs.
+        if (isCacheAd && unitId == R.string.FM_Clean_Result_Interstitial_New) {
+            amberAds.interstitialCacheAd = null;
+        }
+    }
+
+    public void onAdClicked(AmberInterstitialAd amberInterstitialAd) {
+    }
+
+    public void onAdClose(AmberInterstitialAd amberInterstitialAd) {
+    }
+
+    public void onLoggingImpression(AmberInterstitialAd amberInterstitialAd) {
+    }
+}

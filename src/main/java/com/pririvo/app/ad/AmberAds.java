@@ -1,0 +1,166 @@
+package com.pririvo.app.ad;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+
+import com.pririvo.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+public class AmberAds {
+    public static final String TAG = "BoosterAds";
+    private static AmberAds instance;
+    public HashMap<Integer, Object> interstitalManagerMap = new HashMap<>();
+    public HashMap<Integer, View> amberCombineAdMap = new HashMap<>();
+    public HashMap<Integer, Object> amberInterstitialAdMap = new HashMap<>();
+    public List amberBannerManagerList = new ArrayList<>();
+    public boolean isLoadedInTerstial;
+
+    InterstitialCacheAd interstitialCacheAd;
+    NativeCacheAd nativeCacheAd;
+    public View mBannerAds;
+
+
+    private AmberAds() {
+
+    }
+
+    /**
+     * Created on first call; all later callers share that instance.
+     */
+    public static AmberAds getInstance() {
+        if (instance == null) {
+            instance = new AmberAds();
+        }
+        return instance;
+    }
+
+    public void destoryAdManager() {
+
+    }
+
+
+    public void cleanNativeCacheAd() {
+        if (nativeCacheAd != null) {
+            nativeCacheAd = null;
+        }
+
+    }
+
+    /**
+     * 检查原生广告聚合广告源是否需要加载
+     */
+    public boolean needLoadNativeAd() {
+        boolean need = true;
+        if (nativeCacheAd != null) {
+            if (nativeCacheAd.isLoadError() || nativeCacheAd.isOutTime()) {
+                Log.d(TAG, "Native缓存广告加载失败或者已超过40分钟重新加载: ");
+                nativeCacheAd = null;
+            } else {
+                need = false;
+                if (nativeCacheAd.getAmberNativeAd() != null) {
+                    Log.d(TAG, "缓存原生广告已请求成功不需要重新加载");
+                } else {
+                    Log.d(TAG, "缓存原生广告在请求中不需要重新加载");
+                }
+            }
+        }
+        if (need) {
+            Log.d(TAG, "没有缓存原生广告需要重新加载: ");
+        }
+        return need;
+    }
+
+
+    /**
+     * 初始化Native and banner ad
+     */
+    public void initBannerAndNativeAd(Context context, int adUnitId, boolean isLoadCacheAd) {
+        initBannerAndNativeAd(context, adUnitId, isLoadCacheAd, R.layout.ad_layout_finish_native);
+    }
+
+
+    /**
+     * 初始化Native and banner ad，isHomeUI为true时使用首页布局
+     */
+    public void initBannerAndNativeAd(Context context, int adUnitId, boolean isLoadCacheAd, boolean isHomeUI) {
+        // The home layout is used only when isHomeUI is true; otherwise the finish layout is used.
+        int resId = R.layout.ad_layout_finish_native;
+        if (isHomeUI) {
+            resId = R.layout.ad_layout_home_native;
+        }
+        initBannerAndNativeAd(context, adUnitId, isLoadCacheAd, resId);
+
+    }
+
+    public void initBannerAndNativeAd(Context context, int unitId, boolean isLoadCacheAd, int layoutResId) {
+    }
+
+    public void initInterstitialAd(Context context, int adUnitId, boolean isCacheAd) {
+    }
+
+
+    public boolean needLoadInterstitialAd() {
+        return true;
+    }
+
+    /**
+     * The single-argument overloads default isCacheAd to true.
+     */
+    public boolean canShowInterstitialAd(int unitId) {
+        return canShowInterstitialAd(unitId, true);
+    }
+
+
+    public boolean canShowInterstitialAd(int adUnitId, boolean isCacheAd) {
+        return true;
+    }
+
+    public View getNativeBannerAd(Context context, int unitId) {
+        return getNativeBannerAd(context, unitId, true);
+    }
+
+    /**
+     * 获取原生广告：fromCache为true且有缓存时取缓存并清空缓存，否则从amberCombineAdMap中取
+     */
+    public View getNativeBannerAd(Context context, int unitId, boolean fromCache) {
+
+        // With no cache, or when fromCache is false, the ad is looked up in amberCombineAdMap by
+        // unitId. That lookup returns null if nothing is stored for the unit.
+        if (nativeCacheAd == null || !fromCache) {
+            if (amberCombineAdMap != null) {
+                return amberCombineAdMap.get(unitId);
+            }
+            return null;
+        }
+
+        View adView = null;
+        //如果有缓存的功能
+        if (!nativeCacheAd.isOutTime() && nativeCacheAd.getAmberNativeAd() != null) {
+            adView = nativeCacheAd.getAmberNativeAd();
+            if (adView != null) {
+                Log.d(TAG, "有原生缓存广告可以展示: ");
+            }
+        }
+        // The cache is cleared after every cached read, even an expired or empty one, so a cached
+        // view is handed out at most once.
+        nativeCacheAd = null;
+        return adView;
+    }
+
+
+    public void showInterstitialAd(int adUnitId, boolean isCacheAd) {
+    }
+
+    public void showInterstitialAd(int unitId) {
+        showInterstitialAd(unitId, true);
+    }
+
+
+    public void returnAdImmediately(int unitId) {
+    }
+
+}

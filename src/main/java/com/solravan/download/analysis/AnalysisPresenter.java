@@ -1,0 +1,201 @@
+package com.solravan.download.analysis;
+
+import android.Manifest;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
+import android.util.Log;
+
+import com.amber.lib.systemcleaner.util.UnitConverter;
+import com.pririvo.R;
+import com.solravan.cpu.ui.hiboard.antivirus.CloudScanManager;
+import com.solravan.download.bean.AnalysisAppBean;
+import com.solravan.download.senstivepermission.bean.SenstiveApp;
+import com.solravan.download.senstivepermission.bean.SenstivePermission;
+import com.solravan.download.util.InstallAppUtil;
+import com.solravan.download.util.ListUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+public class AnalysisPresenter implements AnalysisContract.Presenter {
+
+    AnalysisContract.View mUi;
+    AnalysisActivity mActivity;
+    PackageInfo mPackageInfo;
+    AnalysisAppBean mAnalysisAppBean;
+    HashMap<String, SenstivePermission> map = new HashMap<>();
+
+    public AnalysisPresenter(AnalysisActivity analysisActivity, AnalysisContract.View ui, PackageInfo packageInfo) {
+        mUi = ui;
+        mActivity = analysisActivity;
+        mPackageInfo = packageInfo;
+        mAnalysisAppBean = new AnalysisAppBean();
+    }
+
+    @Override
+    public void initData() {
+        initNormal();
+        initPermission();
+        initAppSecurity();
+        initAppCache();
+        initAppFolder();
+    }
+
+    private void initAppFolder() {
+        String path = mActivity.getFilesDir().getPath()
+                .replace(mActivity.getPackageName(), mPackageInfo.packageName);
+        mAnalysisAppBean.setPath(path);
+        if(mUi != null) mUi.folderEnd();
+    }
+
+    private void initAppCache() {
+        InstallAppUtil.getCacheSize(mPackageInfo, new InstallAppUtil.ICallBack() {
+            @Override
+            public void cacheSize(long cache) {
+                mAnalysisAppBean.setCacheSize(UnitConverter.unitFormat(cache, 1,1024*1024)+"Mb");
+                if(mUi != null) mUi.cacheEnd();
+            }
+        });
+    }
+
+    private void initAppSecurity() {
+    }
+
+    private void initNormal() {
+        mAnalysisAppBean.setVersionName(mPackageInfo.versionName);
+
+        Log.e("gtf","initNormal: "+mPackageInfo.applicationInfo.publicSourceDir);
+        try {
+            long length = new File(mPackageInfo.applicationInfo.publicSourceDir).length();
+            Log.e("gtf","initNormal: "+length);
+            mAnalysisAppBean.setSize(UnitConverter.unitFormat(length,1,1024*1024)+"Mb");
+        }catch (Exception e){
+            e.printStackTrace();
+            mAnalysisAppBean.setSize(UnitConverter.unitFormat(0L,1,1024*1024)+"Mb");
+        }
+    }
+
+    private void initPermission() {
+        getAllPermission();
+        PackageManager pm = mActivity.getPackageManager();
+        if (pm == null) {
+            return;
+        }
+        List<PackageInfo> packages = pm.getInstalledPackages(PackageManager.GET_PERMISSIONS);
+        String pack = mPackageInfo.packageName;
+        PackageInfo pkgInfo = null;
+        for (PackageInfo pkg : packages) {
+            if(pkg.packageName.equals(pack)){
+                pkgInfo = pkg;
+                break;
+            }
+        }
+        if(pkgInfo == null){
+            return;
+        }
+        ApplicationInfo ai = pkgInfo.applicationInfo;
+        Drawable icon = ai.loadIcon(pm);
+        SenstiveApp senstiveApp = new SenstiveApp();
+        senstiveApp.setAppName(ai.loadLabel(pm).toString());
+        senstiveApp.setDrawable(icon);
+        senstiveApp.setPkgName(pack);
+        List<SenstivePermission> senstivePermissionList = new ArrayList<>();
+        int nomarlPermissionCount = 0;
+        String[] requestedPermissions = pkgInfo.requestedPermissions;
+        if (requestedPermissions != null) {
+            nomarlPermissionCount = requestedPermissions.length;
+            for (String requestedPermission : requestedPermissions) {
+
+                if(map.containsKey(requestedPermission)){
+                    senstivePermissionList.add(map.get(requestedPermission));
+                }
+            }
+        }
+        if(!ListUtils.isEmpty(senstivePermissionList)){
+            senstiveApp.setSenstivePermissionList(senstivePermissionList);
+            //获得普通权限的数目，这里需要去掉敏感权限
+            senstiveApp.setNomarlPermissionCount(nomarlPermissionCount > 0? nomarlPermissionCount - senstivePermissionList.size():0);
+        }
+
+        mAnalysisAppBean.setSenstiveApp(senstiveApp);
+        if(mUi != null) mUi.permissionsEnd();
+    }
+
+    private void getAllPermission(){
+        long start = System.currentTimeMillis();
+
+        SenstivePermission senstivePermission = new SenstivePermission();
+        senstivePermission.setPermissionName(mActivity.getString(R.string.per_access_coarse_location));
+        senstivePermission.setPermissionDes(mActivity.getString(R.string.per_access_coarse_location_des));
+        map.put(Manifest.permission.ACCESS_COARSE_LOCATION,senstivePermission);
+
+        SenstivePermission senstivePermission1 = new SenstivePermission();
+        senstivePermission1.setPermissionName(mActivity.getString(R.string.per_access_fine_location));
+        senstivePermission1.setPermissionDes(mActivity.getString(R.string.per_access_fine_location_des));
+        map.put(Manifest.permission.ACCESS_FINE_LOCATION,senstivePermission1);
+
+        SenstivePermission senstivePermission2 = new SenstivePermission();
+        senstivePermission2.setPermissionName(mActivity.getString(R.string.per_accessibility));
+        senstivePermission2.setPermissionDes(mActivity.getString(R.string.per_accessibility_des));
+        map.put(Manifest.permission.BIND_ACCESSIBILITY_SERVICE,senstivePermission2);
+
+        SenstivePermission senstivePermission3 = new SenstivePermission();
+        senstivePermission3.setPermissionName(mActivity.getString(R.string.per_call_phone));
+        senstivePermission3.setPermissionDes(mActivity.getString(R.string.per_call_phone_des));
+        map.put(Manifest.permission.CALL_PHONE,senstivePermission3);
+
+        SenstivePermission senstivePermission4 = new SenstivePermission();
+        senstivePermission4.setPermissionName(mActivity.getString(R.string.per_devices));
+        senstivePermission4.setPermissionDes(mActivity.getString(R.string.per_devices_des));
+        map.put(Manifest.permission.BIND_DEVICE_ADMIN,senstivePermission4);
+
+        SenstivePermission senstivePermission5 = new SenstivePermission();
+        senstivePermission5.setPermissionName(mActivity.getString(R.string.per_accounts));
+        senstivePermission5.setPermissionDes(mActivity.getString(R.string.per_accounts_des));
+        map.put(Manifest.permission.GET_ACCOUNTS,senstivePermission5);
+
+        SenstivePermission senstivePermission6 = new SenstivePermission();
+        senstivePermission6.setPermissionName(mActivity.getString(R.string.per_call_log));
+        senstivePermission6.setPermissionDes(mActivity.getString(R.string.per_call_log_des));
+        map.put(Manifest.permission.READ_CALL_LOG,senstivePermission6);
+
+        SenstivePermission senstivePermission7 = new SenstivePermission();
+        senstivePermission7.setPermissionName(mActivity.getString(R.string.per_contacts));
+        senstivePermission7.setPermissionDes(mActivity.getString(R.string.per_contacts_des));
+        map.put(Manifest.permission.READ_CONTACTS,senstivePermission7);
+
+        SenstivePermission senstivePermission8 = new SenstivePermission();
+        senstivePermission8.setPermissionName(mActivity.getString(R.string.per_read_phone_state));
+        senstivePermission8.setPermissionDes(mActivity.getString(R.string.per_read_phone_state_des));
+        map.put(Manifest.permission.READ_PHONE_STATE,senstivePermission8);
+
+        SenstivePermission senstivePermission9 = new SenstivePermission();
+        senstivePermission9.setPermissionName(mActivity.getString(R.string.per_read_sms));
+        senstivePermission9.setPermissionDes(mActivity.getString(R.string.per_read_sms_des));
+        map.put(Manifest.permission.READ_SMS,senstivePermission9);
+
+        SenstivePermission senstivePermission10 = new SenstivePermission();
+        senstivePermission10.setPermissionName(mActivity.getString(R.string.per_record_audio));
+        senstivePermission10.setPermissionDes(mActivity.getString(R.string.per_record_audio_des));
+        map.put(Manifest.permission.RECORD_AUDIO,senstivePermission10);
+
+        SenstivePermission senstivePermission11 = new SenstivePermission();
+        senstivePermission11.setPermissionName(mActivity.getString(R.string.per_record_audio));
+        senstivePermission11.setPermissionDes(mActivity.getString(R.string.per_record_audio_des));
+        map.put(Manifest.permission.SEND_SMS,senstivePermission11);
+
+        long end = System.currentTimeMillis();
+        Log.d("xzq","initData: " + "耗时" + (end - start));
+
+    }
+    @Override
+    public void destroy() {
+        CloudScanManager.getInstance(mActivity).cancelScan();
+        mActivity = null;
+        mPackageInfo = null;
+    }
+}
