@@ -27,7 +27,7 @@ import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.sdk.InterstitialListener;
 
-import kingedx.core.view.ViewCompat;
+import androidx.core.view.ViewCompat;
 
 /**
  * All state is static, so every instance and every static call share one activity, one listener,

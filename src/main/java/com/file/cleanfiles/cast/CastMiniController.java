@@ -8,7 +8,7 @@ import com.file.cleanfiles.R;
 import com.file.cleanfiles.misc.TintUtils;
 import com.file.cleanfiles.setting.SettingsActivity;
 
-import king.best.android.gms.cast.framework.media.widget.MiniControllerFragment;
+import com.google.android.gms.cast.framework.media.widget.MiniControllerFragment;
 
 public class CastMiniController extends MiniControllerFragment {
 

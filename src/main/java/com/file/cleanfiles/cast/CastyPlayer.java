@@ -1,8 +1,8 @@
 package com.file.cleanfiles.cast;
 
-import king.best.android.gms.cast.MediaInfo;
-import king.best.android.gms.cast.MediaQueueItem;
-import king.best.android.gms.cast.framework.media.RemoteMediaClient;
+import com.google.android.gms.cast.MediaInfo;
+import com.google.android.gms.cast.MediaQueueItem;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
 public class CastyPlayer {
   /**

@@ -1,6 +1,6 @@
 package com.file.cleanfiles.cast;
 
-import king.best.android.gms.cast.framework.media.RemoteMediaClient;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
 /**
  * One-shot callback: it notifies the player's listener on the first status or queue update, then

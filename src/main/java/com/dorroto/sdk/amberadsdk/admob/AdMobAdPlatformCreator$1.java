@@ -2,7 +2,7 @@ package com.dorroto.sdk.amberadsdk.admob;
 
 import com.dorroto.sdk.amberadsdk.listener.OnPlatformInitListener;
 
-import king.best.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 
 class AdMobAdPlatformCreator$1 {
     final AdMobAdPlatformCreator creator;

@@ -2,7 +2,7 @@ package com.dorroto.sdk.amberadsdk.admob;
 
 import com.dorroto.sdk.amberadsdk.ad.base.AbstractAd;
 
-import king.best.android.gms.ads.AdValue;
+import com.google.android.gms.ads.AdValue;
 
 public class Utils {
     /**

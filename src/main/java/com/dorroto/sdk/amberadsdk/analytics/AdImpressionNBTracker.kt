@@ -11,7 +11,7 @@ import com.amber.lib.statistical.StatisticalManager
 import com.dorroto.sdk.amberadsdk.ad.core.IAd
 import com.dorroto.sdk.amberadsdk.statistical.AdsStatisticalManager
 
-import king.best.gson.Gson
+import com.google.gson.Gson
 
 import kotlin.jvm.JvmStatic
 

@@ -3,7 +3,7 @@ package com.dorroto.sdk.amberadsdk.analytics
 import com.dorroto.sdk.amberadsdk.ad.IAdAnalytics
 import com.dorroto.sdk.amberadsdk.ad.core.IAd
 
-import king.best.gson.Gson
+import com.google.gson.Gson
 
 class ImpressionEventInfo private constructor(
     val id: String?,

@@ -1,6 +1,6 @@
 package com.dorroto.sdk.amberadsdk.data;
 
-import king.best.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Gson model. ecpm is kept as the raw JSON string, unparsed and possibly null.

@@ -20,10 +20,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import king.best.gson.Gson;
-import king.best.gson.JsonArray;
-import king.best.gson.JsonElement;
-import king.best.gson.JsonParser;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 /**
  * Holds ad events per placementId until a positive eCPM is known for that placement, then sends

@@ -1,6 +1,6 @@
 package com.dorroto.sdk.amberadsdk.admob.banner;
 
-import king.best.android.gms.ads.AdValue;
+import com.google.android.gms.ads.AdValue;
 
 class AdMobBannerAd$1 {
     final AdMobBannerAd ad;

@@ -3,8 +3,8 @@ package com.dorroto.sdk.amberadsdk.admob.banner;
 import com.dorroto.sdk.amberadsdk.ad.error.AdError;
 import com.dorroto.sdk.amberadsdk.value.EcpmUtil;
 
-import king.best.android.gms.ads.AdListener;
-import king.best.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 class AdMobBannerAd$2 extends AdListener {
     final AdMobBannerAd banner;

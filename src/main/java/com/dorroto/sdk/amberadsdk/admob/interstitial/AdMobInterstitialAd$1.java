@@ -1,6 +1,6 @@
 package com.dorroto.sdk.amberadsdk.admob.interstitial;
 
-import king.best.android.gms.ads.AdValue;
+import com.google.android.gms.ads.AdValue;
 
 class AdMobInterstitialAd$1 {
     final AdMobInterstitialAd ad;

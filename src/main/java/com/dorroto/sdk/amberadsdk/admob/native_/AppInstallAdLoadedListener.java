@@ -1,6 +1,6 @@
 package com.dorroto.sdk.amberadsdk.admob.native_;
 
-import king.best.android.gms.ads.formats.NativeAppInstallAd;
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
 
 /**
  * Holds the ad so an app-install load can reach it.

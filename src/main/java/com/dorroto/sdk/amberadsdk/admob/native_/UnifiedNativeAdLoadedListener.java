@@ -1,6 +1,6 @@
 package com.dorroto.sdk.amberadsdk.admob.native_;
 
-import king.best.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 /**
  * Routes unified native ad loads back to the owning AdMobNativeAd.

@@ -1,6 +1,6 @@
 package com.dorroto.sdk.amberadsdk.admob.native_;
 
-import king.best.android.gms.ads.AdValue;
+import com.google.android.gms.ads.AdValue;
 
 /**
  * Keeps its loaded listener so paid events can reach the ad.

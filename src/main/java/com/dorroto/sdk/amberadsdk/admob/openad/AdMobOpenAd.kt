@@ -6,9 +6,9 @@ import com.dorroto.sdk.amberadsdk.ad.config.InterstitialAdConfig
 import com.dorroto.sdk.amberadsdk.ad.error.AdError
 import com.dorroto.sdk.amberadsdk.interstitial.base.AmberInterstitialAdImpl
 
-import king.best.android.gms.ads.FullScreenContentCallback
-import king.best.android.gms.ads.LoadAdError
-import king.best.android.gms.ads.appopen.AppOpenAd
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.appopen.AppOpenAd
 
 /**
  * Only the two callback classes below carry behaviour; the load, show and state overrides do

@@ -3,7 +3,7 @@ package com.dorroto.sdk.amberadsdk.admob.reward_video;
 import com.dorroto.sdk.amberadsdk.ad.error.AdError;
 import com.dorroto.sdk.amberadsdk.value.EcpmUtil;
 
-import king.best.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardItem;
 
 class AdMobRewardVideoListener{
 

@@ -3,7 +3,7 @@ package com.dorroto.sdk.amberadsdk.admob.value;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import king.best.android.gms.ads.AdValue;
+import com.google.android.gms.ads.AdValue;
 
 /**
  * Process-wide singleton created when the class loads. The stored AC25 and AC30 micros totals are
