@@ -27,75 +27,118 @@ public class CastyPlayer {
     this.onMediaLoadedListener = onMediaLoadedListener;
   }
 
+  /**
+   * Loads the media on the cast device; the listener hears when it is loaded. Each load method
+   * returns false when no device is connected.
+   */
   public boolean loadMediaAndPlay(MediaData mediaData) {
-    return true;
+    return playMediaBaseMethod(mediaData.createMediaInfo(), mediaData.autoPlay, mediaData.position, false);
   }
 
   public boolean loadMediaAndPlay(MediaInfo mediaInfo) {
-    return true;
+    return loadMediaAndPlay(mediaInfo, true, 0);
   }
 
   public boolean loadMediaAndPlay(MediaInfo mediaInfo, boolean autoPlay, long startPoint) {
-    return true;
+    return playMediaBaseMethod(mediaInfo, autoPlay, startPoint, false);
   }
 
+  /**
+   * Loads the media without telling the listener.
+   */
   public boolean loadMediaAndPlayInBackground(MediaInfo mediaInfo) {
-    return true;
+    return loadMediaAndPlayInBackground(mediaInfo, true, 0);
   }
 
   public boolean loadMediaAndPlayInBackground(MediaData mediaData) {
-    return true;
+    return playMediaBaseMethod(mediaData.createMediaInfo(), mediaData.autoPlay, mediaData.position, true);
   }
 
   public boolean loadMediaAndPlayInBackground(MediaInfo mediaInfo, boolean autoPlay, long startPoint) {
-    return true;
+    return playMediaBaseMethod(mediaInfo, autoPlay, startPoint, true);
   }
 
+  /**
+   * Adds the item to the device's queue and plays.
+   */
   public boolean loadMediaInQueueAndPlay(MediaQueueItem mediaQueueItem) {
-    return true;
+    listenForMediaLoaded();
+    return playMediaQueueBasedMethod(mediaQueueItem, true);
   }
 
   public boolean loadMediaInQueueAndPlayInBackground(MediaQueueItem mediaQueueItem) {
-    return true;
+    return playMediaQueueBasedMethod(mediaQueueItem, true);
   }
 
   public void togglePlayPause() {
-
+    if (remoteMediaClient != null) {
+      remoteMediaClient.togglePlayback();
+    }
   }
 
   public void play() {
-
+    if (remoteMediaClient != null) {
+      remoteMediaClient.play();
+    }
   }
 
   public boolean isPlaying() {
-    return true;
+    return remoteMediaClient != null && remoteMediaClient.isPlaying();
   }
 
   public boolean isPaused() {
-    return true;
+    return remoteMediaClient != null && remoteMediaClient.isPaused();
   }
 
   public boolean isBuffering() {
-    return true;
+    return remoteMediaClient != null && remoteMediaClient.isBuffering();
   }
 
   public void pause() {
-
+    if (remoteMediaClient != null) {
+      remoteMediaClient.pause();
+    }
   }
 
   public void seek(long position) {
+    if (remoteMediaClient != null) {
+      remoteMediaClient.seek(position);
+    }
   }
 
   private boolean playMediaBaseMethod(MediaInfo mediaInfo, boolean autoPlay, long startPoint, boolean inBackground) {
+    if (remoteMediaClient == null) {
+      return false;
+    }
+    if (!inBackground) {
+      listenForMediaLoaded();
+    }
+    remoteMediaClient.load(mediaInfo, autoPlay, startPoint);
     return true;
   }
 
   private boolean playMediaQueueBasedMethod(MediaQueueItem mediaQueueItem, boolean autoPlay) {
+    if (remoteMediaClient == null) {
+      return false;
+    }
+    remoteMediaClient.queueAppendItem(mediaQueueItem, null);
+    if (autoPlay) {
+      remoteMediaClient.play();
+    }
     return true;
   }
 
-  void setRemoteMediaClient(RemoteMediaClient remoteMediaClient) {
+  /**
+   * A player made without a listener has nobody to tell.
+   */
+  private void listenForMediaLoaded() {
+    if (remoteMediaClient != null && onMediaLoadedListener != null) {
+      remoteMediaClient.registerCallback(new CastyPlayerCallback(this));
+    }
+  }
 
+  void setRemoteMediaClient(RemoteMediaClient remoteMediaClient) {
+    this.remoteMediaClient = remoteMediaClient;
   }
 
   interface OnMediaLoadedListener {

@@ -129,6 +129,10 @@ public class NestedScrollCompatWebView extends CompatWebView implements NestedSc
     /* dispatchNestedScroll like NestedScrollView. */
     @Override
     public void setNestedScrollingEnabled(boolean enabled) {
+        // View's constructor calls this for android:nestedScrollingEnabled, before init() runs.
+        if (this.mChildHelper == null) {
+            return;
+        }
         this.mChildHelper.setNestedScrollingEnabled(enabled);
     }
 

@@ -1,0 +1,156 @@
+/*
+ * Plain stand-in for the Google Cast framework's RemoteMediaClient (Cast is not served by any registry,
+ * and a cast device is not rebuilt): a cast device in memory. It takes loaded media, buffers it, plays,
+ * pauses and seeks it, keeps a queue, and reports its player state. Status updates reach the registered
+ * callbacks later on the main thread, as a device's replies do.
+ */
+package com.google.android.gms.cast.framework.media;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.cast.MediaInfo;
+import com.google.android.gms.cast.MediaQueueItem;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class RemoteMediaClient {
+
+    private static final int IDLE = 1;
+    private static final int PLAYING = 2;
+    private static final int PAUSED = 3;
+    private static final int BUFFERING = 4;
+
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private final List<Callback> mCallbacks = new ArrayList<>();
+    private final List<MediaQueueItem> mQueue = new ArrayList<>();
+    private MediaInfo mMediaInfo;
+    private int mPlayerState = IDLE;
+    private boolean mPlayWhenReady;
+    private long mPosition;
+
+    /**
+     * Loads the media; it buffers, then plays (autoplay) or stays paused at playPosition.
+     */
+    public void load(MediaInfo mediaInfo, boolean autoplay, long playPosition) {
+        mMediaInfo = mediaInfo;
+        mPosition = playPosition;
+        mPlayWhenReady = autoplay;
+        mPlayerState = BUFFERING;
+        mHandler.post(() -> {
+            if (mPlayerState == BUFFERING) {
+                mPlayerState = mPlayWhenReady ? PLAYING : PAUSED;
+                notifyStatus(false);
+            }
+        });
+    }
+
+    /**
+     * Adds the item to the end of the queue; when nothing is loaded yet, it is loaded, paused.
+     */
+    public void queueAppendItem(MediaQueueItem item, JSONObject customData) {
+        mQueue.add(item);
+        if (mMediaInfo == null) {
+            load(item.getMedia(), false, 0);
+        }
+        notifyStatus(true);
+    }
+
+    public void play() {
+        setPlaying(true);
+    }
+
+    public void pause() {
+        setPlaying(false);
+    }
+
+    public void togglePlayback() {
+        setPlaying(!isPlaying());
+    }
+
+    public void seek(long position) {
+        if (mMediaInfo != null) {
+            mPosition = position;
+            notifyStatus(false);
+        }
+    }
+
+    public boolean isPlaying() {
+        return mPlayerState == PLAYING;
+    }
+
+    public boolean isPaused() {
+        return mPlayerState == PAUSED;
+    }
+
+    public boolean isBuffering() {
+        return mPlayerState == BUFFERING;
+    }
+
+    public MediaInfo getMediaInfo() {
+        return mMediaInfo;
+    }
+
+    public long getApproximateStreamPosition() {
+        return mPosition;
+    }
+
+    public int getQueueItemCount() {
+        return mQueue.size();
+    }
+
+    public void registerCallback(Callback callback) {
+        mCallbacks.add(callback);
+    }
+
+    public void unregisterCallback(Callback callback) {
+        mCallbacks.remove(callback);
+    }
+
+    private void setPlaying(boolean playing) {
+        if (mPlayerState == BUFFERING) {
+            // takes effect when buffering ends.
+            mPlayWhenReady = playing;
+        } else if (mMediaInfo != null) {
+            mPlayerState = playing ? PLAYING : PAUSED;
+            notifyStatus(false);
+        }
+    }
+
+    private void notifyStatus(boolean queue) {
+        mHandler.post(() -> {
+            // a copy: callbacks may unregister themselves while they are called.
+            for (Callback callback : new ArrayList<>(mCallbacks)) {
+                if (queue) {
+                    callback.onQueueStatusUpdated();
+                } else {
+                    callback.onStatusUpdated();
+                }
+            }
+        });
+    }
+
+    public abstract static class Callback {
+
+        public void onStatusUpdated() {
+        }
+
+        public void onMetadataUpdated() {
+        }
+
+        public void onQueueStatusUpdated() {
+        }
+
+        public void onPreloadStatusUpdated() {
+        }
+
+        public void onSendingRemoteMediaRequest() {
+        }
+
+        public void onAdBreakStatusUpdated() {
+        }
+    }
+}
