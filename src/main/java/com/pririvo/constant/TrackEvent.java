@@ -1,10 +1,14 @@
 package com.pririvo.constant;
 
 import android.content.Context;
+import android.content.res.Resources;
+import android.text.TextUtils;
 
+import com.amber.lib.config.GlobalConfig;
 import com.amber.lib.statistical.StatisticalManager;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -49,6 +53,58 @@ public class TrackEvent {
 
     public static void sendEvent(Context context, String name, HashMap<String, String> params) {
         send(context, name, params);
+    }
+
+    /**
+     * The event name of an ad unit, from the name of its string resource: FM_GuidePage_1st_New
+     * gives "guidepage_1st". "" for an unknown id.
+     */
+    public static String getAdNameFormat(int unitStringId) {
+        try {
+            String name = GlobalConfig.getInstance().getGlobalContext().getResources().getResourceEntryName(unitStringId);
+            return name.replaceFirst("^FM_", "").replaceFirst("_New$", "").toLowerCase(Locale.ROOT);
+        } catch (Resources.NotFoundException e) {
+            return "";
+        }
+    }
+
+    /** The ad type's event of a unit, e.g. "interstitial_ad" + suffix; "" for an unknown id. */
+    public static String getAdTypeNameFormat(int unitStringId, String suffix) {
+        String name = getAdNameFormat(unitStringId);
+        if (TextUtils.isEmpty(name)) {
+            return "";
+        }
+        String type = name.contains("native") ? "native" : name.contains("banner") ? "banner" : "interstitial";
+        return type + "_ad" + suffix;
+    }
+
+    /**
+     * The "from" of a tool's events: "notice" for the notifications and popups, "result" for a
+     * recommendation on a result page, else the come_from itself; "" for none.
+     */
+    public static String getFromWhereFormat(String comeFrom) {
+        if (TextUtils.isEmpty(comeFrom)) {
+            return "";
+        }
+        if (comeFrom.startsWith("pop_from_") || comeFrom.startsWith("from_notification")) {
+            return "notice";
+        }
+        if (comeFrom.equals("from_in_app") || comeFrom.equals("from_out_app")) {
+            return "result";
+        }
+        return comeFrom;
+    }
+
+    /** The reminder that led to a result page, e.g. "cpu" for pop_from_cpu; "" for other starts. */
+    public static String getResultFunctionType(String comeFrom) {
+        if (comeFrom != null && comeFrom.startsWith("pop_from_")) {
+            return comeFrom.substring("pop_from_".length());
+        }
+        return "";
+    }
+
+    public static String getResultFunctionFrom(String comeFrom) {
+        return getFromWhereFormat(comeFrom);
     }
 
     private static HashMap<String, String> single(String key, String value) {

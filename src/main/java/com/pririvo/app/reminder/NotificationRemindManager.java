@@ -124,6 +124,19 @@ public class NotificationRemindManager {
         TrackEvent.sendSensitivityEvent(context, "batteryoptimize_use_show");
     }
 
+    /**
+     * Fills a reminder popup (RemindActivity) like the notification of the same type, cool-down
+     * included.
+     */
+    public void initRemindView(Context context, int type, RemoteViews remoteViews) {
+        initView(context, type, remoteViews, false);
+    }
+
+    /** Fills the charging popup (ChargingImproverActivity) like the charging notification. */
+    public void initChargingRemindView(Context context, RemoteViews remoteViews) {
+        initChargingView(context, remoteViews, false);
+    }
+
     private void notify(Context mCtx, NotificationManagerCompat notificationManager, RemoteViews remoteViews, PendingIntent contentIntent) {
         // Channels are required from Android O on. Creating an existing CHANNEL_ID again does not
         // change its importance.

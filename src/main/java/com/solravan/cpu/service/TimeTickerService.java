@@ -123,7 +123,8 @@ public class TimeTickerService extends IntentService {
         //Boost加速检查
         float memPercent = CleanToolUtils.memoryPercent(this);
         // Both the switch and the threshold must hold; with the switch off this block never fires.
-        if (Preferences.getBoostSwitch(mContext) && memPercent >= MAX_MERMORY_VALUE) {
+        // memoryPercent is a fraction, MAX_MERMORY_VALUE a percentage.
+        if (Preferences.getBoostSwitch(mContext) && memPercent * 100 >= MAX_MERMORY_VALUE) {
             if (timeSeconds - Preferences.getBoostCDTime(mContext) >= THREE_HOUR) {
                 Log.d("Young", ":内存占用70 满足BOOST CD Time > 6 Hour");
                 if (timeSeconds - Preferences.getBoostTime(mContext) >= ONE_HOUR) {
@@ -299,7 +300,7 @@ public class TimeTickerService extends IntentService {
         }
 
         Log.d("hjb", "totalMemory: " + CleanToolUtils.totalMemory(this));
-        if(!Preferences.getIsSendMemoryLow4GEvent(mContext) && CleanToolUtils.totalMemory(this) < 0) {
+        if(!Preferences.getIsSendMemoryLow4GEvent(mContext) && CleanToolUtils.totalMemory(this) < 4L * 1024 * 1024 * 1024) {
             TrackEvent.sendSensitivityEvent(mContext, "memory_low");
             Preferences.setIsSendMemoryLow4GEvent(mContext, true);
         }

@@ -1,0 +1,7 @@
+package com.pririvo.app.event;
+
+/**
+ * Posted when a junk clean has finished.
+ */
+public class CleanSuccessEvent {
+}

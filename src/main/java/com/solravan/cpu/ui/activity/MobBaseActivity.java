@@ -1,0 +1,24 @@
+package com.solravan.cpu.ui.activity;
+
+import android.widget.FrameLayout;
+import android.widget.RemoteViews;
+
+/**
+ * Base of the reminder popups that services open over other apps; a popup closes when it is left.
+ */
+public class MobBaseActivity extends BaseActivity {
+
+    /** Shows a reminder notification's views as the popup, its buttons included; closeId closes it. */
+    protected void setContentView(RemoteViews views, int closeId) {
+        FrameLayout root = new FrameLayout(this);
+        root.addView(views.apply(this, root));
+        setContentView(root);
+        findViewById(closeId).setOnClickListener(v -> finish());
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        finish();
+    }
+}
