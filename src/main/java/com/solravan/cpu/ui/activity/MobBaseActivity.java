@@ -11,7 +11,8 @@ public class MobBaseActivity extends BaseActivity {
     /** Shows a reminder notification's views as the popup, its buttons included; closeId closes it. */
     protected void setContentView(RemoteViews views, int closeId) {
         FrameLayout root = new FrameLayout(this);
-        root.addView(views.apply(this, root));
+        // not the activity: its AppCompat inflater makes views that RemoteViews can't set
+        root.addView(views.apply(getApplicationContext(), root));
         setContentView(root);
         findViewById(closeId).setOnClickListener(v -> finish());
     }
