@@ -33,6 +33,8 @@ public class ReminderTest {
 
     @Before
     public void batteryFull() throws Exception {
+        // the CPU temperature is read from this machine's thermal zones: leave that reminder out
+        Preferences.setCpuSwitch(app, false);
         BatteryManager battery = (BatteryManager) app.getSystemService(Context.BATTERY_SERVICE);
         shadowOf(battery).setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 80);
         Background.runStartedServices();
