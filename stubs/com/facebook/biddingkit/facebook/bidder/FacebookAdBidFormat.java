@@ -1,0 +1,11 @@
+/*
+ * Plain stand-in for the Facebook Bidding Kit: the ad formats Facebook bids for (see FacebookBidder).
+ */
+package com.facebook.biddingkit.facebook.bidder;
+
+public enum FacebookAdBidFormat {
+    BANNER_HEIGHT_50,
+    NATIVE,
+    NATIVE_BANNER,
+    REWARDED_VIDEO
+}

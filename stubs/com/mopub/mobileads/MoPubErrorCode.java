@@ -1,0 +1,9 @@
+/*
+ * Plain stand-in for the MoPub SDK (5.x API): the errors the stand-in reports (see com.mopub.common.MoPub).
+ */
+package com.mopub.mobileads;
+
+public enum MoPubErrorCode {
+    NO_FILL,
+    VIDEO_NOT_AVAILABLE
+}

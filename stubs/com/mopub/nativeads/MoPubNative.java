@@ -1,0 +1,56 @@
+/*
+ * Plain stand-in for the MoPub SDK (5.x API): the native ad request. makeRequest answers later on the main
+ * thread with onNativeLoad(a NativeAd holding the placeholder StaticNativeAd and the registered renderer);
+ * onNativeFail(NATIVE_RENDERER_CONFIGURATION_ERROR) when no renderer is registered, and
+ * onNativeFail(NETWORK_NO_FILL) when com.mopub.common.MoPub.sFailNextLoad is set.
+ */
+package com.mopub.nativeads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.mopub.common.MoPub;
+
+public class MoPubNative {
+
+    public interface MoPubNativeNetworkListener {
+        void onNativeLoad(NativeAd nativeAd);
+
+        void onNativeFail(NativeErrorCode errorCode);
+    }
+
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private final Context mContext;
+    private MoPubNativeNetworkListener mListener;
+    private MoPubAdRenderer<?> mRenderer;
+
+    public MoPubNative(Context context, String adUnitId, MoPubNativeNetworkListener listener) {
+        mContext = context;
+        mListener = listener;
+    }
+
+    public void registerAdRenderer(MoPubAdRenderer<?> renderer) {
+        mRenderer = renderer;
+    }
+
+    public void makeRequest() {
+        final boolean fail = MoPub.takeFailNextLoad();
+        mHandler.post(() -> {
+            if (mListener == null) {
+                return;
+            }
+            if (mRenderer == null) {
+                mListener.onNativeFail(NativeErrorCode.NATIVE_RENDERER_CONFIGURATION_ERROR);
+            } else if (fail) {
+                mListener.onNativeFail(NativeErrorCode.NETWORK_NO_FILL);
+            } else {
+                mListener.onNativeLoad(new NativeAd(mContext, mRenderer, new StaticNativeAd()));
+            }
+        });
+    }
+
+    public void destroy() {
+        mListener = null;
+    }
+}

@@ -1,0 +1,60 @@
+/*
+ * Plain stand-in for the AdMixer SDK: the native ad request. loadAd answers later on the main thread with
+ * onAdLoaded(a response with placeholder texts), or onAdFailed(UNABLE_TO_FILL) when AdView.sFailNextLoad
+ * is set.
+ */
+package net.admixer.sdk;
+
+import android.content.Context;
+
+public class NativeAdRequest {
+
+    private NativeAdRequestListener mListener;
+
+    public NativeAdRequest(Context context, String placementId) {
+    }
+
+    public void setListener(NativeAdRequestListener listener) {
+        mListener = listener;
+    }
+
+    public boolean loadAd() {
+        final boolean fail = AdView.takeFailNextLoad();
+        AdView.sHandler.post(() -> {
+            if (mListener == null) {
+                return;
+            }
+            if (fail) {
+                mListener.onAdFailed(ResultCode.UNABLE_TO_FILL);
+                return;
+            }
+            mListener.onAdLoaded(new NativeAdResponse() {
+                @Override
+                public String getTitle() {
+                    return "AdMixer ad";
+                }
+
+                @Override
+                public String getDescription() {
+                    return "A placeholder native ad";
+                }
+
+                @Override
+                public String getCallToAction() {
+                    return "Learn more";
+                }
+
+                @Override
+                public String getImageUrl() {
+                    return null;
+                }
+
+                @Override
+                public String getIconUrl() {
+                    return null;
+                }
+            });
+        });
+        return true;
+    }
+}
