@@ -41,6 +41,7 @@ public class WebViewActivity extends BaseActivity {
 		setContentView(R.layout.activity_web);
 
 		Intent data = getIntent();
+		setTitle(data.getIntExtra(TITLE_RESOURCE_ID, R.string.app_name));
 		mWebView = (WebView) this.findViewById(R.id.webView);
 		WebSettings webSettings = mWebView.getSettings();
 		webSettings.setJavaScriptEnabled(true);
