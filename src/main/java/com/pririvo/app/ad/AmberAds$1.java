@@ -4,12 +4,13 @@ import android.content.Context;
 import android.util.Log;
 
 import com.dorroto.sdk.amberadsdk.interstitial.base.AmberInterstitialAd;
+import com.dorroto.sdk.amberadsdk.interstitial.base.AmberInterstitialAdListener;
 import com.pririvo.R;
 import com.pririvo.constant.TrackEvent;
 
 import java.util.HashMap;
 
-class AmberAds$1 {
+class AmberAds$1 implements AmberInterstitialAdListener {
     final AmberAds amberAds;
 
     final String adUnitId;
@@ -31,7 +32,19 @@ class AmberAds$1 {
     public void onAdRequest(AmberInterstitialAd amberInterstitialAd) {
     }
 
+    /**
+     * Keeps the ad for the unit (and in the cache when caching) and reports loaded=true.
+     */
     public void onAdLoaded(AmberInterstitialAd amberInterstitialAd) {
+        amberAds.amberInterstitialAdMap.put(unitId, amberInterstitialAd);
+        amberAds.isLoadedInTerstial = true;
+        if (isCacheAd && amberAds.interstitialCacheAd != null) {
+            amberAds.interstitialCacheAd.setAmberInterstitialAd(amberInterstitialAd);
+        }
+        hashMap.clear();
+        hashMap.put("loaded", String.valueOf(true));
+        hashMap.put("case", adUnitId);
+        TrackEvent.sendSensitivityEvent(context, "ad_interstitial_loaded", hashMap);
     }
 
     /**
@@ -53,11 +66,20 @@ class AmberAds$1 {
     }
 
     public void onAdClicked(AmberInterstitialAd amberInterstitialAd) {
+        TrackEvent.sendSensitivityEvent(context, "ad_interstitial_click", "case", adUnitId);
     }
 
+    /**
+     * A shown ad is used up: the unit has none until it loads again.
+     */
     public void onAdClose(AmberInterstitialAd amberInterstitialAd) {
+        if (amberAds.amberInterstitialAdMap.get(unitId) == amberInterstitialAd) {
+            amberAds.amberInterstitialAdMap.remove(unitId);
+            amberAds.isLoadedInTerstial = false;
+        }
     }
 
     public void onLoggingImpression(AmberInterstitialAd amberInterstitialAd) {
+        TrackEvent.sendSensitivityEvent(context, "ad_interstitial_show", "case", adUnitId);
     }
 }

@@ -2,14 +2,16 @@ package com.pririvo.app.ad;
 
 import android.content.Context;
 import android.util.Log;
+import android.view.View;
 
 import com.dorroto.sdk.amberadsdk.manager.IAmberMultiNativeManager;
 import com.dorroto.sdk.amberadsdk.multinative.base.AmberMultiNativeAd;
+import com.dorroto.sdk.amberadsdk.multinative.base.AmberMultiNativeAdListener;
 import com.pririvo.constant.TrackEvent;
 
 import java.util.HashMap;
 
-class AmberAds$2 {
+class AmberAds$2 implements AmberMultiNativeAdListener {
     final AmberAds amberAds;
     final String adUnitId;
 
@@ -32,7 +34,18 @@ class AmberAds$2 {
 
     }
 
+    /**
+     * Keeps the ad's view for the unit (and in the cache when caching) and reports loaded=true.
+     */
     public void onAdLoaded(final AmberMultiNativeAd amberMultiNativeAd) {
+        View adView = amberMultiNativeAd.getAdView(null);
+        amberAds.amberCombineAdMap.put(unitId, adView);
+        if (isLoadCacheAd && amberAds.nativeCacheAd != null) {
+            amberAds.nativeCacheAd.setAmberNativeAd(adView);
+        }
+        hashMap.put("loaded", String.valueOf(true));
+        hashMap.put("case", adUnitId);
+        TrackEvent.sendSensitivityEvent(applicationContext, "ad_native_loaded", hashMap);
     }
 
     /**

@@ -4,6 +4,11 @@ import android.content.Context;
 import android.util.Log;
 import android.view.View;
 
+import com.dorroto.sdk.amberadsdk.interstitial.base.AmberInterstitialAd;
+import com.dorroto.sdk.amberadsdk.manager.AmberInterstitialManager;
+import com.dorroto.sdk.amberadsdk.manager.AmberMultiNativeManager;
+import com.dorroto.sdk.amberadsdk.manager.IAmberMultiNativeManager;
+import com.dorroto.sdk.amberadsdk.natived.helper.AmberViewBinder;
 import com.pririvo.R;
 
 import java.util.ArrayList;
@@ -13,10 +18,10 @@ import java.util.List;
 public class AmberAds {
     public static final String TAG = "BoosterAds";
     private static AmberAds instance;
-    public HashMap<Integer, Object> interstitalManagerMap = new HashMap<>();
+    public HashMap<Integer, AmberInterstitialManager> interstitalManagerMap = new HashMap<>();
     public HashMap<Integer, View> amberCombineAdMap = new HashMap<>();
-    public HashMap<Integer, Object> amberInterstitialAdMap = new HashMap<>();
-    public List amberBannerManagerList = new ArrayList<>();
+    public HashMap<Integer, AmberInterstitialAd> amberInterstitialAdMap = new HashMap<>();
+    public List<IAmberMultiNativeManager> amberBannerManagerList = new ArrayList<>();
     public boolean isLoadedInTerstial;
 
     InterstitialCacheAd interstitialCacheAd;
@@ -39,7 +44,16 @@ public class AmberAds {
     }
 
     public void destoryAdManager() {
-
+        for (AmberInterstitialManager manager : interstitalManagerMap.values()) {
+            manager.destroy();
+        }
+        interstitalManagerMap.clear();
+        amberInterstitialAdMap.clear();
+        for (IAmberMultiNativeManager manager : amberBannerManagerList) {
+            manager.destroy();
+        }
+        amberBannerManagerList.clear();
+        amberCombineAdMap.clear();
     }
 
 
@@ -97,14 +111,50 @@ public class AmberAds {
     }
 
     public void initBannerAndNativeAd(Context context, int unitId, boolean isLoadCacheAd, int layoutResId) {
+        String adUnitId = context.getString(unitId);
+        if (isLoadCacheAd) {
+            nativeCacheAd = new NativeCacheAd();
+        }
+        AmberViewBinder viewBinder = new AmberViewBinder.Builder(layoutResId)
+                .titleId(R.id.ad_title)
+                .textId(R.id.ad_text)
+                .iconImageId(R.id.ad_icon)
+                .mainImageId(R.id.ad_main_image)
+                .callToActionId(R.id.ad_call_to_action)
+                .privacyInformationIconImageId(R.id.ad_privacy_icon)
+                .build();
+        AmberMultiNativeManager manager = new AmberMultiNativeManager(context, context.getString(R.string.amber_ad_app_id),
+                adUnitId, viewBinder, new AmberAds$2(this, adUnitId, isLoadCacheAd, unitId, context.getApplicationContext()));
+        amberBannerManagerList.add(manager);
+        manager.requestAd();
     }
 
     public void initInterstitialAd(Context context, int adUnitId, boolean isCacheAd) {
+        String unitId = context.getString(adUnitId);
+        if (isCacheAd) {
+            interstitialCacheAd = new InterstitialCacheAd();
+        }
+        AmberInterstitialManager manager = new AmberInterstitialManager(context, context.getString(R.string.amber_ad_app_id),
+                unitId, new AmberAds$1(this, unitId, context, isCacheAd, adUnitId));
+        interstitalManagerMap.put(adUnitId, manager);
+        manager.requestAd();
     }
 
 
+    /**
+     * 检查插屏缓存广告是否需要加载
+     */
     public boolean needLoadInterstitialAd() {
-        return true;
+        boolean need = true;
+        if (interstitialCacheAd != null) {
+            if (interstitialCacheAd.isLoadError() || interstitialCacheAd.isOutTime()) {
+                Log.d(TAG, "Interstitial缓存广告加载失败或者已超过40分钟重新加载: ");
+                interstitialCacheAd = null;
+            } else {
+                need = false;
+            }
+        }
+        return need;
     }
 
     /**
@@ -116,7 +166,21 @@ public class AmberAds {
 
 
     public boolean canShowInterstitialAd(int adUnitId, boolean isCacheAd) {
-        return true;
+        return getInterstitialAd(adUnitId, isCacheAd) != null;
+    }
+
+    /**
+     * 可展示的插屏广告：isCacheAd为true时先取未超时的缓存广告，否则取该广告位加载的广告
+     */
+    private AmberInterstitialAd getInterstitialAd(int adUnitId, boolean isCacheAd) {
+        AmberInterstitialAd ad = null;
+        if (isCacheAd && interstitialCacheAd != null && !interstitialCacheAd.isOutTime()) {
+            ad = interstitialCacheAd.getAmberInterstitialAd();
+        }
+        if (ad == null) {
+            ad = amberInterstitialAdMap.get(adUnitId);
+        }
+        return ad != null && ad.isAdLoad() ? ad : null;
     }
 
     public View getNativeBannerAd(Context context, int unitId) {
@@ -153,6 +217,14 @@ public class AmberAds {
 
 
     public void showInterstitialAd(int adUnitId, boolean isCacheAd) {
+        AmberInterstitialAd ad = getInterstitialAd(adUnitId, isCacheAd);
+        if (ad != null) {
+            // A cached ad is shown once.
+            if (isCacheAd && interstitialCacheAd != null && interstitialCacheAd.getAmberInterstitialAd() == ad) {
+                interstitialCacheAd = null;
+            }
+            ad.showAd();
+        }
     }
 
     public void showInterstitialAd(int unitId) {
@@ -161,6 +233,10 @@ public class AmberAds {
 
 
     public void returnAdImmediately(int unitId) {
+        AmberInterstitialManager manager = interstitalManagerMap.get(unitId);
+        if (manager != null) {
+            manager.returnAdImmediately();
+        }
     }
 
 }

@@ -3,6 +3,7 @@ package com.pririvo.app.ad;
 import com.dorroto.sdk.amberadsdk.interstitial.base.AmberInterstitialAd;
 
 public class InterstitialCacheAd {
+    private AmberInterstitialAd amberInterstitialAd;
     private boolean loadError;
 
     private long requestTime;
@@ -16,8 +17,12 @@ public class InterstitialCacheAd {
     }
 
 
-    public void setAmberInterstitialAd(AmberInterstitialAd amberInterstitialAd) {
+    public AmberInterstitialAd getAmberInterstitialAd() {
+        return amberInterstitialAd;
+    }
 
+    public void setAmberInterstitialAd(AmberInterstitialAd amberInterstitialAd) {
+        this.amberInterstitialAd = amberInterstitialAd;
     }
 
     public boolean isLoadError() {

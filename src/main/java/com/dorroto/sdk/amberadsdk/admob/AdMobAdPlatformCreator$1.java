@@ -3,8 +3,9 @@ package com.dorroto.sdk.amberadsdk.admob;
 import com.dorroto.sdk.amberadsdk.listener.OnPlatformInitListener;
 
 import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-class AdMobAdPlatformCreator$1 {
+class AdMobAdPlatformCreator$1 implements OnInitializationCompleteListener {
     final AdMobAdPlatformCreator creator;
     final OnPlatformInitListener initListener;
 
@@ -17,6 +18,10 @@ class AdMobAdPlatformCreator$1 {
         this.initListener = onPlatformInitListener;
     }
 
+    @Override
     public void onInitializationComplete(InitializationStatus initializationStatus) {
+        if (initListener != null) {
+            initListener.onInitSuccess(creator.getAdPlatformId());
+        }
     }
 }

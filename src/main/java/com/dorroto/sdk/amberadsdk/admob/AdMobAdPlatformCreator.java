@@ -14,6 +14,8 @@ import com.dorroto.sdk.amberadsdk.ad.controller.IAdController;
 import com.dorroto.sdk.amberadsdk.excetion.AdException;
 import com.dorroto.sdk.amberadsdk.listener.OnPlatformInitListener;
 
+import com.google.android.gms.ads.MobileAds;
+
 public class AdMobAdPlatformCreator extends AbstractAdPlatformCreator {
 
     private static final String KEY_ADMOB_ADAPTIVE_AD_SIZE_HEIGHT = "key_admob_adaptive_ad_size_height";
@@ -35,6 +37,10 @@ public class AdMobAdPlatformCreator extends AbstractAdPlatformCreator {
 
     @Override
     public void init(Context context, String appId, OnPlatformInitListener initListener) {
+        if (initListener != null) {
+            initListener.onInitStart();
+        }
+        MobileAds.initialize(context, new AdMobAdPlatformCreator$1(this, initListener));
     }
 
     @Override

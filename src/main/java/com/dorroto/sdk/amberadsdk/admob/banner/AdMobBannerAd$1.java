@@ -1,8 +1,11 @@
 package com.dorroto.sdk.amberadsdk.admob.banner;
 
-import com.google.android.gms.ads.AdValue;
+import com.dorroto.sdk.amberadsdk.admob.Utils;
 
-class AdMobBannerAd$1 {
+import com.google.android.gms.ads.AdValue;
+import com.google.android.gms.ads.OnPaidEventListener;
+
+class AdMobBannerAd$1 implements OnPaidEventListener {
     final AdMobBannerAd ad;
 
     /**
@@ -12,6 +15,8 @@ class AdMobBannerAd$1 {
         this.ad = adMobBannerAd;
     }
 
+    @Override
     public void onPaidEvent(AdValue adValue) {
+        Utils.sendUserAdValue(ad, adValue);
     }
 }

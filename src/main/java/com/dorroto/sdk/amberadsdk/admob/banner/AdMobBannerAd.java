@@ -5,9 +5,14 @@ import android.content.Context;
 import com.dorroto.sdk.amberadsdk.ad.config.BannerAdConfig;
 import com.dorroto.sdk.amberadsdk.banner.base.AmberBannerAdImpl;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+
 public class AdMobBannerAd extends AmberBannerAdImpl {
 
     private final String TAG = AdMobBannerAd.class.getSimpleName();
+    AdView mAdView;
 
     public AdMobBannerAd(Context context, BannerAdConfig adConfig) {
         super(context, adConfig);
@@ -18,17 +23,26 @@ public class AdMobBannerAd extends AmberBannerAdImpl {
 
     @Override
     protected void initAd() {
+        mAdView = new AdView(getAppContext());
+        mAdView.setAdSize(AdSize.BANNER);
+        mAdView.setAdUnitId(mSdkPlacementId);
+        mAdView.setAdListener(new AdMobBannerAd$2(this));
+        mAdView.setOnPaidEventListener(new AdMobBannerAd$1(this));
     }
 
     @Override
     public void loadAd() {
+        mAdView.loadAd(new AdRequest.Builder().build());
     }
 
     @Override
     protected void onAdShowNotify() {
+        mAdListener.onAdShow(this);
     }
 
     @Override
     protected void destroyAd() {
+        mAdView.destroy();
+        notifyAdDestroy();
     }
 }

@@ -1,8 +1,11 @@
 package com.dorroto.sdk.amberadsdk.admob.interstitial;
 
-import com.google.android.gms.ads.AdValue;
+import com.dorroto.sdk.amberadsdk.admob.Utils;
 
-class AdMobInterstitialAd$1 {
+import com.google.android.gms.ads.AdValue;
+import com.google.android.gms.ads.OnPaidEventListener;
+
+class AdMobInterstitialAd$1 implements OnPaidEventListener {
     final AdMobInterstitialAd ad;
 
     /**
@@ -12,6 +15,8 @@ class AdMobInterstitialAd$1 {
         this.ad = adMobInterstitialAd;
     }
 
+    @Override
     public void onPaidEvent(AdValue adValue) {
+        Utils.sendUserAdValue(ad, adValue);
     }
 }

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.dorroto.sdk.amberadsdk.Constant;
 import com.dorroto.sdk.amberadsdk.ad.listener.core.INativeAdListener;
@@ -183,6 +184,20 @@ class AdMobAdvancedRender implements AmberAdRender<AdMobNativeAd> {
     }
 
     private void updateNativeAdView(AmberNativeViewHolder viewHolder, final NativeAdSourceCompat NativeAdSource, NativeAdViewCompat nativeAdViewCompat) {
+        if (viewHolder.title != null) {
+            viewHolder.title.setText(NativeAdSource.getHeadline());
+        }
+        if (viewHolder.text != null) {
+            viewHolder.text.setText(NativeAdSource.getBody());
+        }
+        if (viewHolder.callToAction instanceof TextView) {
+            ((TextView) viewHolder.callToAction).setText(NativeAdSource.getCallToAction());
+        }
+        nativeAdViewCompat.setHeadlineView(viewHolder.title);
+        nativeAdViewCompat.setBodyView(viewHolder.text);
+        nativeAdViewCompat.setCallToActionView(viewHolder.callToAction);
+        nativeAdViewCompat.setIconView(viewHolder.adIconView);
+        nativeAdViewCompat.setNativeAd(NativeAdSource);
     }
 
 

@@ -13,6 +13,9 @@ import com.dorroto.sdk.amberadsdk.natived.helper.AmberNativeViewHolder;
 import com.dorroto.sdk.amberadsdk.natived.helper.AmberViewBinder;
 import com.dorroto.sdk.amberadsdk.utils.AmberAdLog;
 
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+
 import java.util.List;
 
 /**
@@ -25,23 +28,34 @@ public class AdMobNativeAd extends AmberNativeAdImpl {
     private AdMobAdvancedRender admobAdvancedRender;
     private final String TAG = "Admob advanced：";
     private View adView = null;
+    private AdLoader mAdLoader;
+    private boolean isOnlyAppInstallAd;
 
     public AdMobNativeAd(Context context, NativeAdConfig adConfig) {
         super(context, adConfig);
         // The config listener must be an INativeAdListener, or this cast throws.
         admobAdvancedRender = new AdMobAdvancedRender(adConfig.viewBinder, (INativeAdListener) adConfig.listener);
+        isOnlyAppInstallAd = adConfig.adOptions != null && adConfig.adOptions.isOnlyAppInstallAd;
         initAd();
     }
 
     @Override
     public void initAd() {
+        AdLoader.Builder builder = new AdLoader.Builder(getAppContext(), mSdkPlacementId);
+        if (isOnlyAppInstallAd) {
+            builder.forAppInstallAd(new AppInstallAdLoadedListener(this));
+        } else {
+            builder.forUnifiedNativeAd(new UnifiedNativeAdLoadedListener(this));
+        }
+        mAdLoader = builder.withAdListener(new AdMobNativeAdListener(this)).build();
     }
 
     @Override
     public void loadAd() {
+        mAdLoader.loadAd(new AdRequest.Builder().build());
     }
 
-    private void onAdLoaded(Object nativeAd) {
+    void onAdLoaded(Object nativeAd) {
         transformSource(nativeAd);
         // Every load result clears onRefresh so the next refresh can be scheduled.
         onRefresh = false;
@@ -66,6 +80,12 @@ public class AdMobNativeAd extends AmberNativeAdImpl {
     }
 
     private void transformSource(Object nativeData) {
+        NativeAdSourceCompat source = NativeAdSourceCompat.createBySource(nativeData);
+        if (source != null) {
+            setTitle(source.getHeadline());
+            setDescription(source.getBody());
+            setCallToAction(source.getCallToAction());
+        }
     }
 
     NativeAdSourceCompat getNativeAdSource() {

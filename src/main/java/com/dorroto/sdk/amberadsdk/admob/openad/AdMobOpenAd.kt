@@ -6,6 +6,7 @@ import com.dorroto.sdk.amberadsdk.ad.config.InterstitialAdConfig
 import com.dorroto.sdk.amberadsdk.ad.error.AdError
 import com.dorroto.sdk.amberadsdk.interstitial.base.AmberInterstitialAdImpl
 
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.appopen.AppOpenAd
@@ -23,18 +24,22 @@ class AdMobOpenAd(context: Context, adConfig: InterstitialAdConfig) : AmberInter
     }
 
     override fun loadAd() {
-
+        AppOpenAd.load(appContext, mSdkPlacementId, AdRequest.Builder().build(),
+            AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, AdMobOpenAdLoadCallback())
     }
 
     override fun showAd() {
-
+        // An app-open ad is shown once, over the Activity it was loaded for.
+        val appOpenAd = mAppOpenAd ?: return
+        mAppOpenAd = null
+        appOpenAd.show(activity, AdMobOpenAdFullScreenCallback())
     }
 
     override fun initAd() {
     }
 
     override fun isAdLoad(): Boolean {
-        return false
+        return mAppOpenAd != null
     }
 
     override fun destroyAd() {

@@ -1,11 +1,13 @@
 package com.dorroto.sdk.amberadsdk.admob.reward_video;
 
 import com.dorroto.sdk.amberadsdk.ad.error.AdError;
+import com.dorroto.sdk.amberadsdk.utils.AmberAdLog;
 import com.dorroto.sdk.amberadsdk.value.EcpmUtil;
 
 import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
-class AdMobRewardVideoListener{
+class AdMobRewardVideoListener implements RewardedVideoAdListener {
 
     final AdMobRewardVideoAd ad;
 
@@ -57,11 +59,11 @@ class AdMobRewardVideoListener{
     }
 
     public void onRewarded(RewardItem item) {
-
+        AmberAdLog.i(ad.getSdkPlacementId() + " rewarded " + item.getAmount() + " " + item.getType());
     }
 
     public void onRewardedVideoAdOpened(){
-
+        AmberAdLog.v(ad.getSdkPlacementId() + " reward video opened");
     }
 
     public void onRewardedVideoCompleted(){

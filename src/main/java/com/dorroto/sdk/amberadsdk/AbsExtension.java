@@ -1,0 +1,4 @@
+package com.dorroto.sdk.amberadsdk;
+
+public abstract class AbsExtension implements IExtension {
+}

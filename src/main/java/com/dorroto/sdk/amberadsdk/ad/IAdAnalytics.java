@@ -1,0 +1,7 @@
+package com.dorroto.sdk.amberadsdk.ad;
+
+import com.dorroto.sdk.amberadsdk.analytics.AdAnalyticsAdapter;
+
+public interface IAdAnalytics {
+    AdAnalyticsAdapter getAnalyticsAdapter();
+}

@@ -1,0 +1,7 @@
+package com.dorroto.sdk.amberadsdk.ad.listener.core;
+
+import com.dorroto.sdk.amberadsdk.ad.listener.core.extra.IOnAdShowListener;
+
+public interface IInterstitialAdListener<T> extends IAdListener<T>, IOnAdShowListener<T> {
+    void onAdClosed(T ad);
+}

@@ -1,0 +1,5 @@
+package com.dorroto.sdk.amberadsdk.natived.helper;
+
+public interface INativeAdBean {
+    NativeAdBean getNativeAdBean();
+}

@@ -1,0 +1,51 @@
+package com.dorroto.sdk.amberadsdk.value;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.amber.lib.config.GlobalConfig;
+
+/**
+ * The user's accumulated ad value (USD) and the AC25 events already sent.
+ */
+class EcpmPreference {
+
+    private static final EcpmPreference sInstance = new EcpmPreference();
+    private static final String KEY_AC25 = "ac25_ad_value";
+    private static final String KEY_AC30 = "ac30_ad_value";
+
+    private EcpmPreference() {
+    }
+
+    static EcpmPreference get() {
+        return sInstance;
+    }
+
+    double getAC25AdValueMicros() {
+        return Double.longBitsToDouble(getSP().getLong(KEY_AC25, 0));
+    }
+
+    double getAC30AdValueMicros() {
+        return Double.longBitsToDouble(getSP().getLong(KEY_AC30, 0));
+    }
+
+    void updateAC25AdValueMicros(double value) {
+        getSP().edit().putLong(KEY_AC25, Double.doubleToRawLongBits(value)).apply();
+    }
+
+    void updateAC30AdValueMicros(double value) {
+        getSP().edit().putLong(KEY_AC30, Double.doubleToRawLongBits(value)).apply();
+    }
+
+    boolean hasSendAc25Type(String type) {
+        return getSP().getBoolean(type, false);
+    }
+
+    void updateAc25Type(String type) {
+        getSP().edit().putBoolean(type, true).apply();
+    }
+
+    private SharedPreferences getSP() {
+        return GlobalConfig.getInstance().getGlobalContext().getSharedPreferences("_lib_ad_sp_ecpm_value", Context.MODE_PRIVATE);
+    }
+}

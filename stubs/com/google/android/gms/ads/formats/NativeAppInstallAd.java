@@ -1,0 +1,17 @@
+/*
+ * Stand-in for Google Mobile Ads (play-services-ads, 19.x API), which no reachable registry serves.
+ */
+package com.google.android.gms.ads.formats;
+
+import com.google.android.gms.ads.AdListener;
+
+public class NativeAppInstallAd extends NativeAd {
+
+    public NativeAppInstallAd(String adUnitId, AdListener adListener) {
+        super(adUnitId, adListener);
+    }
+
+    public interface OnAppInstallAdLoadedListener {
+        void onAppInstallAdLoaded(NativeAppInstallAd ad);
+    }
+}
