@@ -24,6 +24,8 @@ import com.amber.lib.statistical.privacy.PrivacyManager;
 import com.amber.lib.tools.ProcessUtil;
 import com.amber.lib.update.AppUpdateRecoverManager;
 import com.amber.lib.update.impl.channel.inapp.InAppChannel;
+import com.dorroto.sdk.amberadsdk.AmberAdSdk;
+import com.dorroto.sdk.amberadsdk.admob.AdMobAdPlatformCreator;
 import com.pririvo.app.ActivityLifecycleCallbacksImpl;
 import com.pririvo.app.event.AppUninstallEvent;
 import com.pririvo.app.preferences.Preferences;
@@ -208,9 +210,12 @@ public class CleanApplication {
         //Start statistics on the number of days launched
         startDayActiveReport();
         initAppRecovery();
+        initAdSdk();
 
     }
     private void initAdSdk() {
+        AmberAdSdk.getInstance().addPlatformCreator(new AdMobAdPlatformCreator());
+        AmberAdSdk.getInstance().init(sContext, sContext.getString(R.string.amber_ad_app_id), false);
     }
 
     private void initFacebookAnalytics() {

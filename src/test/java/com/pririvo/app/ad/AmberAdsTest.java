@@ -1,0 +1,206 @@
+package com.pririvo.app.ad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.amber.lib.config.GlobalConfig;
+import com.dorroto.sdk.amberadsdk.AmberAdSdk;
+import com.dorroto.sdk.amberadsdk.ad.base.AbstractAd;
+import com.dorroto.sdk.amberadsdk.ad.config.RewardAdConfig;
+import com.dorroto.sdk.amberadsdk.ad.core.IAd;
+import com.dorroto.sdk.amberadsdk.ad.listener.core.AdListenerAdapter;
+import com.dorroto.sdk.amberadsdk.admob.AdMobAdPlatformCreator;
+import com.dorroto.sdk.amberadsdk.config.AdConfigManager;
+import com.dorroto.sdk.amberadsdk.data.ControllerData;
+import com.dorroto.sdk.amberadsdk.interstitial.base.AmberInterstitialAd;
+import com.dorroto.sdk.amberadsdk.interstitial.base.AmberInterstitialAdListener;
+import com.dorroto.sdk.amberadsdk.manager.AmberInterstitialManager;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.gson.Gson;
+import com.pririvo.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The ad jobs as the app runs them: the SDK started as the application starts it, AmberAds and
+ * AmberInterstitialManager called with the application context while an Activity is in front,
+ * through the local ad config and the AdMob adapters on the Google Mobile Ads stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AmberAdsTest {
+
+    private Application app;
+    private Activity activity;
+
+    @Before
+    public void startSdk() {
+        app = RuntimeEnvironment.getApplication();
+        GlobalConfig.getInstance().init(app);
+        AmberAdSdk.getInstance().addPlatformCreator(new AdMobAdPlatformCreator());
+        AmberAdSdk.getInstance().init(app, app.getString(R.string.amber_ad_app_id), false);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void destroyAds() {
+        AmberAds.getInstance().destoryAdManager();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void interstitialIsLoadedShownAndClosed() {
+        RecordingListener listener = new RecordingListener();
+        new AmberInterstitialManager(app, app.getString(R.string.amber_ad_app_id),
+                app.getString(R.string.FM_GuidePage_2st_New), listener).requestAd();
+        idle();
+        assertTrue(listener.ad.isAdLoad());
+        listener.ad.showAd();
+        ShadowDialog.getLatestDialog().dismiss();
+        idle();
+
+        assertEquals(Arrays.asList("request", "loaded step 0", "impression", "close"), listener.events);
+        assertFalse(listener.ad.isAdLoad());
+    }
+
+    @Test
+    public void resultPageShowsItsUnitsInterstitialOnce() {
+        AmberAds ads = AmberAds.getInstance();
+        ads.initInterstitialAd(app, R.string.FM_Security_Result_Interstitial_New, false);
+        idle();
+        assertTrue(ads.canShowInterstitialAd(R.string.FM_Security_Result_Interstitial_New));
+
+        ads.showInterstitialAd(R.string.FM_Security_Result_Interstitial_New);
+        ShadowDialog.getLatestDialog().dismiss();
+        idle();
+        assertFalse(ads.canShowInterstitialAd(R.string.FM_Security_Result_Interstitial_New));
+    }
+
+    @Test
+    public void nativeAndBannerViewsAreDeliveredForTheAppLayout() {
+        AmberAds ads = AmberAds.getInstance();
+        ads.initBannerAndNativeAd(app, R.string.FM_HomePage_New, true, R.layout.ad_layout_home_native);
+        ads.initBannerAndNativeAd(app, R.string.FM_Security_Result_Native_New, false);
+        idle();
+
+        View nativeView = ads.getNativeBannerAd(activity, R.string.FM_HomePage_New);
+        assertEquals("Test Ad", ((TextView) nativeView.findViewById(R.id.ad_title)).getText().toString());
+        // AdMob's native ad view sits between the SDK's wrapper and the app layout.
+        assertTrue(((ViewGroup) nativeView).getChildAt(0) instanceof UnifiedNativeAdView);
+        assertTrue(ads.getNativeBannerAd(activity, R.string.FM_Security_Result_Native_New, false) instanceof AdView);
+    }
+
+    @Test
+    public void rewardVideoStartsAndCompletes() {
+        final List<String> events = new ArrayList<>();
+        final IAd[] loaded = new IAd[1];
+        RewardAdConfig config = new RewardAdConfig();
+        config.adTypeId = 4;
+        config.adPlatformId = 50002;
+        config.sdkPlacementId = "ca-app-pub-3940256099942544/5224354917";
+        config.listener = new AdListenerAdapter() {
+            @Override
+            public void onAdLoadSuccess(IAd ad) {
+                events.add("loaded");
+                loaded[0] = ad;
+            }
+
+            @Override
+            public void onRewardVideoStarted(IAd ad) {
+                events.add("started");
+            }
+
+            @Override
+            public void onRewardVideoCompleted(IAd ad) {
+                events.add("completed");
+            }
+
+            @Override
+            public void onAdClosed(IAd ad) {
+                events.add("closed");
+            }
+        };
+        AmberAdSdk.getInstance().getPlatformCreator(50002).createAdController(activity, config).loadAd();
+        idle();
+        ((AmberInterstitialAd) loaded[0]).showAd();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(RewardedVideoAd.VIDEO_DURATION_MS));
+        ShadowDialog.getLatestDialog().dismiss();
+        idle();
+
+        assertEquals(Arrays.asList("loaded", "started", "completed", "closed"), events);
+    }
+
+    @Test
+    public void unitWhoseFirstStepFailsFallsToTheNext() {
+        AdConfigManager.getInstance().getAdMap().put("fallback", new Gson().fromJson("{\"ad_type\": 3, \"steps\": ["
+                + "{\"platform\": 50002, \"step\": 0, \"placement_id\": \"not-an-ad-unit\"},"
+                + "{\"platform\": 50002, \"step\": 1, \"placement_id\": \"ca-app-pub-3940256099942544/1033173712\"}]}",
+                ControllerData.class));
+        RecordingListener listener = new RecordingListener();
+        new AmberInterstitialManager(app, app.getString(R.string.amber_ad_app_id), "fallback", listener).requestAd();
+        idle();
+
+        assertEquals(Arrays.asList("request", "loaded step 1"), listener.events);
+    }
+
+    private static class RecordingListener implements AmberInterstitialAdListener {
+        final List<String> events = new ArrayList<>();
+        AmberInterstitialAd ad;
+
+        @Override
+        public void onAdRequest(AmberInterstitialAd interstitialAd) {
+            events.add("request");
+        }
+
+        @Override
+        public void onError(String error) {
+            events.add("error " + error);
+        }
+
+        @Override
+        public void onAdLoaded(AmberInterstitialAd interstitialAd) {
+            ad = interstitialAd;
+            events.add("loaded step " + ((AbstractAd) interstitialAd).getAdStep());
+        }
+
+        @Override
+        public void onAdClicked(AmberInterstitialAd interstitialAd) {
+            events.add("click");
+        }
+
+        @Override
+        public void onLoggingImpression(AmberInterstitialAd interstitialAd) {
+            events.add("impression");
+        }
+
+        @Override
+        public void onAdClose(AmberInterstitialAd interstitialAd) {
+            events.add("close");
+        }
+    }
+}
