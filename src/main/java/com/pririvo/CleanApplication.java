@@ -215,7 +215,7 @@ public class CleanApplication {
     }
     private void initAdSdk() {
         AmberAdSdk.getInstance().addPlatformCreator(new AdMobAdPlatformCreator());
-        AmberAdSdk.getInstance().init(sContext, sContext.getString(R.string.amber_ad_app_id), false);
+        AmberAdSdk.getInstance().init(sContext, false);
     }
 
     private void initFacebookAnalytics() {

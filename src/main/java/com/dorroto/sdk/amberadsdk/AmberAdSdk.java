@@ -30,7 +30,6 @@ public class AmberAdSdk {
     private static final String KEY_FIRST_OPEN_TIME = "first_open_time";
 
     private final Map<Integer, AbstractAdPlatformCreator> mPlatformCreators = new LinkedHashMap<>();
-    private String mAmberAppId;
     private boolean isTestAd;
     private long mFirstOpenTime;
     private WeakReference<Activity> mCurrentActivity = new WeakReference<>(null);
@@ -74,9 +73,8 @@ public class AmberAdSdk {
      * Call once from the application's start, after GlobalConfig has the application context and
      * the platforms are registered.
      */
-    public void init(Context context, String amberAppId, boolean isTestAd) {
+    public void init(Context context, boolean isTestAd) {
         Context appContext = context.getApplicationContext();
-        mAmberAppId = amberAppId;
         this.isTestAd = isTestAd;
         SharedPreferences preferences = appContext.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
         mFirstOpenTime = preferences.getLong(KEY_FIRST_OPEN_TIME, 0);
@@ -93,10 +91,6 @@ public class AmberAdSdk {
         }
         EcpmUploadTask.getInstance().start();
         AdImpressionNBTracker.getInstance().init();
-    }
-
-    public String getAmberAppId() {
-        return mAmberAppId;
     }
 
     public boolean isTestAd() {

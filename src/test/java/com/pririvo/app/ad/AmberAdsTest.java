@@ -24,6 +24,9 @@ import com.dorroto.sdk.amberadsdk.data.ControllerData;
 import com.dorroto.sdk.amberadsdk.interstitial.base.AmberInterstitialAd;
 import com.dorroto.sdk.amberadsdk.interstitial.base.AmberInterstitialAdListener;
 import com.dorroto.sdk.amberadsdk.manager.AmberInterstitialManager;
+import com.dorroto.sdk.amberadsdk.manager.AmberMultiNativeManager;
+import com.dorroto.sdk.amberadsdk.multinative.base.AmberMultiNativeAd;
+import com.dorroto.sdk.amberadsdk.natived.helper.AmberViewBinder;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
@@ -60,7 +63,7 @@ public class AmberAdsTest {
         app = RuntimeEnvironment.getApplication();
         GlobalConfig.getInstance().init(app);
         AmberAdSdk.getInstance().addPlatformCreator(new AdMobAdPlatformCreator());
-        AmberAdSdk.getInstance().init(app, app.getString(R.string.amber_ad_app_id), false);
+        AmberAdSdk.getInstance().init(app, false);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -89,16 +92,18 @@ public class AmberAdsTest {
     }
 
     @Test
-    public void resultPageShowsItsUnitsInterstitialOnce() {
+    public void cachedInterstitialIsShownOnceOnTheResultPage() {
         AmberAds ads = AmberAds.getInstance();
-        ads.initInterstitialAd(app, R.string.FM_Security_Result_Interstitial_New, false);
+        ads.initInterstitialAd(app, R.string.FM_Clean_Result_Interstitial_New, true);
+        assertFalse(ads.needLoadInterstitialAd());
         idle();
-        assertTrue(ads.canShowInterstitialAd(R.string.FM_Security_Result_Interstitial_New));
+        assertTrue(ads.canShowInterstitialAd(R.string.FM_Clean_Result_Interstitial_New));
 
-        ads.showInterstitialAd(R.string.FM_Security_Result_Interstitial_New);
+        ads.showInterstitialAd(R.string.FM_Clean_Result_Interstitial_New);
         ShadowDialog.getLatestDialog().dismiss();
         idle();
-        assertFalse(ads.canShowInterstitialAd(R.string.FM_Security_Result_Interstitial_New));
+        assertFalse(ads.canShowInterstitialAd(R.string.FM_Clean_Result_Interstitial_New));
+        assertTrue(ads.needLoadInterstitialAd());
     }
 
     @Test
@@ -113,6 +118,32 @@ public class AmberAdsTest {
         // AdMob's native ad view sits between the SDK's wrapper and the app layout.
         assertTrue(((ViewGroup) nativeView).getChildAt(0) instanceof UnifiedNativeAdView);
         assertTrue(ads.getNativeBannerAd(activity, R.string.FM_Security_Result_Native_New, false) instanceof AdView);
+    }
+
+    @Test
+    public void nativeImpressionIsCountedAfterASecondOnScreen() {
+        final List<String> events = new ArrayList<>();
+        final View[] view = new View[1];
+        AmberViewBinder viewBinder = new AmberViewBinder.Builder(R.layout.ad_layout_finish_native).titleId(R.id.ad_title).build();
+        new AmberMultiNativeManager(app, app.getString(R.string.amber_ad_app_id), app.getString(R.string.FM_Clean_Result_Native_New),
+                viewBinder, new AmberAds$2(AmberAds.getInstance(), "unit", false, 0, app) {
+            @Override
+            public void onAdLoaded(AmberMultiNativeAd ad) {
+                view[0] = ad.getAdView(null);
+            }
+
+            @Override
+            public void onAdImpression(AmberMultiNativeAd ad) {
+                events.add("impression");
+            }
+        }).requestAd();
+        idle();
+        activity.setContentView(view[0]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
+        assertEquals(Arrays.asList(), events);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(Arrays.asList("impression"), events);
     }
 
     @Test

@@ -60,8 +60,7 @@ public class AmberViewableTracker {
 
     private boolean isVisible(View view, int minPercentage) {
         long area = (long) view.getWidth() * view.getHeight();
-        if (!view.isShown() || view.getWindowVisibility() != View.VISIBLE || area <= 0
-                || !view.getGlobalVisibleRect(mRect)) {
+        if (!view.isShown() || area <= 0 || !view.getGlobalVisibleRect(mRect)) {
             return false;
         }
         return (long) mRect.width() * mRect.height() * 100 >= minPercentage * area;

@@ -20,10 +20,6 @@ public class AmberMultiNativeAd {
         mAd = ad;
     }
 
-    public AbstractAd getAd() {
-        return mAd;
-    }
-
     /**
      * @return the ad's view, made on the first call: a native ad's layout in an AdViewWrapper,
      * filled and watched for its impression, or the banner's view
@@ -42,9 +38,5 @@ public class AmberMultiNativeAd {
             }
         }
         return mAdView;
-    }
-
-    public void destroy() {
-        mAd.destroy();
     }
 }
