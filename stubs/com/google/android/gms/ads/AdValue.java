@@ -5,18 +5,12 @@
 package com.google.android.gms.ads;
 
 public final class AdValue {
-    private final int mPrecisionType;
     private final String mCurrencyCode;
     private final long mValueMicros;
 
-    public AdValue(int precisionType, String currencyCode, long valueMicros) {
-        mPrecisionType = precisionType;
+    public AdValue(String currencyCode, long valueMicros) {
         mCurrencyCode = currencyCode;
         mValueMicros = valueMicros;
-    }
-
-    public int getPrecisionType() {
-        return mPrecisionType;
     }
 
     public String getCurrencyCode() {
@@ -25,12 +19,5 @@ public final class AdValue {
 
     public long getValueMicros() {
         return mValueMicros;
-    }
-
-    public interface PrecisionType {
-        int UNKNOWN = 0;
-        int ESTIMATED = 1;
-        int PUBLISHER_PROVIDED = 2;
-        int PRECISE = 3;
     }
 }

@@ -69,7 +69,7 @@ public final class StandInAds {
     /** The paid value of a placeholder ad: it earns nothing. */
     public static void paid(OnPaidEventListener listener) {
         if (listener != null) {
-            listener.onPaidEvent(new AdValue(AdValue.PrecisionType.ESTIMATED, "USD", 0));
+            listener.onPaidEvent(new AdValue("USD", 0));
         }
     }
 

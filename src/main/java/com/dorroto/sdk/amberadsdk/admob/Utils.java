@@ -16,8 +16,7 @@ public class Utils {
      * Sends the value AdMob reports for a shown ad (the paid event) with the ad's analytics.
      */
     public static void sendUserAdValue(AbstractAd ad, AdValue adValue) {
-        ad.mAnalyticsAdapter.sendEvent("_ad_value", "value_micros", adValue.getValueMicros()
-                + " " + adValue.getCurrencyCode() + " precision " + adValue.getPrecisionType());
+        ad.mAnalyticsAdapter.sendEvent("_ad_value", "value_micros", adValue.getValueMicros() + " " + adValue.getCurrencyCode());
         // Issue 9 hook: AdMobAdValueUploadManager.getInstance().sendUserACAdValue(adValue);
     }
 }
