@@ -19,6 +19,8 @@ import com.dorroto.sdk.amberadsdk.ad.config.RewardAdConfig;
 import com.dorroto.sdk.amberadsdk.ad.core.IAd;
 import com.dorroto.sdk.amberadsdk.ad.listener.core.AdListenerAdapter;
 import com.dorroto.sdk.amberadsdk.admob.AdMobAdPlatformCreator;
+import com.dorroto.sdk.amberadsdk.admob.interstitial.AdMobInterstitialAd;
+import com.dorroto.sdk.amberadsdk.admob.openad.AdMobOpenAd;
 import com.dorroto.sdk.amberadsdk.config.AdConfigManager;
 import com.dorroto.sdk.amberadsdk.data.ControllerData;
 import com.dorroto.sdk.amberadsdk.interstitial.base.AmberInterstitialAd;
@@ -77,18 +79,23 @@ public class AmberAdsTest {
     }
 
     @Test
-    public void interstitialIsLoadedShownAndClosed() {
-        RecordingListener listener = new RecordingListener();
-        new AmberInterstitialManager(app, app.getString(R.string.amber_ad_app_id),
-                app.getString(R.string.FM_GuidePage_2st_New), listener).requestAd();
-        idle();
-        assertTrue(listener.ad.isAdLoad());
-        listener.ad.showAd();
-        ShadowDialog.getLatestDialog().dismiss();
-        idle();
+    public void interstitialAndAppOpenAdAreLoadedShownAndClosed() {
+        // The guide page loads an interstitial, the start page an app-open ad.
+        int[] unitIds = {R.string.FM_GuidePage_2st_New, R.string.FM_StartPage_New};
+        Class<?>[] adClasses = {AdMobInterstitialAd.class, AdMobOpenAd.class};
+        for (int i = 0; i < unitIds.length; i++) {
+            RecordingListener listener = new RecordingListener();
+            new AmberInterstitialManager(app, app.getString(R.string.amber_ad_app_id), app.getString(unitIds[i]), listener).requestAd();
+            idle();
+            assertEquals(adClasses[i], listener.ad.getClass());
+            assertTrue(listener.ad.isAdLoad());
+            listener.ad.showAd();
+            ShadowDialog.getLatestDialog().dismiss();
+            idle();
 
-        assertEquals(Arrays.asList("request", "loaded step 0", "impression", "close"), listener.events);
-        assertFalse(listener.ad.isAdLoad());
+            assertEquals(Arrays.asList("request", "loaded step 0", "impression", "close"), listener.events);
+            assertFalse(listener.ad.isAdLoad());
+        }
     }
 
     @Test
