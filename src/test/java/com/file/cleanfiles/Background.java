@@ -1,5 +1,6 @@
 package com.file.cleanfiles;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -10,6 +11,9 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.amber.lib.statistical.StatisticalManager;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -43,6 +47,20 @@ final class Background {
         for (Looper looper : ShadowLooper.getAllLoopers()) {
             shadowOf(looper).idle();
         }
+    }
+
+    /**
+     * Lets time pass on the main looper, 50 ms a step, while worker threads run, until done (at most
+     * a simulated minute).
+     */
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        boolean isDone = done.getAsBoolean();
+        for (int step = 0; step < 1200 && !isDone; step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(2);
+            isDone = done.getAsBoolean();
+        }
+        assertTrue(isDone);
     }
 
     static Notification notification(int id) {

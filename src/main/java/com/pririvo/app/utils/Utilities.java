@@ -2,6 +2,8 @@ package com.pririvo.app.utils;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
 
 public class Utilities {
 
@@ -14,5 +16,9 @@ public class Utilities {
         } catch (PackageManager.NameNotFoundException e) {
             return "";
         }
+    }
+
+    public static int pxFromDp(float dp, DisplayMetrics metrics) {
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics));
     }
 }

@@ -3,8 +3,12 @@ package com.solravan.cpu.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.pririvo.CleanApplication;
+import com.solravan.cpu.ui.hiboard.HiboardUnifiedActivity;
+import com.solravan.cpu.ui.hiboard.antivirus.SimpleCloudScanActivity;
+import com.solravan.cpu.ui.hiboard.cleaner.contract.CleanActivity;
 
 /**
  * Opened by the reminders, popups and notifications: forwards to the screen of the given "type",
@@ -21,6 +25,16 @@ public class NotifySplashActivity extends Activity {
 
     private Intent nextIntent(Intent intent) {
         switch (intent.getIntExtra("type", -1)) {
+            case 1: // phone boost, CPU cooler or battery saver, as "FROM" says
+                return new Intent(this, HiboardUnifiedActivity.class).putExtras(intent);
+            case 2: // junk clean; the uninstall reminder's full-screen intent has no come_from
+                Intent clean = new Intent(this, CleanActivity.class).putExtras(intent);
+                if (TextUtils.isEmpty(intent.getStringExtra("come_from"))) {
+                    clean.putExtra("come_from", "pop_from_uninstall");
+                }
+                return clean;
+            case 3: // antivirus scan
+                return new Intent(this, SimpleCloudScanActivity.class).putExtras(intent);
             case 4: // charging notification settings
             case 7: // install reminder settings
                 String from = intent.getStringExtra("from");

@@ -165,6 +165,7 @@ public class SimpleCloudScanActivity extends BaseActivity {
         cloudScanManager = CloudScanManager.getInstance(getApplicationContext());
 
         if (needscan) {
+            cloudScanManager.startScan(new ActivityCloudScanListener(this));
             // A count of zero marks the first run. That run gets the intro animation and the init
             // progress layout. Later runs go straight to the scanning loop.
             if (Preferences.getSecurityCounts(mContext) == 0) {
@@ -682,8 +683,8 @@ public class SimpleCloudScanActivity extends BaseActivity {
 
     private boolean isFromOutApp;
     /**
-     * Scan callbacks land here on the main thread. MSG_SHOT only checks for cancellation.
-     * MSG_COMPLETED hands the list to the result logic.
+     * Scan callbacks land here on the main thread. MSG_SHOT shows one scanned app unless the scan
+     * was cancelled. MSG_COMPLETED hands the list to the result logic.
      */
     final Handler mHandler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
         @Override
@@ -691,6 +692,7 @@ public class SimpleCloudScanActivity extends BaseActivity {
             switch (msg.what) {
                 case MSG_SHOT:
                     if (scanCancel) return true;
+                    onScanProgress(msg.arg1, msg.arg2, (AppInfo) msg.obj);
                     break;
                 case MSG_COMPLETED:
                     onScanCompleted((List) msg.obj);
@@ -711,7 +713,27 @@ public class SimpleCloudScanActivity extends BaseActivity {
             return true;
         }
     });
+    /**
+     * Shows the progress and the app just scanned. An app scoring 6 or more that the user has not
+     * trusted is flagged; the first suspicious and the first dangerous one each turn the
+     * background at the next loop boundary.
+     */
     void onScanProgress(int step, int totalStep, AppInfo info) {
+        int percent = step * 100 / Math.max(totalStep, 1);
+        progressText.setText(decimalFormat.format(percent));
+        mProgressBarVirus.setProgress(percent);
+        scanInfoView.setText(info.getAppName());
+        if (info.getScore() >= LEVEL_PUA && !whiteAppList.contains(info.getPackageName())) {
+            resList.add(new AppResultInfo(mContext, info));
+            if (info.getScore() >= LEVEL_MALWARE) {
+                needToRed = currentLevel < LEVEL_MALWARE;
+                currentLevel = LEVEL_MALWARE;
+            } else if (currentLevel < LEVEL_PUA) {
+                needToYellow = true;
+                currentLevel = LEVEL_PUA;
+            }
+            updateScaningResult();
+        }
     }
 
     private void sleepTime(long time) {

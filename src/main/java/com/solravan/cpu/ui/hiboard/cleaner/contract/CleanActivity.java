@@ -325,6 +325,8 @@ public class CleanActivity extends AppCompatActivity implements CleanContract.UI
         if (style == 2) {
             exit();
         } else if ((currentState == ProgressState.SCAN_RESULT && cleanSize == 0) || isDialogShowWhenCleanFinished) {
+            // onBack dropped cleanRunnable, which hands the checked paths over: hand them here.
+            JunkCleanMan.prepareCachePath(path);
             if (CleanApplication.getInstance().getActivityCount() != 0) {
                 CleanResultActivity.launch(CleanActivity.this, hasShowExitDialog, total, come_from, startTime);
             } else {

@@ -171,6 +171,8 @@ public class CleanPresenter implements CleanContract.Presenter, Runnable, Rubbis
             public void run() {
                 mAdapter.checkSelf();
                 mAdapter.notifyDataSetChanged();
+                // the last emits may have been cache folders, which skip the display
+                mUI.refreshDisplay(mTotalSize, mModel.hasCheckedFiles(), 0, null);
                 mUI.onCompletedScanJunk(mTotalSize);
             }
         }, 500);
