@@ -220,6 +220,14 @@ public class AnalysisActivity extends AppCompatActivity  implements  AnalysisCon
         }
     }
     @Override
+    protected void onDestroy() {
+        if (mPresenter != null) {
+            mPresenter.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void cacheEnd() {
         lottieEnd(lottie3);
     }

@@ -15,6 +15,7 @@ import com.solravan.download.senstivepermission.bean.SenstiveApp;
 import com.solravan.download.senstivepermission.bean.SenstivePermission;
 import com.solravan.download.util.InstallAppUtil;
 import com.solravan.download.util.ListUtils;
+import com.trustlook.sdk.data.PkgInfo;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -63,6 +64,9 @@ public class AnalysisPresenter implements AnalysisContract.Presenter {
     }
 
     private void initAppSecurity() {
+        List<PkgInfo> pkgList = new ArrayList<>();
+        pkgList.add(new PkgInfo(mPackageInfo.packageName, mPackageInfo.applicationInfo.sourceDir));
+        CloudScanManager.getInstance(mActivity).startScan(pkgList, new AnalysisScanListener(this));
     }
 
     private void initNormal() {
@@ -95,7 +99,8 @@ public class AnalysisPresenter implements AnalysisContract.Presenter {
             }
         }
         if(pkgInfo == null){
-            return;
+            // not listed (gone again): what the given PackageInfo holds
+            pkgInfo = mPackageInfo;
         }
         ApplicationInfo ai = pkgInfo.applicationInfo;
         Drawable icon = ai.loadIcon(pm);
@@ -117,9 +122,9 @@ public class AnalysisPresenter implements AnalysisContract.Presenter {
         }
         if(!ListUtils.isEmpty(senstivePermissionList)){
             senstiveApp.setSenstivePermissionList(senstivePermissionList);
-            //获得普通权限的数目，这里需要去掉敏感权限
-            senstiveApp.setNomarlPermissionCount(nomarlPermissionCount > 0? nomarlPermissionCount - senstivePermissionList.size():0);
         }
+        //获得普通权限的数目，这里需要去掉敏感权限
+        senstiveApp.setNomarlPermissionCount(nomarlPermissionCount > 0? nomarlPermissionCount - senstivePermissionList.size():0);
 
         mAnalysisAppBean.setSenstiveApp(senstiveApp);
         if(mUi != null) mUi.permissionsEnd();
@@ -184,8 +189,8 @@ public class AnalysisPresenter implements AnalysisContract.Presenter {
         map.put(Manifest.permission.RECORD_AUDIO,senstivePermission10);
 
         SenstivePermission senstivePermission11 = new SenstivePermission();
-        senstivePermission11.setPermissionName(mActivity.getString(R.string.per_record_audio));
-        senstivePermission11.setPermissionDes(mActivity.getString(R.string.per_record_audio_des));
+        senstivePermission11.setPermissionName(mActivity.getString(R.string.per_send_sms));
+        senstivePermission11.setPermissionDes(mActivity.getString(R.string.per_send_sms_des));
         map.put(Manifest.permission.SEND_SMS,senstivePermission11);
 
         long end = System.currentTimeMillis();

@@ -207,8 +207,8 @@ public class SenstivePresenter implements SenstiveContract.Presenter{
 
         //SEND_SMS
         SenstivePermission send_sms=new SenstivePermission();
-        send_sms.setPermissionName(context.getString(R.string.per_record_audio));
-        send_sms.setPermissionDes(context.getString(R.string.per_record_audio_des));
+        send_sms.setPermissionName(context.getString(R.string.per_send_sms));
+        send_sms.setPermissionDes(context.getString(R.string.per_send_sms_des));
         map.put(Manifest.permission.SEND_SMS,send_sms);
 
         long time= System.currentTimeMillis();

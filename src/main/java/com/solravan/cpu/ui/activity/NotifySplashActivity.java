@@ -2,9 +2,11 @@ package com.solravan.cpu.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Bundle;
 
 import com.pririvo.CleanApplication;
+import com.solravan.download.analysis.AnalysisActivity;
 
 /**
  * Opened by the reminders, popups and notifications: forwards to the screen of the given "type",
@@ -15,7 +17,10 @@ public class NotifySplashActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        startActivity(nextIntent(getIntent()));
+        Intent next = nextIntent(getIntent());
+        if (next != null) {
+            startActivity(next);
+        }
         finish();
     }
 
@@ -25,6 +30,13 @@ public class NotifySplashActivity extends Activity {
             case 7: // install reminder settings
                 String from = intent.getStringExtra("from");
                 return new Intent(this, NotificationSettingActivity.class).putExtra("from", from == null ? "notice" : from);
+            case 5: // install analysis; the full-screen intent carries no package: main screen
+                PackageInfo packageInfo = intent.getParcelableExtra("install_pkg_info");
+                if (packageInfo != null) {
+                    AnalysisActivity.launcher(this, packageInfo);
+                    return null;
+                }
+                return new Intent(this, CleanApplication.mMainClass);
             default:
                 return new Intent(this, CleanApplication.mMainClass);
         }

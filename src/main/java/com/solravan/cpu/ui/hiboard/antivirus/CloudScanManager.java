@@ -12,9 +12,9 @@ import com.trustlook.sdk.data.PkgInfo;
 import java.util.List;
 
 /**
- * Holds the one cloud scan client of the app. Scan callbacks are handed to the listener as
- * runnables prepared on the main thread; cancelPreparedRunnables drops the pending ones and
- * keeps later callbacks of the scans started so far from reaching their listeners.
+ * Holds the one cloud scan client of the app. Scan callbacks reach the listener on the main
+ * thread (those from another thread as runnables prepared for it); cancelPreparedRunnables drops
+ * the pending ones and keeps later callbacks of the scans started so far from their listeners.
  */
 public class CloudScanManager {
     private static CloudScanManager sInstance;
@@ -63,7 +63,7 @@ public class CloudScanManager {
     }
 
     /**
-     * Passes each callback on through the main-thread handler.
+     * Passes each callback on, on the main thread.
      */
     private class PreparedListener extends CloudScanListener {
         private final CloudScanListener mListener;
@@ -74,11 +74,16 @@ public class CloudScanManager {
         }
 
         private void prepare(Runnable runnable) {
-            mHandler.post(() -> {
+            Runnable prepared = () -> {
                 if (mListenerGeneration == mGeneration) {
                     runnable.run();
                 }
-            });
+            };
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                prepared.run();
+            } else {
+                mHandler.post(prepared);
+            }
         }
 
         @Override
