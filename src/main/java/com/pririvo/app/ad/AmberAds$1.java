@@ -6,7 +6,10 @@ import android.util.Log;
 import com.dorroto.sdk.amberadsdk.interstitial.base.AmberInterstitialAd;
 import com.dorroto.sdk.amberadsdk.interstitial.base.AmberInterstitialAdListener;
 import com.pririvo.R;
+import com.pririvo.app.event.AdCloseStartAnimEvent;
 import com.pririvo.constant.TrackEvent;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 
@@ -70,16 +73,23 @@ class AmberAds$1 implements AmberInterstitialAdListener {
     }
 
     /**
-     * A shown ad is used up: the unit has none until it loads again.
+     * A shown ad is used up: the unit has none until it loads again. The start screens wait for
+     * the first guide ad to close before they play their animation.
      */
     public void onAdClose(AmberInterstitialAd amberInterstitialAd) {
         if (amberAds.amberInterstitialAdMap.get(unitId) == amberInterstitialAd) {
             amberAds.amberInterstitialAdMap.remove(unitId);
             amberAds.isLoadedInTerstial = false;
         }
+        if (unitId == R.string.FM_GuidePage_1st_New) {
+            EventBus.getDefault().post(new AdCloseStartAnimEvent("close"));
+        }
     }
 
     public void onLoggingImpression(AmberInterstitialAd amberInterstitialAd) {
         TrackEvent.sendSensitivityEvent(context, "ad_interstitial_show", "case", adUnitId);
+        if (unitId == R.string.FM_GuidePage_1st_New) {
+            EventBus.getDefault().post(new AdCloseStartAnimEvent("logging"));
+        }
     }
 }
