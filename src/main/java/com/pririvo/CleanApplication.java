@@ -25,7 +25,11 @@ import com.amber.lib.tools.ProcessUtil;
 import com.amber.lib.update.AppUpdateRecoverManager;
 import com.amber.lib.update.impl.channel.inapp.InAppChannel;
 import com.dorroto.sdk.amberadsdk.AmberAdSdk;
+import com.dorroto.sdk.amberadsdk.admixer.AdMixerAdPlatformCreator;
 import com.dorroto.sdk.amberadsdk.admob.AdMobAdPlatformCreator;
+import com.dorroto.sdk.amberadsdk.mopub.MoPubAdPlatformCreator;
+import com.dorroto.sdk.amberadsdk.pubnative.PubNativeAdPlatformCreator;
+import com.dorroto.sdk.amberadsdk.smaato.SmaatoAdPlatformCreator;
 import com.pririvo.app.ActivityLifecycleCallbacksImpl;
 import com.pririvo.app.event.AppUninstallEvent;
 import com.pririvo.app.preferences.Preferences;
@@ -215,6 +219,10 @@ public class CleanApplication {
     }
     private void initAdSdk() {
         AmberAdSdk.getInstance().addPlatformCreator(new AdMobAdPlatformCreator());
+        AmberAdSdk.getInstance().addPlatformCreator(new MoPubAdPlatformCreator());
+        AmberAdSdk.getInstance().addPlatformCreator(new AdMixerAdPlatformCreator());
+        AmberAdSdk.getInstance().addPlatformCreator(new PubNativeAdPlatformCreator());
+        AmberAdSdk.getInstance().addPlatformCreator(new SmaatoAdPlatformCreator());
         AmberAdSdk.getInstance().init(sContext, false);
     }
 

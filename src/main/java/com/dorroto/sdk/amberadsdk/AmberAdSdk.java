@@ -10,6 +10,7 @@ import com.dorroto.sdk.amberadsdk.analytics.AdImpressionNBTracker;
 import com.dorroto.sdk.amberadsdk.config.AdConfigManager;
 import com.dorroto.sdk.amberadsdk.listener.InitError;
 import com.dorroto.sdk.amberadsdk.listener.OnPlatformInitListener;
+import com.dorroto.sdk.amberadsdk.manager.AdManagerFactory;
 import com.dorroto.sdk.amberadsdk.pixalate.PixalateManager;
 import com.dorroto.sdk.amberadsdk.utils.AmberAdLog;
 import com.dorroto.sdk.amberadsdk.value.EcpmUploadTask;
@@ -30,6 +31,7 @@ public class AmberAdSdk {
     private static final String KEY_FIRST_OPEN_TIME = "first_open_time";
 
     private final Map<Integer, AbstractAdPlatformCreator> mPlatformCreators = new LinkedHashMap<>();
+    private final AdManagerFactory mAdManagerFactory = new AdManagerFactory();
     private boolean isTestAd;
     private long mFirstOpenTime;
     private WeakReference<Activity> mCurrentActivity = new WeakReference<>(null);
@@ -91,6 +93,10 @@ public class AmberAdSdk {
         }
         EcpmUploadTask.getInstance().start();
         AdImpressionNBTracker.getInstance().init();
+    }
+
+    public AdManagerFactory getAdManagerFactory() {
+        return mAdManagerFactory;
     }
 
     public boolean isTestAd() {

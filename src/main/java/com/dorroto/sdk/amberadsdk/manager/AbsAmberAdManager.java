@@ -44,6 +44,11 @@ abstract class AbsAmberAdManager {
     /** The config of one step, of the class its ad type needs. */
     protected abstract BaseAdConfig createAdConfig(ControllerData unit, int adTypeId);
 
+    /** Whether the unit's steps on the platform are loaded. */
+    protected boolean isPlatformEnabled(int platformId) {
+        return true;
+    }
+
     /** The controller that stands for the platform's controller in the strategy. */
     protected IAdController wrapController(IAdController controller) {
         return controller;
@@ -57,7 +62,7 @@ abstract class AbsAmberAdManager {
             Collections.sort(steps, (a, b) -> Integer.compare(a.getStep(), b.getStep()));
             for (AdData step : steps) {
                 AbstractAdPlatformCreator creator = AmberAdSdk.getInstance().getPlatformCreator(step.getPlatformId());
-                if (creator == null) {
+                if (creator == null || !isPlatformEnabled(step.getPlatformId())) {
                     continue;
                 }
                 ControllerAdListener listener = new ControllerAdListener();

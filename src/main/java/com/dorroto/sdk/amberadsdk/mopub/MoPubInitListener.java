@@ -3,12 +3,13 @@ package com.dorroto.sdk.amberadsdk.mopub;
 import android.content.Context;
 
 import com.dorroto.sdk.amberadsdk.listener.OnPlatformInitListener;
+import com.mopub.common.SdkInitializationListener;
 
 /**
  * Holds the utils, context and listener passed in. All three are final and set once, and
  * initListener may be null.
  */
-class MoPubInitListener {
+class MoPubInitListener implements SdkInitializationListener {
 
     final MoPubUtils utils;
     final Context context;
@@ -21,7 +22,10 @@ class MoPubInitListener {
         this.context = context;
     }
 
+    @Override
     public void onInitializationFinished() {
-
+        if (initListener != null) {
+            initListener.onInitSuccess(50003);
+        }
     }
 }

@@ -5,6 +5,8 @@ import android.content.Context;
 import com.dorroto.sdk.amberadsdk.natived.helper.AmberViewBinder;
 import com.mopub.common.SdkConfiguration;
 import com.mopub.nativeads.MoPubNative;
+import com.mopub.nativeads.MoPubStaticNativeAdRenderer;
+import com.mopub.nativeads.ViewBinder;
 
 /**
  * Static helpers only; the private constructor prevents instances.
@@ -15,9 +17,22 @@ public class MoPubMediationCompat {
     private MoPubMediationCompat() {
     }
 
+    /**
+     * No mediated network takes settings of its own here: MoPub starts with its ad unit id alone.
+     */
     public static void withNetworkConfiguration(Context mContext, SdkConfiguration.Builder adConfiguration) {
     }
 
+    /**
+     * MoPub draws its native ads into the app's layout, with the view ids of the view binder.
+     */
     public static void registerMediationAdRenderer(MoPubNative mAdView, AmberViewBinder mViewBinder) {
+        mAdView.registerAdRenderer(new MoPubStaticNativeAdRenderer(new ViewBinder.Builder(mViewBinder.layoutId)
+                .titleId(mViewBinder.titleId)
+                .textId(mViewBinder.textId)
+                .callToActionId(mViewBinder.callToActionId)
+                .mainImageId(mViewBinder.mainImageId)
+                .iconImageId(mViewBinder.iconImageId)
+                .build()));
     }
 }

@@ -3,6 +3,8 @@ package com.dorroto.sdk.amberadsdk.mopub;
 import android.content.Context;
 
 import com.dorroto.sdk.amberadsdk.listener.OnPlatformInitListener;
+import com.mopub.common.MoPub;
+import com.mopub.common.SdkConfiguration;
 
 public class MoPubUtils {
 
@@ -26,9 +28,21 @@ public class MoPubUtils {
         init(context, appId, null);
     }
 
+    /**
+     * Initialises MoPub once, with appId as its ad unit id; later calls do nothing.
+     */
     public void init(Context context, String appId, OnPlatformInitListener
             initCallback) {
-
+        if (!justOneTime) {
+            return;
+        }
+        justOneTime = false;
+        if (initCallback != null) {
+            initCallback.onInitStart();
+        }
+        SdkConfiguration.Builder configuration = new SdkConfiguration.Builder(appId);
+        MoPubMediationCompat.withNetworkConfiguration(context, configuration);
+        MoPub.initializeSdk(context, configuration.build(), new MoPubInitListener(this, initCallback, context));
     }
 
 }

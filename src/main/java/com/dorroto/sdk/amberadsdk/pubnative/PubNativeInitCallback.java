@@ -3,7 +3,9 @@ package com.dorroto.sdk.amberadsdk.pubnative;
 import com.dorroto.sdk.amberadsdk.listener.InitError;
 import com.dorroto.sdk.amberadsdk.listener.OnPlatformInitListener;
 
-class PubNativeInitCallback {
+import net.pubnative.lite.sdk.HyBid;
+
+class PubNativeInitCallback implements HyBid.InitialisationListener {
 
     final PubNativeUtils utils;
     final OnPlatformInitListener initListener;
@@ -17,6 +19,7 @@ class PubNativeInitCallback {
      * Reports only when a listener was given; with a null listener the result is dropped. Success
      * and failure pass the same code.
      */
+    @Override
     public void onInitialisationFinished(boolean success) {
         if (initListener != null) {
             if (success) {

@@ -1,8 +1,11 @@
 package com.dorroto.sdk.amberadsdk.pubnative;
 
+import android.app.Application;
 import android.content.Context;
 
 import com.dorroto.sdk.amberadsdk.listener.OnPlatformInitListener;
+
+import net.pubnative.lite.sdk.HyBid;
 
 class PubNativeUtils {
 
@@ -22,7 +25,18 @@ class PubNativeUtils {
         return sINSTANCE;
     }
 
+    /**
+     * Initialises HyBid with appId as its app token, unless it is already initialised.
+     */
     public void initPubNative(Context context, String appId,
                               OnPlatformInitListener initListener) {
+        if (HyBid.isInitialized()) {
+            return;
+        }
+        if (initListener != null) {
+            initListener.onInitStart();
+        }
+        HyBid.initialize(appId, (Application) context.getApplicationContext(),
+                new PubNativeInitCallback(this, initListener));
     }
 }

@@ -4,20 +4,41 @@ import android.content.Context
 
 import com.dorroto.sdk.amberadsdk.ad.config.InterstitialAdConfig
 import com.dorroto.sdk.amberadsdk.interstitial.base.AmberInterstitialAdImpl
+import net.admixer.sdk.InterstitialAdView
 
 /**
- * Every override here has an empty body, and isAdLoad always returns false.
+ * AdMixer's interstitial view: expanded is shown, collapsed is closed (see InitAdListener).
  */
 class AdMixerInterstitialAd(context: Context, adConfig: InterstitialAdConfig) : AmberInterstitialAdImpl(context, adConfig) {
-    override fun loadAd() { }
+    private var mInterstitialAdView: InterstitialAdView? = null
 
-    override fun showAd() { }
-
-    override fun isAdLoad(): Boolean {
-        return false
+    init {
+        initAd()
     }
 
-    override fun initAd() { }
+    override fun loadAd() {
+        mInterstitialAdView?.loadAd()
+    }
 
-    override fun destroyAd() { }
+    override fun showAd() {
+        if (isAdLoad()) {
+            mInterstitialAdView?.show()
+        }
+    }
+
+    override fun isAdLoad(): Boolean {
+        return mInterstitialAdView?.isReady ?: false
+    }
+
+    override fun initAd() {
+        mInterstitialAdView = InterstitialAdView(activity ?: appContext).apply {
+            setPlacementID(mSdkPlacementId)
+            setAdListener(InitAdListener(this@AdMixerInterstitialAd))
+        }
+    }
+
+    override fun destroyAd() {
+        mInterstitialAdView?.destroy()
+        notifyAdDestroy()
+    }
 }

@@ -1,21 +1,48 @@
 package com.dorroto.sdk.amberadsdk.admixer.interstitial
 
+import com.dorroto.sdk.amberadsdk.ad.error.AdError
+import net.admixer.sdk.AdListener
 import net.admixer.sdk.AdView
 import net.admixer.sdk.ResultCode
 
-class InitAdListener(private val ad: AdMixerInterstitialAd) {
-    fun onAdLoaded(adView: AdView?) {  }
+class InitAdListener(private val ad: AdMixerInterstitialAd) : AdListener {
+    override fun onAdLoaded(adView: AdView?) {
+        // Only the first load result counts.
+        if (!ad.hasCallback) {
+            ad.hasCallback = true
+            ad.mAdListener.onAdLoadSuccess(ad)
+            ad.mAdTrackListener.onAdLoadSuccess(ad)
+        }
+    }
 
-    fun onAdRequestFailed(adView: AdView?, errorCode: ResultCode?) { }
+    override fun onAdRequestFailed(adView: AdView?, errorCode: ResultCode?) {
+        if (!ad.hasCallback) {
+            ad.hasCallback = true
+            ad.mAdListener.onAdLoadFailure(AdError.create(ad, errorCode?.code ?: -1, errorCode?.message))
+            ad.mAnalyticsAdapter.sendAdError(errorCode?.code.toString())
+        }
+    }
 
-    fun onAdExpanded(adView: AdView?) { }
+    // The interstitial is shown.
+    override fun onAdExpanded(adView: AdView?) {
+        ad.mAdListener.onAdShow(ad)
+        ad.mAdTrackListener.onAdImpression(ad)
+    }
 
-    fun onAdClicked(adView: AdView?) { }
+    override fun onAdClicked(adView: AdView?) {
+        ad.mAdListener.onAdClick(ad)
+        ad.mAdTrackListener.onAdClick(ad)
+    }
 
-    fun onAdCollapsed(adView: AdView?) { }
+    // The interstitial is closed.
+    override fun onAdCollapsed(adView: AdView?) {
+        ad.mAdListener.onAdClosed(ad)
+    }
 
     /**
      * This onAdClicked overload differs from the one above by also taking the click URL.
      */
-    fun onAdClicked(adView: AdView?, clickUrl: String?) { }
+    override fun onAdClicked(adView: AdView?, clickUrl: String?) {
+        onAdClicked(adView)
+    }
 }

@@ -6,6 +6,8 @@ import android.view.ViewGroup
 
 import com.dorroto.sdk.amberadsdk.ad.config.NativeAdConfig
 import com.dorroto.sdk.amberadsdk.ad.listener.core.INativeAdListener
+import com.dorroto.sdk.amberadsdk.analytics.impression.AmberImpressionInterface
+import com.dorroto.sdk.amberadsdk.analytics.impression.AmberImpressionTracker
 import com.dorroto.sdk.amberadsdk.natived.base.AmberNativeAdImpl
 import com.dorroto.sdk.amberadsdk.natived.helper.AmberNativeViewHolder
 import com.dorroto.sdk.amberadsdk.natived.helper.AmberViewBinder
@@ -13,6 +15,9 @@ import com.dorroto.sdk.amberadsdk.natived.helper.DefaultViewRender
 import com.dorroto.sdk.amberadsdk.natived.helper.INativeAdBean
 import com.dorroto.sdk.amberadsdk.natived.helper.NativeAdBean
 import com.dorroto.sdk.amberadsdk.utils.AmberAdLog
+import net.admixer.sdk.NativeAdRequest
+import net.admixer.sdk.NativeAdResponse
+import net.admixer.sdk.NativeAdSDK
 
 class AdMixerNativeAd(context: Context, adConfig: NativeAdConfig) : AmberNativeAdImpl(context, adConfig),INativeAdBean {
 
@@ -25,6 +30,8 @@ class AdMixerNativeAd(context: Context, adConfig: NativeAdConfig) : AmberNativeA
      * an INativeAdListener.
      */
     private val mViewRender = DefaultViewRender(adConfig.viewBinder, adConfig.listener as INativeAdListener<*>)
+    private var mNativeAdRequest: NativeAdRequest? = null
+    private var mNativeAdResponse: NativeAdResponse? = null
 
     /**
      * initAd runs during construction, before mNativeAdBean (declared below) is initialized, so
@@ -45,11 +52,27 @@ class AdMixerNativeAd(context: Context, adConfig: NativeAdConfig) : AmberNativeA
     }
 
 
-    override fun loadAd() { }
+    override fun loadAd() {
+        mNativeAdRequest?.loadAd()
+    }
 
-    override fun initAd() { }
+    override fun initAd() {
+        mNativeAdRequest = NativeAdRequest(getAppContext(), mSdkPlacementId)
+        mNativeAdRequest?.setListener(InitAdListener(this))
+    }
+
+    /**
+     * The loaded ad; its assets become this ad's.
+     */
+    internal fun onAdLoaded(response: NativeAdResponse) {
+        mNativeAdResponse = response
+        mNativeAdBean = NativeAdBean(response.title, response.description, response.imageUrl, response.iconUrl,
+                response.callToAction)
+        transformSource(mNativeAdBean)
+    }
 
     override fun destroyAd() {
+        mAdView?.let { NativeAdSDK.unRegisterTracking(it) }
         notifyAdDestroy()
     }
 
@@ -71,7 +94,31 @@ class AdMixerNativeAd(context: Context, adConfig: NativeAdConfig) : AmberNativeA
         prepare(view, null)
     }
 
+    /**
+     * Clicks go to PrepareListener; the show counts once half the view has been visible for a
+     * second.
+     */
     override fun prepare(view: View?, clickViews: List<View?>?) {
+        if (view == null) return
+        NativeAdSDK.registerTracking(mNativeAdResponse, view, PrepareListener(this), clickViews?.filterNotNull())
+        AmberImpressionTracker(view.context).addView(view, object : AmberImpressionInterface {
+            private var isRecorded = false
+
+            override fun isImpressionRecorded() = isRecorded
+
+            override fun setImpressionRecorded() {
+                isRecorded = true
+            }
+
+            override fun recordImpression(view: View) {
+                mAdListener.onAdShow(this@AdMixerNativeAd)
+                mAdTrackListener.onAdImpression(this@AdMixerNativeAd)
+            }
+
+            override fun getImpressionMinPercentageViewed() = 50
+
+            override fun getImpressionMinTimeViewed() = 1000
+        })
     }
 
     override fun setViewBinder(viewBinder: AmberViewBinder?) {

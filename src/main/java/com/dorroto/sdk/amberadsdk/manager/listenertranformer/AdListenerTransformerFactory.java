@@ -2,8 +2,10 @@ package com.dorroto.sdk.amberadsdk.manager.listenertranformer;
 
 import com.dorroto.sdk.amberadsdk.ad.base.AbstractAd;
 import com.dorroto.sdk.amberadsdk.ad.core.IAd;
+import com.dorroto.sdk.amberadsdk.ad.core.IFloatAd;
 import com.dorroto.sdk.amberadsdk.ad.error.AdError;
 import com.dorroto.sdk.amberadsdk.ad.listener.core.AdListenerAdapter;
+import com.dorroto.sdk.amberadsdk.float_.base.AmberFloatAdListener;
 import com.dorroto.sdk.amberadsdk.interstitial.base.AmberInterstitialAd;
 import com.dorroto.sdk.amberadsdk.interstitial.base.AmberInterstitialAdListener;
 import com.dorroto.sdk.amberadsdk.multinative.base.AmberMultiNativeAd;
@@ -59,6 +61,38 @@ public class AdListenerTransformerFactory {
             @Override
             public void onAdClosed(IAd ad) {
                 listener.onAdClose((AmberInterstitialAd) ad);
+            }
+        };
+    }
+
+    /**
+     * The float ad manager hands on its float ads, not the platforms' ads.
+     */
+    public static AdListenerAdapter transformFloatAdListener(final AmberFloatAdListener listener) {
+        return new AdListenerAdapter() {
+            @Override
+            public void onAdLoadSuccess(IAd ad) {
+                listener.onAdLoaded((IFloatAd) ad);
+            }
+
+            @Override
+            public void onAdLoadFailure(AdError<?> adError) {
+                listener.onError(adError.getMessage());
+            }
+
+            @Override
+            public void onAdShow(IAd ad) {
+                listener.onLoggingImpression((IFloatAd) ad);
+            }
+
+            @Override
+            public void onAdClick(IAd ad) {
+                listener.onAdClicked((IFloatAd) ad);
+            }
+
+            @Override
+            public void onAdClosed(IAd ad) {
+                listener.onAdClose((IFloatAd) ad);
             }
         };
     }

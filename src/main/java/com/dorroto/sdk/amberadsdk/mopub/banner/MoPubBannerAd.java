@@ -5,11 +5,13 @@ import android.content.Context;
 import com.dorroto.sdk.amberadsdk.ad.config.BannerAdConfig;
 import com.dorroto.sdk.amberadsdk.analytics.impression.AmberViewableTracker;
 import com.dorroto.sdk.amberadsdk.banner.base.AmberBannerAdImpl;
+import com.mopub.mobileads.MoPubView;
 
 public class MoPubBannerAd extends AmberBannerAdImpl {
 
     private final String TAG = "MoPubBannerAd::";
     private AmberViewableTracker mImpressionTracker;
+    private MoPubView mMoPubView;
 
 
     public MoPubBannerAd(Context context, BannerAdConfig config) {
@@ -21,17 +23,38 @@ public class MoPubBannerAd extends AmberBannerAdImpl {
 
     @Override
     protected void initAd() {
+        mMoPubView = new MoPubView(tryGetActivityContextFirst());
+        mMoPubView.setAdUnitId(mSdkPlacementId);
+        mMoPubView.setBannerAdListener(new MoPubBannerListener(this));
     }
 
 
     @Override
     public void loadAd() {
+        mMoPubView.loadAd();
+    }
 
+    @Override
+    protected void onAdShowNotify() {
+        setViewableListener();
     }
 
     @Override
     protected void destroyAd() {
+        if (mImpressionTracker != null) {
+            mImpressionTracker.removeView(mMoPubView);
+        }
+        mMoPubView.destroy();
+        notifyAdDestroy();
+    }
 
+    /**
+     * The banner has been viewable long enough: one impression, and no more watching.
+     */
+    void onImpression() {
+        mImpressionTracker.removeView(mMoPubView);
+        mAdListener.onAdShow(this);
+        mAdTrackListener.onAdImpression(this);
     }
 
     /**
@@ -47,8 +70,8 @@ public class MoPubBannerAd extends AmberBannerAdImpl {
     }
 
     private void setViewableListener() {
-
-
+        mImpressionTracker = new AmberViewableTracker();
+        mImpressionTracker.addView(mMoPubView, new MoPubBannerImpressionListener(this));
     }
 
 }

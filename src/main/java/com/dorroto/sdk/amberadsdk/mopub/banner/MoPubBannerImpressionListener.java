@@ -26,6 +26,8 @@ class MoPubBannerImpressionListener implements AmberViewableTracker.IAmberImpres
 
     @Override
     public void onViewableChanged(View view, boolean isViewable) {
-
+        if (isViewable) {
+            ad.onImpression();
+        }
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.dorroto.sdk.amberadsdk.ad.config.InterstitialAdConfig;
 import com.dorroto.sdk.amberadsdk.interstitial.base.AmberInterstitialAdImpl;
+import com.mopub.mobileads.MoPubInterstitial;
 
 public class MoPubInterstitialAd extends AmberInterstitialAdImpl {
     private static final String TAG = "MopubInterstitialAd：";
@@ -14,6 +15,7 @@ public class MoPubInterstitialAd extends AmberInterstitialAdImpl {
      * superclass stored; the field is never reassigned.
      */
     private Activity activity = getActivity();
+    private MoPubInterstitial mInterstitial;
 
     public MoPubInterstitialAd(Context context, InterstitialAdConfig config) {
         super(context, config);
@@ -22,27 +24,31 @@ public class MoPubInterstitialAd extends AmberInterstitialAdImpl {
 
     @Override
     protected void initAd() {
-
+        mInterstitial = new MoPubInterstitial(activity, mSdkPlacementId);
+        mInterstitial.setInterstitialAdListener(new MoPubInterstitialListener(this));
     }
 
     @Override
     public void loadAd() {
-
+        mInterstitial.load();
     }
 
     @Override
     protected void destroyAd() {
-
+        mInterstitial.destroy();
+        notifyAdDestroy();
     }
 
     @Override
     public boolean isAdLoad() {
-        return false;
+        return mInterstitial.isReady();
     }
 
     @Override
     public void showAd() {
-
+        if (isAdLoad()) {
+            mInterstitial.show();
+        }
     }
 
 

@@ -8,54 +8,79 @@ import com.dorroto.sdk.amberadsdk.ad.config.NativeAdConfig;
 import com.dorroto.sdk.amberadsdk.ad.listener.core.INativeAdListener;
 import com.dorroto.sdk.amberadsdk.analytics.impression.AmberImpressionInterface;
 import com.dorroto.sdk.amberadsdk.analytics.impression.AmberImpressionTracker;
+import com.dorroto.sdk.amberadsdk.mopub.MoPubMediationCompat;
 import com.dorroto.sdk.amberadsdk.natived.base.AmberEventTracker;
 import com.dorroto.sdk.amberadsdk.natived.base.AmberNativeAdImpl;
 import com.dorroto.sdk.amberadsdk.natived.helper.AmberNativeViewHolder;
 import com.dorroto.sdk.amberadsdk.natived.helper.AmberViewBinder;
+import com.mopub.nativeads.MoPubNative;
 import com.mopub.nativeads.NativeAd;
+import com.mopub.nativeads.StaticNativeAd;
 
 import java.util.List;
 
 public class MoPubNativeAd extends AmberNativeAdImpl implements AmberEventTracker<MoPubNativeAd> {
     private static final String TAG = "Mopub：";
-
+    private AmberViewBinder mViewBinder;
+    private MoPubNative mMoPubNative;
+    private NativeAd mNativeAd;
 
 
     public MoPubNativeAd(Context context, NativeAdConfig config) {
         super(context, config);
+        mViewBinder = config.viewBinder;
         // initAd runs after super(...) returns, so inherited context and config are already set.
         initAd();
     }
 
     @Override
     public void initAd() {
-
+        mMoPubNative = new MoPubNative(tryGetActivityContextFirst(), mSdkPlacementId, new MoPubNativeListener(this));
+        MoPubMediationCompat.registerMediationAdRenderer(mMoPubNative, mViewBinder);
     }
 
     @Override
     public void loadAd() {
+        mMoPubNative.makeRequest();
+    }
 
+    /**
+     * The loaded ad; its assets become this ad's.
+     */
+    void onAdLoaded(NativeAd nativeAd) {
+        mNativeAd = nativeAd;
+        transformSource(nativeAd);
     }
 
     @Override
     public View createAdView(ViewGroup container) {
-        return null;
+        View view = mNativeAd.createAdView(tryGetActivityContextFirst(), container);
+        mViewBinder.updateLayout(view);
+        return view;
     }
 
     @Override
     public AmberNativeViewHolder renderAdView(View adView) {
-
-        return null;
+        mNativeAd.renderAdView(adView);
+        return AmberNativeViewHolder.fromViewBinder(adView, mViewBinder);
     }
 
     @Override
     public void setViewBinder(AmberViewBinder viewBinder) {
-
+        // A null binder is ignored, so the current one stays.
+        if (viewBinder != null) {
+            mViewBinder = viewBinder;
+            MoPubMediationCompat.registerMediationAdRenderer(mMoPubNative, viewBinder);
+        }
     }
 
     @Override
     protected void destroyAd() {
-
+        if (mNativeAd != null) {
+            mNativeAd.destroy();
+        }
+        mMoPubNative.destroy();
+        notifyAdDestroy();
     }
 
     @Override
@@ -66,7 +91,9 @@ public class MoPubNativeAd extends AmberNativeAdImpl implements AmberEventTracke
 
     @Override
     public void prepare(View view, List<View> clickableViews) {
-
+        // MoPub makes the whole ad view clickable.
+        mNativeAd.prepare(view);
+        setRecordImpression(view, this);
     }
 
     /**
@@ -126,7 +153,12 @@ public class MoPubNativeAd extends AmberNativeAdImpl implements AmberEventTracke
     }
 
     private void transformSource(NativeAd mopubNativeAd) {
-
+        if (mopubNativeAd.getBaseNativeAd() instanceof StaticNativeAd) {
+            StaticNativeAd source = (StaticNativeAd) mopubNativeAd.getBaseNativeAd();
+            setTitle(source.getTitle());
+            setDescription(source.getText());
+            setCallToAction(source.getCallToAction());
+        }
     }
 
 

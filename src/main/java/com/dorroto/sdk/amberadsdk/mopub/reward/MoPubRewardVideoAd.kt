@@ -3,16 +3,22 @@ package com.dorroto.sdk.amberadsdk.mopub.reward
 import android.content.Context
 
 import com.dorroto.sdk.amberadsdk.ad.config.RewardAdConfig
+import com.dorroto.sdk.amberadsdk.ad.error.AdError
 import com.dorroto.sdk.amberadsdk.reward.video.base.AmberRewardVideoAdImpl
 import com.mopub.common.MoPubReward
 import com.mopub.mobileads.MoPubErrorCode
+import com.mopub.mobileads.MoPubRewardedVideos
 
 class MoPubRewardVideoAd(context: Context, adConfig: RewardAdConfig) : AmberRewardVideoAdImpl(context, adConfig) {
 
     override fun loadAd() {
+        MoPubRewardedVideos.loadRewardedVideo(mSdkPlacementId)
     }
 
     override fun showAd() {
+        if (isAdLoad()) {
+            MoPubRewardedVideos.showRewardedVideo(mSdkPlacementId)
+        }
     }
 
     override fun destroyAd() {
@@ -23,7 +29,7 @@ class MoPubRewardVideoAd(context: Context, adConfig: RewardAdConfig) : AmberRewa
     }
 
     override fun isAdLoad(): Boolean {
-        return true
+        return MoPubRewardedVideos.hasRewardedVideo(mSdkPlacementId)
     }
 
     /**
@@ -35,22 +41,43 @@ class MoPubRewardVideoAd(context: Context, adConfig: RewardAdConfig) : AmberRewa
             return mSdkPlacementId
         }
 
-        fun onRewardedVideoLoadSuccess(adUnitId: String) {}
-        fun onRewardedVideoLoadFailure(adUnitId: String, errorCode: MoPubErrorCode) {}
-        fun onRewardedVideoStarted(adUnitId: String) {
+        // Only the first load result counts.
+        override fun onRewardedVideoLoadSuccess(adUnitId: String) {
+            if (!hasCallback) {
+                hasCallback = true
+                mAdListener.onAdLoadSuccess(this@MoPubRewardVideoAd)
+                mAdTrackListener.onAdLoadSuccess(this@MoPubRewardVideoAd)
+            }
+        }
+
+        override fun onRewardedVideoLoadFailure(adUnitId: String, errorCode: MoPubErrorCode) {
+            if (!hasCallback) {
+                hasCallback = true
+                mAdListener.onAdLoadFailure(AdError.create(this@MoPubRewardVideoAd, errorCode.toString()))
+                mAnalyticsAdapter.sendAdError(errorCode.toString())
+            }
+        }
+
+        override fun onRewardedVideoStarted(adUnitId: String) {
             mAdListener.onRewardVideoStarted(this@MoPubRewardVideoAd)
         }
 
-        fun onRewardedVideoPlaybackError(adUnitId: String, errorCode: MoPubErrorCode) {}
-        fun onRewardedVideoClicked(adUnitId: String) {
-            mAdListener.onAdClick(this@MoPubRewardVideoAd)
-        }
-
-        fun onRewardedVideoClosed(adUnitId: String) {
+        // The video cannot play: the app goes on as after a close.
+        override fun onRewardedVideoPlaybackError(adUnitId: String, errorCode: MoPubErrorCode) {
             mAdListener.onAdClosed(this@MoPubRewardVideoAd)
         }
 
-        fun onRewardedVideoCompleted(adUnitIds: Set<String>, reward: MoPubReward) {}
+        override fun onRewardedVideoClicked(adUnitId: String) {
+            mAdListener.onAdClick(this@MoPubRewardVideoAd)
+        }
+
+        override fun onRewardedVideoClosed(adUnitId: String) {
+            mAdListener.onAdClosed(this@MoPubRewardVideoAd)
+        }
+
+        override fun onRewardedVideoCompleted(adUnitIds: Set<String>, reward: MoPubReward) {
+            mAdListener.onRewardVideoCompleted(this@MoPubRewardVideoAd)
+        }
     }
 
     /**

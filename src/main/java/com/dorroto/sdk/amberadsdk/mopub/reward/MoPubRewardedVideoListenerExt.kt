@@ -1,8 +1,10 @@
 package com.dorroto.sdk.amberadsdk.mopub.reward
 
+import com.mopub.mobileads.MoPubRewardedVideoListener
+
 /**
  * Exposes the placement id each registered reward-video listener belongs to.
  */
-interface MoPubRewardedVideoListenerExt {
+interface MoPubRewardedVideoListenerExt : MoPubRewardedVideoListener {
     fun getSdkPlacementId(): String
 }

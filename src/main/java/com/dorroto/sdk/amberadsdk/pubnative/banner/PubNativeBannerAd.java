@@ -5,9 +5,12 @@ import android.content.Context;
 import com.dorroto.sdk.amberadsdk.ad.config.BannerAdConfig;
 import com.dorroto.sdk.amberadsdk.banner.base.AmberBannerAdImpl;
 
+import net.pubnative.lite.sdk.views.HyBidAdView;
+
 public class PubNativeBannerAd extends AmberBannerAdImpl {
 
     private static final String TAG = "PubNativeBannerAd";
+    HyBidAdView mAdView;
 
     public PubNativeBannerAd(Context context, BannerAdConfig adConfig) {
         super(context, adConfig);
@@ -18,13 +21,17 @@ public class PubNativeBannerAd extends AmberBannerAdImpl {
 
     @Override
     protected void initAd() {
+        mAdView = new HyBidAdView(getActivity() != null ? getActivity() : getAppContext());
     }
 
     @Override
     public void loadAd() {
+        mAdView.load(mSdkPlacementId, new PubNativeBannerCallback(this));
     }
 
     @Override
     protected void destroyAd() {
+        mAdView.destroy();
+        notifyAdDestroy();
     }
 }

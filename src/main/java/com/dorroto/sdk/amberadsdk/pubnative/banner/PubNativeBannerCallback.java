@@ -2,7 +2,9 @@ package com.dorroto.sdk.amberadsdk.pubnative.banner;
 
 import com.dorroto.sdk.amberadsdk.ad.error.AdError;
 
-class PubNativeBannerCallback {
+import net.pubnative.lite.sdk.views.HyBidAdView;
+
+class PubNativeBannerCallback implements HyBidAdView.Listener {
 
     final PubNativeBannerAd ad;
 
@@ -10,6 +12,7 @@ class PubNativeBannerCallback {
         this.ad = ad;
     }
 
+    @Override
     public void onAdLoadFailed(Throwable error) {
         // Only the first load outcome is reported; any later result for this ad is ignored.
         if (!ad.hasCallback) {
@@ -20,12 +23,23 @@ class PubNativeBannerCallback {
         }
     }
 
+    @Override
     public void onAdLoaded() {
+        if (!ad.hasCallback) {
+            ad.hasCallback = true;
+            ad.setAdView(ad.mAdView);
+            ad.mAdListener.onAdLoadSuccess(ad);
+            ad.mAdTrackListener.onAdLoadSuccess(ad);
+        }
     }
 
+    @Override
     public void onAdImpression() {
+        ad.mAdListener.onAdShow(ad);
+        ad.mAdTrackListener.onAdImpression(ad);
     }
 
+    @Override
     public void onAdClick() {
         ad.mAdListener.onAdClick(ad);
     }

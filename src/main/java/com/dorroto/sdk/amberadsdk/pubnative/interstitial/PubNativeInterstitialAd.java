@@ -6,11 +6,14 @@ import android.content.Context;
 import com.dorroto.sdk.amberadsdk.ad.config.InterstitialAdConfig;
 import com.dorroto.sdk.amberadsdk.interstitial.base.AmberInterstitialAdImpl;
 
+import net.pubnative.lite.sdk.interstitial.HyBidInterstitialAd;
+
 public class PubNativeInterstitialAd extends AmberInterstitialAdImpl {
 
     private static final String TAG = "PubNativeInterstitialAd";
 
     private Activity activity;
+    private HyBidInterstitialAd mInterstitialAd;
 
     public PubNativeInterstitialAd(Context context,
                                    InterstitialAdConfig adConfig) {
@@ -24,22 +27,29 @@ public class PubNativeInterstitialAd extends AmberInterstitialAdImpl {
 
     @Override
     protected void initAd() {
+        mInterstitialAd = new HyBidInterstitialAd(activity, mSdkPlacementId, new PubNativeInterstitialCallback(this));
     }
 
     @Override
     public void loadAd() {
+        mInterstitialAd.load();
     }
 
     @Override
     public boolean isAdLoad() {
-        return false;
+        return mInterstitialAd.isReady();
     }
 
     @Override
     public void showAd() {
+        if (isAdLoad()) {
+            mInterstitialAd.show();
+        }
     }
 
     @Override
     protected void destroyAd() {
+        mInterstitialAd.destroy();
+        notifyAdDestroy();
     }
 }

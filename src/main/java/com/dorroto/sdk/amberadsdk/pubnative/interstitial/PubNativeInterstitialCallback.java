@@ -2,7 +2,9 @@ package com.dorroto.sdk.amberadsdk.pubnative.interstitial;
 
 import com.dorroto.sdk.amberadsdk.ad.error.AdError;
 
-class PubNativeInterstitialCallback {
+import net.pubnative.lite.sdk.interstitial.HyBidInterstitialAd;
+
+class PubNativeInterstitialCallback implements HyBidInterstitialAd.Listener {
 
     final PubNativeInterstitialAd ad;
 
@@ -10,6 +12,7 @@ class PubNativeInterstitialCallback {
         this.ad = ad;
     }
 
+    @Override
     public void onInterstitialLoaded() {
         // The first load result wins; any later loaded or failed call is ignored.
         if (!ad.hasCallback) {
@@ -18,6 +21,7 @@ class PubNativeInterstitialCallback {
         }
     }
 
+    @Override
     public void onInterstitialLoadFailed(Throwable error) {
         if (!ad.hasCallback) {
             ad.hasCallback = true;
@@ -31,14 +35,17 @@ class PubNativeInterstitialCallback {
      * Impression, dismiss and click are not guarded, so each one is forwarded every time it
      * happens.
      */
+    @Override
     public void onInterstitialImpression() {
         ad.mAdListener.onAdShow(ad);
     }
 
+    @Override
     public void onInterstitialDismissed() {
         ad.mAdListener.onAdClosed(ad);
     }
 
+    @Override
     public void onInterstitialClick() {
         ad.mAdListener.onAdClick(ad);
     }

@@ -1,8 +1,9 @@
 package com.dorroto.sdk.amberadsdk.smaato.interstitial;
 
 import com.dorroto.sdk.amberadsdk.ad.error.AdError;
+import com.smaato.soma.interstitial.InterstitialAdListener;
 
-class SmaatoInterstitialCallback {
+class SmaatoInterstitialCallback implements InterstitialAdListener {
 
     final SmaatoInterstitialAd ad;
 
@@ -10,6 +11,7 @@ class SmaatoInterstitialCallback {
         this.ad = ad;
     }
 
+    @Override
     public void onReadyToShow() {
         // The first load result wins; any later ready or failed call is ignored.
         if (!ad.hasCallback) {
@@ -18,6 +20,7 @@ class SmaatoInterstitialCallback {
         }
     }
 
+    @Override
     public void onFailedToLoadAd() {
         if (!ad.hasCallback) {
             ad.hasCallback = true;
@@ -29,10 +32,12 @@ class SmaatoInterstitialCallback {
         }
     }
 
+    @Override
     public void onWillShow() {
         ad.mAdListener.onAdShow(ad);
     }
 
+    @Override
     public void onWillClose() {
         ad.mAdListener.onAdClosed(ad);
     }
@@ -40,6 +45,7 @@ class SmaatoInterstitialCallback {
     /**
      * Opening the landing page is reported as a click.
      */
+    @Override
     public void onWillOpenLandingPage() {
         ad.mAdListener.onAdClick(ad);
     }

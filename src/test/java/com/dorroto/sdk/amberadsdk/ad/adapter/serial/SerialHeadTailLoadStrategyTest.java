@@ -33,9 +33,10 @@ public class SerialHeadTailLoadStrategyTest {
     private final List<String> results = new ArrayList<>();
     private final List<Step> steps = new ArrayList<>();
 
-    private SerialHeadTailLoadStrategyImpl strategy(int count, long loadMaxTime) {
+    /** count steps, the first ones on the given platforms, the others on AdMob. */
+    private SerialHeadTailLoadStrategyImpl strategy(int count, long loadMaxTime, int... platformIds) {
         for (int i = 0; i < count; i++) {
-            steps.add(new Step(i));
+            steps.add(new Step(i, i < platformIds.length ? platformIds[i] : 50002));
         }
         List<IAdController> controllers = new ArrayList<>(steps);
         return new SerialHeadTailLoadStrategyImpl(RuntimeEnvironment.getApplication(), controllers, 3, "app", "unit", 0,
@@ -65,6 +66,17 @@ public class SerialHeadTailLoadStrategyTest {
         strategy.onAdLoadFailure(steps.get(0), error(0));
         strategy.onAdLoadFailure(steps.get(1), error(1));
         assertEquals(Arrays.asList("0", "3", "1", "2"), loads);
+    }
+
+    @Test
+    public void loadsARunOfMoPubStepsAtTheHeadWithTheStepAfterIt() {
+        SerialHeadTailLoadStrategyImpl strategy = strategy(5, 0, 50003, 50003);
+        strategy.tryLoadAdFromHeadTail();
+        assertEquals(Arrays.asList("0", "1", "2", "4"), loads);
+
+        // A failed MoPub step loads no next one.
+        strategy.onAdLoadFailure(steps.get(0), error(0));
+        assertEquals(Arrays.asList("0", "1", "2", "4"), loads);
     }
 
     @Test
@@ -118,9 +130,11 @@ public class SerialHeadTailLoadStrategyTest {
     /** A step that records its loads and stands for its own ad. */
     private class Step extends AbstractAdController implements IAd {
         private final int mStep;
+        private final int mPlatformId;
 
-        Step(int step) {
+        Step(int step, int platformId) {
             mStep = step;
+            mPlatformId = platformId;
         }
 
         @Override
@@ -140,7 +154,7 @@ public class SerialHeadTailLoadStrategyTest {
 
         @Override
         public int getAdPlatformId() {
-            return 50002;
+            return mPlatformId;
         }
 
         @Override

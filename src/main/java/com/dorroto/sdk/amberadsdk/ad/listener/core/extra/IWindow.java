@@ -1,0 +1,8 @@
+package com.dorroto.sdk.amberadsdk.ad.listener.core.extra;
+
+/**
+ * Shows itself in a window of its own, over the app's screen.
+ */
+public interface IWindow {
+    void show();
+}
