@@ -26,6 +26,7 @@ import com.amber.lib.update.AppUpdateRecoverManager;
 import com.amber.lib.update.impl.channel.inapp.InAppChannel;
 import com.dorroto.sdk.amberadsdk.AmberAdSdk;
 import com.dorroto.sdk.amberadsdk.admob.AdMobAdPlatformCreator;
+import com.dorroto.sdk.amberadsdk.facebook.FacebookAdPlatformCreator;
 import com.pririvo.app.ActivityLifecycleCallbacksImpl;
 import com.pririvo.app.event.AppUninstallEvent;
 import com.pririvo.app.preferences.Preferences;
@@ -215,6 +216,7 @@ public class CleanApplication {
     }
     private void initAdSdk() {
         AmberAdSdk.getInstance().addPlatformCreator(new AdMobAdPlatformCreator());
+        AmberAdSdk.getInstance().addPlatformCreator(new FacebookAdPlatformCreator());
         AmberAdSdk.getInstance().init(sContext, false);
     }
 

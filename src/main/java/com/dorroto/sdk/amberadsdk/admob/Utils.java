@@ -1,6 +1,7 @@
 package com.dorroto.sdk.amberadsdk.admob;
 
 import com.dorroto.sdk.amberadsdk.ad.base.AbstractAd;
+import com.dorroto.sdk.amberadsdk.admob.value.AdMobAdValueUploadManager;
 
 import com.google.android.gms.ads.AdValue;
 
@@ -17,6 +18,6 @@ public class Utils {
      */
     public static void sendUserAdValue(AbstractAd ad, AdValue adValue) {
         ad.mAnalyticsAdapter.sendEvent("_ad_value", "value_micros", adValue.getValueMicros() + " " + adValue.getCurrencyCode());
-        // Issue 9 hook: AdMobAdValueUploadManager.getInstance().sendUserACAdValue(adValue);
+        AdMobAdValueUploadManager.getInstance().sendUserACAdValue(adValue);
     }
 }

@@ -18,6 +18,8 @@ import com.dorroto.sdk.amberadsdk.facebook.bidding.FBBiddingAdapter;
 import com.dorroto.sdk.amberadsdk.listener.OnPlatformInitListener;
 import com.dorroto.sdk.amberadsdk.natived.helper.AmberViewBinder;
 import com.dorroto.sdk.amberadsdk.utils.Utils;
+import com.facebook.ads.AudienceNetworkAds;
+import com.facebook.ads.BidderTokenProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,13 +43,22 @@ public class FacebookAdPlatformCreator extends AbstractAdPlatformCreator {
         return Utils.getIntMetaData("LIB_AD_FACEBOOK_VERSION_CODE");
     }
 
+    /**
+     * @return the token the Audience Network bidder sends with its bids, null before init
+     */
     public String getBidderToken() {
-        return "";
+        return mBidderToken;
     }
 
     @Override
     public void init(Context context, String appId, final OnPlatformInitListener initListener) {
-
+        if (initListener != null) {
+            initListener.onInitStart();
+        }
+        mBidderToken = BidderTokenProvider.getBidderToken(context);
+        AudienceNetworkAds.buildInitSettings(context)
+                .withInitListener(new FacebookInitListener(this, initListener))
+                .initialize();
     }
 
     @Override

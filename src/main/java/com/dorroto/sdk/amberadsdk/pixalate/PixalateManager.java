@@ -3,6 +3,7 @@ package com.dorroto.sdk.amberadsdk.pixalate;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.amber.lib.config.GlobalConfig;
 import com.amber.lib.statistical.StatisticalManager;
 import com.dorroto.sdk.amberadsdk.AmberAdSdk;
 import com.dorroto.sdk.amberadsdk.ad.core.IAd;
@@ -11,6 +12,9 @@ import com.dorroto.sdk.amberadsdk.data.AdRequestData;
 import com.dorroto.sdk.amberadsdk.data.PixalateConfig;
 import com.dorroto.sdk.amberadsdk.statistical.AdsStatisticalManager;
 import com.dorroto.sdk.amberadsdk.utils.IdUtil;
+import com.pixalate.android.blocking.BlockingConfig;
+import com.pixalate.android.blocking.BlockingStatusListener;
+import com.pixalate.android.blocking.PixalateBlocking;
 
 import java.util.Map;
 import java.util.Random;
@@ -93,17 +97,37 @@ public class PixalateManager {
         AmberAdSdk.getInstance().setPixalateThreshold(blockThreshold, uploadImpressionThreshold);
     }
 
+    /**
+     * The sampled impression, with the device it was shown on, on the SDK's event channels.
+     */
     private void sendImpression(IAd ad, String androidId) {
-
+        Map<String, String> map = AdAnalyticsUtils.getDefaultHashMap(mContext);
+        map.put("device_id", androidId);
+        map.put("ad_platform", String.valueOf(ad.getAdPlatformId()));
+        map.put("ad_unit_id", ad.getAmberPlacementId());
+        map.put("ad_placement_id", ad.getSdkPlacementId());
+        StatisticalManager.getInstance().sendEvent(mContext, 16, "ad_pixalate_impression", map);
+        AdsStatisticalManager.getInstance().sendEvent(mContext, 32, "ad_pixalate_impression", map);
     }
 
+    /**
+     * Takes the thresholds of the ad config; a block threshold above 0 asks Pixalate whether the
+     * user is blocked.
+     */
     public void init(double threshold, float uploadImpressionThreshold) {
-
+        mContext = GlobalConfig.getInstance().getGlobalContext();
+        mBlockThreshold = threshold;
+        mUploadImpressionThreshold = uploadImpressionThreshold;
+        mEnableBlockFunction = threshold > 0;
+        if (mEnableBlockFunction) {
+            PixalateBlocking.initialize(mContext, new BlockingConfig.Builder().setBlockingThreshold(threshold).build());
+            requestBlockStatus(null, true);
+        }
     }
 
 
 
-    private class BlockingStatusListenerDelegate {
+    private class BlockingStatusListenerDelegate implements BlockingStatusListener {
         private boolean mSendEvent;
         private OnBlockStatusListener mOnBlockStatusListener;
 
@@ -115,6 +139,7 @@ public class PixalateManager {
 
 
 
+        @Override
         public void onAllow() {
             sendEvent(mSendEvent, "allow");
             if (mOnBlockStatusListener != null) {
@@ -122,6 +147,7 @@ public class PixalateManager {
             }
         }
 
+        @Override
         public void onBlock() {
             sendEvent(mSendEvent, "block");
             if (mOnBlockStatusListener != null) {
@@ -132,6 +158,7 @@ public class PixalateManager {
         /**
          * Errors reach the listener as not blocked, the same as an allow.
          */
+        @Override
         public void onError(int code, String reason) {
             sendEvent(mSendEvent, "error");
             if (mOnBlockStatusListener != null) {
@@ -155,6 +182,8 @@ public class PixalateManager {
 
 
     public void requestBlockStatus(OnBlockStatusListener listener, boolean sendEvent) {
+        PixalateBlocking.requestBlockStatus(
+                new BlockingStatusListenerDelegate(new PixalateStatusListener(this, listener), sendEvent));
     }
 
     public interface OnBlockStatusListener {

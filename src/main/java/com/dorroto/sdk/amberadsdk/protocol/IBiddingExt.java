@@ -8,6 +8,6 @@ import com.dorroto.sdk.amberadsdk.ad.controller.IAdController;
 public interface IBiddingExt {
     void setOnBiddingListener(OnBiddingListener onBiddingListener);
 
-    /** The unit has chosen this bid: load the ad with it. */
+    /** The bid of adSource has won: load its ad with the bid (once). */
     void notifyWinner(IAdController adSource);
 }

@@ -1,10 +1,16 @@
 package com.dorroto.sdk.amberadsdk.ad.controller;
 
 import android.content.Context;
+import android.text.TextUtils;
 
+import com.dorroto.sdk.amberadsdk.ad.base.AbstractAd;
 import com.dorroto.sdk.amberadsdk.ad.config.BaseAdConfig;
+import com.dorroto.sdk.amberadsdk.ad.error.AdError;
 import com.dorroto.sdk.amberadsdk.common.AdPlatformNameGetter;
+import com.dorroto.sdk.amberadsdk.common.AdTypeNameGetter;
 import com.dorroto.sdk.amberadsdk.excetion.AdException;
+import com.dorroto.sdk.amberadsdk.utils.AmberAdLog;
+import com.dorroto.sdk.amberadsdk.utils.NetUtil;
 
 import java.util.UUID;
 
@@ -68,4 +74,29 @@ public abstract class BaseAdController extends AbstractAdController {
 
     @Override
     public abstract void loadAd();
+
+    /**
+     * @return whether the step can load: it has a placement id and the network is up; if not, the
+     * failure has gone to the config's listener
+     */
+    protected boolean canLoad() {
+        if (TextUtils.isEmpty(mSdkPlacementId)) {
+            AmberAdLog.w(AdTypeNameGetter.getTypeName(mAdTypeId) + " "
+                    + AdPlatformNameGetter.getPlatformName(mAdPlatformId) + " placementId is null.");
+            mAdConfig.listener.onAdLoadFailure(AdError.create(this, "placementId is null"));
+            return false;
+        }
+        if (!NetUtil.hasNetWork(getAppContext())) {
+            AmberAdLog.w("the network is unavailable");
+            mAdConfig.listener.onAdLoadFailure(AdError.create(this, "the network is unavailable"));
+            return false;
+        }
+        return true;
+    }
+
+    /** Loads a platform's ad for this step, tagged with getUniqueId(). */
+    protected void load(AbstractAd ad) {
+        ad.setUniqueId(getUniqueId());
+        ad.loadAd();
+    }
 }

@@ -3,6 +3,7 @@ package com.dorroto.sdk.amberadsdk.admob.value;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
+import com.dorroto.sdk.amberadsdk.utils.TiChiAnalyticsEvent;
 import com.google.android.gms.ads.AdValue;
 
 /**
@@ -30,16 +31,47 @@ public class AdMobAdValueUploadManager {
         return sInstance;
     }
 
-    public void sendUserACAdValue(AdValue adValue) {
-
+    /**
+     * Adds an AdMob paid event to both totals, as EcpmEventSend does with eCPM values.
+     */
+    public synchronized void sendUserACAdValue(AdValue adValue) {
+        sendAC25AdValue(adValue);
+        sendAC30AdValue(adValue);
     }
 
+    /**
+     * Each AC25 event goes out once, when the total first reaches its value.
+     */
     private void sendAC25AdValue(AdValue adValue) {
-
+        mAC25AdValueMicros += adValue.getValueMicros();
+        AdMobPreference.get().updateAC25AdValueMicros(mAC25AdValueMicros);
+        sendAC25Event(AdValueDefine.VALUE_0_01, AC25Define.TYPE_0_01);
+        sendAC25Event(AdValueDefine.VALUE_0_02, AC25Define.TYPE_0_02);
+        sendAC25Event(AdValueDefine.VALUE_0_05, AC25Define.TYPE_0_05);
+        sendAC25Event(AdValueDefine.VALUE_0_1, AC25Define.TYPE_0_1);
+        sendAC25Event(AdValueDefine.VALUE_0_15, AC25Define.TYPE_0_15);
+        sendAC25Event(AdValueDefine.VALUE_0_2, AC25Define.TYPE_0_2);
     }
 
-    private void sendAC30AdValue(AdValue adValue) {
+    private void sendAC25Event(long valueMicros, String type) {
+        if (mAC25AdValueMicros >= valueMicros && !AdMobPreference.get().hasSendAc25Type(type)) {
+            AdMobPreference.get().updateAc25Type(type);
+            TiChiAnalyticsEvent.onAc25Event(type);
+        }
+    }
 
+    /**
+     * Each time the total reaches 0.05 it is sent whole, in units of its currency, and starts again
+     * from 0.
+     */
+    private void sendAC30AdValue(AdValue adValue) {
+        mAC30AdValueMicros += adValue.getValueMicros();
+        if (mAC30AdValueMicros >= AdValueDefine.VALUE_0_05) {
+            TiChiAnalyticsEvent.onValueEvent("user_ad_value_ac30_05_new", mAC30AdValueMicros / MILLION_UNIT,
+                    adValue.getCurrencyCode());
+            mAC30AdValueMicros = 0;
+        }
+        AdMobPreference.get().updateAC30AdValueMicros(mAC30AdValueMicros);
     }
 
 

@@ -9,11 +9,17 @@ import com.dorroto.sdk.amberadsdk.ad.core.IAd
 import com.dorroto.sdk.amberadsdk.ad.listener.core.extra.IOnAdShowListener
 import com.dorroto.sdk.amberadsdk.banner.base.AmberBannerAdImpl
 import com.dorroto.sdk.amberadsdk.view.AdViewWrapper
+import com.facebook.ads.NativeBannerAd
 
 class FBNativeBannerAd(context: Context, adConfig: BannerAdConfig)
     : AmberBannerAdImpl(context, adConfig){
 
     private val mAdRender:FBNativeBannerAdRender
+
+    /**
+     * The Audience Network ad, made by initAd() in the constructor.
+     */
+    lateinit var nativeBannerAd: NativeBannerAd
 
     init {
        // adConfig.listener must implement IOnAdShowListener, otherwise this cast throws during
@@ -47,13 +53,19 @@ class FBNativeBannerAd(context: Context, adConfig: BannerAdConfig)
     }
 
     fun loadAd(bid:String) {
-
+        nativeBannerAd.loadAd(nativeBannerAd.buildLoadAdConfig()
+            .withAdListener(FBNativeBannerAdListener(this))
+            .withBid(bid)
+            .build())
     }
 
     override fun destroyAd() {
+        nativeBannerAd.destroy()
+        notifyAdDestroy()
     }
 
     override fun initAd() {
+        nativeBannerAd = NativeBannerAd(getAppContext(), mSdkPlacementId)
     }
 
 

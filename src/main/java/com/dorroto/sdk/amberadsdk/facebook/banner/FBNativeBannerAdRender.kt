@@ -4,12 +4,15 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 
 import com.dorroto.sdk.amberadsdk.ad.core.IAd
 import com.dorroto.sdk.amberadsdk.ad.listener.core.extra.IOnAdShowListener
 import com.dorroto.sdk.amberadsdk.impl.R
 import com.dorroto.sdk.amberadsdk.natived.helper.AmberNativeViewHolder
 import com.dorroto.sdk.amberadsdk.natived.helper.AmberViewBinder
+import com.facebook.ads.AdOptionsView
+import com.facebook.ads.MediaView
 
 class FBNativeBannerAdRender(private val listener:IOnAdShowListener<IAd>){
 
@@ -45,5 +48,23 @@ class FBNativeBannerAdRender(private val listener:IOnAdShowListener<IAd>){
         viewHolder: AmberNativeViewHolder, fbNativeBannerAd: FBNativeBannerAd,
         adView: View
     ) {
+        val nativeBannerAd = fbNativeBannerAd.nativeBannerAd
+        viewHolder.title?.text = nativeBannerAd.adHeadline
+        viewHolder.text?.text = nativeBannerAd.adBodyText
+        (viewHolder.callToAction as? TextView)?.text = nativeBannerAd.adCallToAction
+        adView.findViewById<ViewGroup>(mViewBinder.privacyInformationIconImageId)
+            ?.addView(AdOptionsView(adView.context, nativeBannerAd, null))
+        nativeBannerAd.registerViewForInteraction(adView, viewHolder.adIconView as MediaView,
+            listOfNotNull(viewHolder.callToAction))
+        // The ad counts as shown once its view is on screen, as a banner's does.
+        adView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                v.removeOnAttachStateChangeListener(this)
+                listener.onAdShow(fbNativeBannerAd)
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+            }
+        })
     }
 }

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.dorroto.sdk.amberadsdk.Constant;
 import com.dorroto.sdk.amberadsdk.ad.listener.core.INativeAdListener;
@@ -16,6 +17,7 @@ import com.dorroto.sdk.amberadsdk.natived.base.AmberNativeAdImpl;
 import com.dorroto.sdk.amberadsdk.natived.helper.AmberNativeViewHolder;
 import com.dorroto.sdk.amberadsdk.natived.helper.AmberViewBinder;
 import com.dorroto.sdk.amberadsdk.utils.AmberAdLog;
+import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAdLayout;
 
 import java.util.List;
@@ -83,7 +85,7 @@ class FacebookAdRender implements AmberAdRender {
     public AmberNativeViewHolder renderAdView(View adView, FacebookNativeAd ad) {
         // A layoutId of -1 or a holder without adView returns the holder unfilled, so callers must
         // check its fields.
-        AmberNativeViewHolder viewHolder = new AmberNativeViewHolder(mViewBinder.nativeAdLayout);
+        AmberNativeViewHolder viewHolder = AmberNativeViewHolder.fromViewBinder(adView, mViewBinder);
         if (mViewBinder.layoutId == -1) {
             return viewHolder;
         }
@@ -118,12 +120,14 @@ class FacebookAdRender implements AmberAdRender {
 
         if (viewHolder.callToAction != null) {
             viewHolder.callToAction.setVisibility(View.VISIBLE);
+            if (viewHolder.callToAction instanceof TextView) {
+                ((TextView) viewHolder.callToAction).setText(ad.getCallToAction());
+            }
             ad.setActionButton(viewHolder.callToAction);
         }
 
-        // With no image slot, only the icon is bound. With a wrapper, nativeAdLayout is moved into
-        // it, tagged with ID_FACEBOOK_NATIVE_VIEW and used as the media view. The MediaView casts
-        // throw if the bound view is another type.
+        // With no image slot, only the icon is bound. With a wrapper, a new MediaView fills it.
+        // The MediaView casts throw if the bound view is another type.
         if (viewHolder.adImageView == null && viewHolder.adImageWrapper == null) {
             if (viewHolder.adIconView != null) {
                 ad.setAdIconView((com.facebook.ads.MediaView) viewHolder.adIconView);
@@ -131,9 +135,9 @@ class FacebookAdRender implements AmberAdRender {
         } else {
             if (viewHolder.adImageWrapper != null) {
                 viewHolder.adImageWrapper.removeAllViews();
-                viewHolder.adImageWrapper.addView(viewHolder.nativeAdLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                viewHolder.nativeAdLayout.setId(ID_FACEBOOK_NATIVE_VIEW);
-                ad.setMediaView((com.facebook.ads.MediaView) viewHolder.nativeAdLayout);
+                MediaView mediaView = new MediaView(adView.getContext());
+                viewHolder.adImageWrapper.addView(mediaView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                ad.setMediaView(mediaView);
             } else {
                 ad.setMediaView((com.facebook.ads.MediaView) viewHolder.adImageView);
             }

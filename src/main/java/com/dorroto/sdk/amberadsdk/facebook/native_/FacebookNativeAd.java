@@ -6,22 +6,24 @@ import android.view.ViewGroup;
 
 import com.amber.lib.ticker.TimeTickerManager;
 import com.dorroto.sdk.amberadsdk.ad.config.NativeAdConfig;
+import com.dorroto.sdk.amberadsdk.ad.error.AdError;
 import com.dorroto.sdk.amberadsdk.ad.listener.core.INativeAdListener;
 import com.dorroto.sdk.amberadsdk.natived.base.AmberNativeAdImpl;
 import com.dorroto.sdk.amberadsdk.natived.helper.AmberNativeViewHolder;
 import com.dorroto.sdk.amberadsdk.natived.helper.AmberViewBinder;
 import com.dorroto.sdk.amberadsdk.utils.AmberAdLog;
 import com.facebook.ads.Ad;
-import com.facebook.ads.AdError;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdListener;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
  * Facebook native ad. Rendering and view wrapping are delegated to FacebookAdRender.
  */
-public class FacebookNativeAd extends AmberNativeAdImpl {
+public class FacebookNativeAd extends AmberNativeAdImpl implements NativeAdListener {
 
     private final String PLATFORM_NAME = "facebook：";
 
@@ -32,6 +34,7 @@ public class FacebookNativeAd extends AmberNativeAdImpl {
     private View adView = null;
     private List<View> adViews = null;
     private View actionButton;
+    private NativeAd mNativeAd;
 
     public FacebookNativeAd(Context appContext, NativeAdConfig config) {
         super(appContext, config);
@@ -50,6 +53,7 @@ public class FacebookNativeAd extends AmberNativeAdImpl {
     }
 
     private void loadAd(String bid) {
+        mNativeAd.loadAd(mNativeAd.buildLoadAdConfig().withAdListener(this).withBid(bid).build());
     }
 
 
@@ -94,6 +98,8 @@ public class FacebookNativeAd extends AmberNativeAdImpl {
 
     @Override
     protected void destroyAd() {
+        mNativeAd.destroy();
+        notifyAdDestroy();
     }
 
     @Override
@@ -118,6 +124,7 @@ public class FacebookNativeAd extends AmberNativeAdImpl {
 
     @Override
     public void initAd() {
+        mNativeAd = new NativeAd(getAppContext(), mSdkPlacementId);
     }
 
     @Override
@@ -137,27 +144,67 @@ public class FacebookNativeAd extends AmberNativeAdImpl {
     }
 
     private void transformSource(final NativeAd adObject) {
+        setTitle(adObject.getAdHeadline());
+        setDescription(adObject.getAdBodyText());
+        setCallToAction(adObject.getAdCallToAction());
     }
 
-    public void onError(Ad ad, AdError adError) {
+    @Override
+    public void onError(Ad ad, com.facebook.ads.AdError adError) {
+        onRefresh = false;
+        if (!hasCallback) {
+            hasCallback = true;
+            mAdListener.onAdLoadFailure(AdError.create(this, adError.getErrorCode(), adError.getErrorMessage()));
+            mAnalyticsAdapter.sendAdError(String.valueOf(adError.getErrorCode()));
+        }
     }
 
+    @Override
     public void onLoggingImpression(Ad ad) {
+        mAdTrackListener.onAdImpression(this);
     }
 
+    /**
+     * The first load is reported once; a refresh load redraws into the view rendered last.
+     */
+    @Override
     public void onAdLoaded(Ad ad) {
+        transformSource(mNativeAd);
+        onRefresh = false;
+        if (!hasCallback) {
+            hasCallback = true;
+            mAdListener.onAdLoadSuccess(this);
+            mAdTrackListener.onAdLoadSuccess(this);
+        } else if (startRefresh && adView != null) {
+            AmberAdLog.i(PLATFORM_NAME + "onRefresh");
+            renderAdView(adView);
+            prepare(adView, adViews);
+        }
     }
 
+    @Override
     public void onAdClicked(Ad ad) {
-
+        mAdListener.onAdClick(this);
+        mAdTrackListener.onAdClick(this);
     }
 
+    @Override
     public void onMediaDownloaded(Ad ad) {
+        AmberAdLog.v(PLATFORM_NAME + "onMediaDownloaded");
     }
 
+    /**
+     * Registers the rendered view with its media view; the call to action takes the clicks.
+     */
     public void setMediaView(MediaView mediaView) {
+        mNativeAd.registerViewForInteraction(adView, mediaView, null, getClickViews());
     }
 
     public void setAdIconView(MediaView adIconView) {
+        mNativeAd.registerViewForInteraction(adView, null, adIconView, getClickViews());
+    }
+
+    private List<View> getClickViews() {
+        return actionButton == null ? null : Collections.singletonList(actionButton);
     }
 }

@@ -11,8 +11,9 @@ import com.dorroto.sdk.amberadsdk.ad.controller.IAdController;
 import com.dorroto.sdk.amberadsdk.ad.core.IAd;
 import com.dorroto.sdk.amberadsdk.ad.error.AdError;
 import com.dorroto.sdk.amberadsdk.ad.listener.core.IAdListener;
-import com.dorroto.sdk.amberadsdk.bidding.BiddingHelper;
 import com.dorroto.sdk.amberadsdk.manager.IParallelAdapter;
+import com.dorroto.sdk.amberadsdk.multinative.base.MultiController;
+import com.dorroto.sdk.amberadsdk.protocol.IBiddingExt;
 import com.dorroto.sdk.amberadsdk.utils.AmberAdLog;
 
 import java.util.HashMap;
@@ -53,7 +54,10 @@ public class ParallelAdapterProxy implements IParallelAdapter<IAdController, IAd
         mAmberPlacementId = amberPlacementId;
         boolean hasBidding = false;
         for (IAdController controller : controllers) {
-            hasBidding |= BiddingHelper.isBiddingPlatformId(controller.getAdPlatformId());
+            // A bidding unit's Audience Network steps bid (their platform creator made them so).
+            IAdController inner = controller instanceof MultiController
+                    ? ((MultiController) controller).getInnerAdController() : controller;
+            hasBidding |= inner instanceof IBiddingExt;
         }
         mMatcher = hasBidding ? new BiddingAdMatcher(controllers) : new DefaultAdMatcher();
         AmberAdLog.i("ParallelAdapterProxy " + amberAppId + "/" + amberPlacementId + " type " + adTypeId + "/" + readAdType
@@ -70,8 +74,10 @@ public class ParallelAdapterProxy implements IParallelAdapter<IAdController, IAd
             mBestController = controller;
         }
         mLoadedAds.put(controller, ad);
-        if (!isAdReturned && (isReturnImmediately || mMatcher.match(controller))) {
+        if (!isAdReturned && isReturnImmediately) {
             returnAd(controller);
+        } else if (!isAdReturned) {
+            returnDesiredAd();
         }
     }
 
@@ -82,12 +88,8 @@ public class ParallelAdapterProxy implements IParallelAdapter<IAdController, IAd
         if (isAdReturned) {
             return;
         }
-        // A failure can make an ad that loaded earlier the desired one.
-        for (IAdController loaded : mControllers) {
-            if (mLoadedAds.containsKey(loaded) && mMatcher.match(loaded)) {
-                returnAd(loaded);
-                return;
-            }
+        if (returnDesiredAd()) {
+            return;
         }
         if (mFailedControllers.size() == mControllers.size()) {
             isAdReturned = true;
@@ -111,6 +113,20 @@ public class ParallelAdapterProxy implements IParallelAdapter<IAdController, IAd
     @Override
     public boolean isDesiredAdReturn() {
         return isAdReturned;
+    }
+
+    /**
+     * Returns the loaded ad the matcher wants, if any. A result can make an ad that loaded earlier
+     * the desired one: a failure, or a won bid placed by its eCPM behind it.
+     */
+    private boolean returnDesiredAd() {
+        for (IAdController loaded : mControllers) {
+            if (mLoadedAds.containsKey(loaded) && mMatcher.match(loaded)) {
+                returnAd(loaded);
+                return true;
+            }
+        }
+        return false;
     }
 
     private void returnAd(IAdController controller) {

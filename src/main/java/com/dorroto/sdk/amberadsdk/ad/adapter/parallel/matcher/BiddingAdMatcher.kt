@@ -180,6 +180,8 @@ internal class BiddingAdMatcher(private val controllers: List<IAdController>) : 
                 }
                 insertIndex = index
             }
+            // Lower than every positive entry (or none there): after the last of them.
+            mSortedControllers.add(insertIndex + 1, biddingController)
         }
     }
 

@@ -1,0 +1,52 @@
+package com.dorroto.sdk.amberadsdk.admob.value;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.amber.lib.config.GlobalConfig;
+
+/**
+ * The AdMob paid values (micros) the user's ads have earned so far, and the AC25 events already
+ * sent.
+ */
+class AdMobPreference {
+
+    private static final AdMobPreference sInstance = new AdMobPreference();
+    private static final String KEY_AC25 = "ac25_ad_value_micros";
+    private static final String KEY_AC30 = "ac30_ad_value_micros";
+
+    private AdMobPreference() {
+    }
+
+    static AdMobPreference get() {
+        return sInstance;
+    }
+
+    long getAC25AdValueMicros() {
+        return getSP().getLong(KEY_AC25, 0);
+    }
+
+    long getAC30AdValueMicros() {
+        return getSP().getLong(KEY_AC30, 0);
+    }
+
+    void updateAC25AdValueMicros(long micros) {
+        getSP().edit().putLong(KEY_AC25, micros).apply();
+    }
+
+    void updateAC30AdValueMicros(long micros) {
+        getSP().edit().putLong(KEY_AC30, micros).apply();
+    }
+
+    boolean hasSendAc25Type(String type) {
+        return getSP().getBoolean(type, false);
+    }
+
+    void updateAc25Type(String type) {
+        getSP().edit().putBoolean(type, true).apply();
+    }
+
+    private SharedPreferences getSP() {
+        return GlobalConfig.getInstance().getGlobalContext().getSharedPreferences("_lib_ad_sp_admob_value", Context.MODE_PRIVATE);
+    }
+}
