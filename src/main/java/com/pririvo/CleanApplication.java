@@ -30,6 +30,7 @@ import com.dorroto.sdk.amberadsdk.admob.AdMobAdPlatformCreator;
 import com.dorroto.sdk.amberadsdk.mopub.MoPubAdPlatformCreator;
 import com.dorroto.sdk.amberadsdk.pubnative.PubNativeAdPlatformCreator;
 import com.dorroto.sdk.amberadsdk.smaato.SmaatoAdPlatformCreator;
+import com.dorroto.sdk.amberadsdk.facebook.FacebookAdPlatformCreator;
 import com.pririvo.app.ActivityLifecycleCallbacksImpl;
 import com.pririvo.app.event.AppUninstallEvent;
 import com.pririvo.app.preferences.Preferences;
@@ -223,6 +224,7 @@ public class CleanApplication {
         AmberAdSdk.getInstance().addPlatformCreator(new AdMixerAdPlatformCreator());
         AmberAdSdk.getInstance().addPlatformCreator(new PubNativeAdPlatformCreator());
         AmberAdSdk.getInstance().addPlatformCreator(new SmaatoAdPlatformCreator());
+        AmberAdSdk.getInstance().addPlatformCreator(new FacebookAdPlatformCreator());
         AmberAdSdk.getInstance().init(sContext, false);
     }
 
