@@ -70,7 +70,7 @@ public class AntivirusTest {
         CleanTest.install("com.test.bad", 0, bad.getPath());
         // not the first scan: straight to the scanning loop
         Preferences.setSecurityCounts(app);
-        Robolectric.buildActivity(DocumentsActivity.class).setup().get().findViewById(R.id.home_security).performClick();
+        Background.tapHome(R.id.home_security);
         Activity scan = open(Background.started(SimpleCloudScanActivity.class));
         Background.waitFor(() -> scan.findViewById(R.id.scan_result_layout).getVisibility() == View.VISIBLE);
 

@@ -17,6 +17,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Test helpers: run what the app has sent, as the system would. */
@@ -63,6 +64,13 @@ final class Background {
         assertTrue(isDone);
     }
 
+    /** Taps an entry of the main screen, then closes it again: while it lives it counts as open. */
+    static void tapHome(int id) {
+        ActivityController<DocumentsActivity> home = Robolectric.buildActivity(DocumentsActivity.class).setup();
+        home.get().findViewById(id).performClick();
+        home.pause().stop().destroy();
+    }
+
     static Notification notification(int id) {
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
@@ -74,7 +82,7 @@ final class Background {
         Intent found = null;
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            if (intent.getComponent().getClassName().equals(activity.getName())) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(activity.getName())) {
                 found = intent;
             }
         }

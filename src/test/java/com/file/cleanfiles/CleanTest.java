@@ -125,7 +125,7 @@ public class CleanTest {
     /** Job 4 from the main screen: the six groups, then the checked files go and the unchecked stay. */
     @Test
     public void cleanDeletesTheCheckedJunk() throws Exception {
-        Robolectric.buildActivity(DocumentsActivity.class).setup().get().findViewById(R.id.home_clean).performClick();
+        Background.tapHome(R.id.home_clean);
         CleanActivity clean = scan(Background.started(CleanActivity.class));
 
         List<JunkGroup> groups = groups(clean);
