@@ -12,6 +12,9 @@ import com.file.cleanfiles.utils.AppStatus;
 import com.pririvo.app.ad.AmberAds;
 import com.pririvo.app.event.ChangeHomePageToAdPageEvent;
 import com.solravan.cpu.ui.activity.usermanual.UserManualActivity;
+import com.solravan.cpu.ui.hiboard.HiboardUnifiedActivity;
+import com.solravan.cpu.ui.hiboard.antivirus.SimpleCloudScanActivity;
+import com.solravan.cpu.ui.hiboard.cleaner.contract.CleanActivity;
 import com.solravan.download.senstivepermission.SenstivePermissionActivity;
 import com.velvatra.file.InterstitialController;
 import com.velvatra.file.PassFlurry;
@@ -38,6 +41,13 @@ public class DocumentsActivity extends AppCompatActivity implements Interstitial
         findViewById(R.id.home_user_manual).setOnClickListener(v -> UserManualActivity.launch(this));
         findViewById(R.id.home_senstive_permission).setOnClickListener(v -> SenstivePermissionActivity.launch(this));
         findViewById(R.id.home_about).setOnClickListener(v -> startActivity(new Intent(this, AboutActivity.class)));
+        // the tools, started as from home: their end goes back to the home page
+        findViewById(R.id.home_clean).setOnClickListener(v -> CleanActivity.launch(this, "home", System.currentTimeMillis()));
+        findViewById(R.id.home_boost).setOnClickListener(v -> HiboardUnifiedActivity.launch(this, "phone_boost", true, "home", System.currentTimeMillis()));
+        findViewById(R.id.home_cpu_cooler).setOnClickListener(v -> HiboardUnifiedActivity.launch(this, "cpu_cooler", true, "home", System.currentTimeMillis()));
+        findViewById(R.id.home_battery_saver).setOnClickListener(v -> HiboardUnifiedActivity.launch(this, "battery_saver", true, "home", System.currentTimeMillis()));
+        findViewById(R.id.home_security).setOnClickListener(v -> startActivity(new Intent(this, SimpleCloudScanActivity.class)
+                .putExtra("come_from", "home").putExtra("needscan", true).putExtra("come_start_time", System.currentTimeMillis())));
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.file.cleanfiles;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -11,8 +12,12 @@ import android.os.Looper;
 
 import com.amber.lib.statistical.StatisticalManager;
 
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Test helpers: run what the app has sent, as the system would. */
@@ -43,6 +48,27 @@ final class Background {
         for (Looper looper : ShadowLooper.getAllLoopers()) {
             shadowOf(looper).idle();
         }
+    }
+
+    /**
+     * Lets time pass on the main looper, 50 ms a step, while worker threads run, until done (at most
+     * a simulated minute).
+     */
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        boolean isDone = done.getAsBoolean();
+        for (int step = 0; step < 1200 && !isDone; step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(2);
+            isDone = done.getAsBoolean();
+        }
+        assertTrue(isDone);
+    }
+
+    /** Taps an entry of the main screen, then closes it again: while it lives it counts as open. */
+    static void tapHome(int id) {
+        ActivityController<DocumentsActivity> home = Robolectric.buildActivity(DocumentsActivity.class).setup();
+        home.get().findViewById(id).performClick();
+        home.pause().stop().destroy();
     }
 
     static Notification notification(int id) {
