@@ -38,6 +38,9 @@ public class DocumentsActivity extends AppCompatActivity implements Interstitial
         new InterstitialController(this, this);
         PassFlurry.showOpenAdsMain(this);
 
+        // the cleaner's own start screen: its guide on the first open, the start-page ad later
+        findViewById(R.id.home_cleaner_start).setOnClickListener(v -> startActivity(
+                new Intent(this, com.solravan.cpu.ui.activity.StartActivity.class)));
         findViewById(R.id.home_user_manual).setOnClickListener(v -> UserManualActivity.launch(this));
         findViewById(R.id.home_senstive_permission).setOnClickListener(v -> SenstivePermissionActivity.launch(this));
         findViewById(R.id.home_about).setOnClickListener(v -> startActivity(new Intent(this, AboutActivity.class)));

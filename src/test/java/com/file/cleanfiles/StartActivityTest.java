@@ -23,16 +23,19 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieTask;
 import com.amber.lib.statistical.StatisticalManager;
 import com.file.cleanfiles.utils.AppStatus;
 import com.flurry.android.FlurryConfig;
+import com.pririvo.CleanApplication;
 import com.pririvo.app.ad.AmberAds;
 import com.pririvo.app.preferences.Preferences;
 import com.pririvo.preference.BasePreference;
 import com.ironsource.mediationsdk.IronSource;
+import com.solravan.cpu.ui.hiboard.cleaner.contract.CleanActivity;
 import com.velvatra.file.InterstitialController;
 import com.velvatra.file.InterstitialModel;
 import com.velvatra.file.OpenAdsMain;
@@ -57,6 +60,7 @@ import java.util.List;
 
 /**
  * Job 2: the launcher from the app's start to the main screen, with the ad stand-ins answering;
+ * job 3: the cleaner's own start screen, opened from the main screen;
  * job 24: the remote-config ads that the launcher and the main screen start.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -195,6 +199,62 @@ public class StartActivityTest {
         DocumentsActivity main = open(DocumentsActivity.class, Background.started(DocumentsActivity.class));
         assertEquals(View.GONE, main.findViewById(R.id.home_ad_container).getVisibility());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Job 3, first open: check box, privacy link, start, storage, guide ad 1, Lottie, guide ad 2, clean layout, CleanActivity. */
+    @Test
+    public void cleanerFirstOpenGuideEndsInTheCleanScreen() {
+        com.solravan.cpu.ui.activity.StartActivity start = open(com.solravan.cpu.ui.activity.StartActivity.class, null);
+        View startButton = start.findViewById(R.id.startbtn);
+        assertFalse(startButton.isClickable());
+        start.findViewById(R.id.start_checkbox1).performClick();
+        assertTrue(startButton.isClickable());
+        TextView rights = start.findViewById(R.id.start_privay_tv1);
+        ClickableSpan[] links = ((Spanned) rights.getText()).getSpans(0, rights.length(), ClickableSpan.class);
+        assertEquals(2, links.length);
+        links[0].onClick(rights);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        closeDialog();
+        // the reminders wait for their first cool-down
+        assertTrue(Preferences.getCpuCDTime(app) > 0);
+
+        startButton.performClick();
+        assertFalse(Preferences.getStartBtnVisible(app));
+        shadowOf(app).grantPermissions(STORAGE);
+        start.onRequestPermissionsResult(shadowOf(start).getLastRequestedPermission().requestCode, STORAGE,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        run(100);
+        assertTrue(closeDialog().contains("interstitial ca-app-pub-"));
+        // the close of guide ad 1 plays the Lottie, whose end shows guide ad 2, whose close the clean layout
+        assertEquals(View.VISIBLE, start.findViewById(R.id.first_start_lottie_layout).getVisibility());
+        run(1000);
+        assertTrue(closeDialog().contains("interstitial ca-app-pub-"));
+        assertEquals(View.VISIBLE, start.findViewById(R.id.rl_clean_layout).getVisibility());
+
+        start.findViewById(R.id.tv_start_clean_action).performClick();
+        assertTrue(start.isFinishing());
+        assertTrue(CleanApplication.isClickStartClean);
+        assertEquals("guide", Background.started(CleanActivity.class).getStringExtra("come_from"));
+    }
+
+    /** Job 3, later open from the main screen: the bar runs, the start-page ad shows, its close returns to the main screen. */
+    @Test
+    public void cleanerLaterOpenShowsTheStartPageAdThenTheMainScreen() {
+        Preferences.setStartBtnVisible(app, false);
+        DocumentsActivity main = open(DocumentsActivity.class, null);
+        main.findViewById(R.id.home_cleaner_start).performClick();
+        Intent intent = Background.started(com.solravan.cpu.ui.activity.StartActivity.class);
+        com.solravan.cpu.ui.activity.StartActivity start = open(com.solravan.cpu.ui.activity.StartActivity.class, intent);
+        ProgressBar bar = start.findViewById(R.id.progress_load_start_anim);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals(View.GONE, start.findViewById(R.id.start_privacy_layout).getVisibility());
+
+        run(1000);
+        assertEquals(100, bar.getProgress());
+        // the start page's ad is an app-open ad
+        assertTrue(closeDialog().contains("app open ca-app-pub-"));
+        assertTrue(start.isFinishing());
+        assertNotNull(Background.started(DocumentsActivity.class));
     }
 
     /** Job 24: the launcher's config query parses the Flurry document into the ad list and the ids. */

@@ -228,6 +228,8 @@ public class StartActivity extends BaseActivity implements Runnable, PrivacyMana
                 TrackEvent.sendSensitivityEvent(this, "os_version_lessthan_10");
             }
             isFirstOpen = true;
+            // Seeds the reminder cool-downs, so no reminder comes before the first one is due.
+            updateFirstCdTime();
             RelativeLayout llOneBoosterLayout = findViewById(R.id.ll_one_booster_layout);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) llOneBoosterLayout.getLayoutParams();
             // Moves the booster layout from the centre to 120 dp below the top.
@@ -1054,7 +1056,7 @@ public class StartActivity extends BaseActivity implements Runnable, PrivacyMana
     /**
      * When showAnimation is true, the view drops the bitmap before it is recycled, so it never
      * draws a recycled bitmap. Any running progress animation is cancelled in every case, so it
-     * stops updating the bar.
+     * stops updating the bar. Then the host's main screen comes to the front and this one closes.
      */
     private void startMainLayout(boolean showAnimation) {
         if (showAnimation) {
@@ -1072,6 +1074,9 @@ public class StartActivity extends BaseActivity implements Runnable, PrivacyMana
             progressValueAnimator.cancel();
         }
         firstStartLayout.setVisibility(View.GONE);
+        startActivity(new Intent(this, CleanApplication.mMainClass)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+        finish();
     }
 
     @Override
