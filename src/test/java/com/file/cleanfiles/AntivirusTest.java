@@ -48,6 +48,7 @@ public class AntivirusTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private File good;
     private String scanStart;
+    private boolean scanEnd;
 
     @Before
     public void cleanApp() throws Exception {
@@ -126,12 +127,14 @@ public class AntivirusTest {
                     @Override public void onScanError(int reason) { scanStart = "busy"; }
                     @Override public void onScanCanceled() { }
                     @Override public void onScanInterrupt() { }
-                    @Override public void onScanFinished(List<AppInfo> appInfoList) { }
+                    @Override public void onScanFinished(List<AppInfo> appInfoList) { scanEnd = true; }
                 });
         // opened for reading and writing, the pipe never blocks: the scan, if it waits on it, reads its end
         new RandomAccessFile(pipe, "rw").close();
         Background.waitFor(() -> scanStart != null);
         assertEquals("started", scanStart);
+        // ended here, or the next test's scans would find the scanner busy
+        Background.waitFor(() -> scanEnd);
         assertNull(Background.started(FinishGuideActivity.class));
     }
 }
