@@ -408,10 +408,6 @@ public class Preferences {
         return getBoolean(context, "show_evaluation_dialog", false);
     }
 
-    public static void setShowEvaluationDialog(Context context) {
-        putBoolean(context, "show_evaluation_dialog", true);
-    }
-
     public static boolean hasUseBigFileFunction(Context context) {
         return getBoolean(context, "use_big_file", false);
     }
@@ -424,16 +420,8 @@ public class Preferences {
         return getBoolean(context, "use_similar_photo", false);
     }
 
-    public static void setUseSimiPhotoFunction(Context context) {
-        putBoolean(context, "use_similar_photo", true);
-    }
-
     /** Whether the user once granted the accessibility permission. */
     public static boolean isAccessGranted(Context context) {
         return getBoolean(context, "access_granted", false);
-    }
-
-    public static void setAccessGranted(Context context, boolean granted) {
-        putBoolean(context, "access_granted", granted);
     }
 }
