@@ -1,6 +1,6 @@
 /*
  * Small working replacement for the maker's com.amber.lib config library (not served by any registry):
- * it holds the application context that the app hands in at start, and the domain config.
+ * it holds the application context that the app hands in at start.
  */
 package com.amber.lib.config;
 
@@ -11,7 +11,6 @@ public class GlobalConfig {
     private static final GlobalConfig INSTANCE = new GlobalConfig();
 
     private Context mContext;
-    private Object mDomainConfig;
 
     public static GlobalConfig getInstance() {
         return INSTANCE;
@@ -25,11 +24,7 @@ public class GlobalConfig {
         return mContext;
     }
 
+    /** No server is reached here, so nothing reads the domain config. */
     public void setDomainConfig(Object domainConfig) {
-        mDomainConfig = domainConfig;
-    }
-
-    public Object getDomainConfig() {
-        return mDomainConfig;
     }
 }
