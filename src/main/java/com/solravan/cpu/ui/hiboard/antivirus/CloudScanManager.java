@@ -1,8 +1,6 @@
 package com.solravan.cpu.ui.hiboard.antivirus;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.trustlook.sdk.cloudscan.CloudScanClient;
 import com.trustlook.sdk.cloudscan.CloudScanListener;
@@ -12,15 +10,14 @@ import com.trustlook.sdk.data.PkgInfo;
 import java.util.List;
 
 /**
- * Holds the one cloud scan client of the app. Scan callbacks reach the listener on the main
- * thread (those from another thread as runnables prepared for it); cancelPreparedRunnables drops
- * the pending ones and keeps later callbacks of the scans started so far from their listeners.
+ * Holds the one cloud scan client of the app. The client calls back on the main thread;
+ * cancelPreparedRunnables keeps the callbacks still to come of the scans started so far from
+ * their listeners.
  */
 public class CloudScanManager {
     private static CloudScanManager sInstance;
 
     private final CloudScanClient mCloudScanClient;
-    private final Handler mHandler = new Handler(Looper.getMainLooper());
     /** Bumped by cancelPreparedRunnables: relays of an older generation deliver nothing. */
     private int mGeneration;
 
@@ -59,11 +56,10 @@ public class CloudScanManager {
 
     public void cancelPreparedRunnables() {
         mGeneration++;
-        mHandler.removeCallbacksAndMessages(null);
     }
 
     /**
-     * Passes each callback on, on the main thread.
+     * Passes each callback on, unless cancelPreparedRunnables came after the scan started.
      */
     private class PreparedListener extends CloudScanListener {
         private final CloudScanListener mListener;
@@ -73,52 +69,45 @@ public class CloudScanManager {
             mListener = listener;
         }
 
-        private void prepare(Runnable runnable) {
-            Runnable prepared = () -> {
-                if (mListenerGeneration == mGeneration) {
-                    runnable.run();
-                }
-            };
-            if (Looper.myLooper() == Looper.getMainLooper()) {
-                prepared.run();
-            } else {
-                mHandler.post(prepared);
+        private void deliver(Runnable runnable) {
+            if (mListenerGeneration == mGeneration) {
+                runnable.run();
             }
         }
 
         @Override
         public void onScanStarted() {
-            prepare(mListener::onScanStarted);
+            deliver(mListener::onScanStarted);
         }
 
         @Override
         public void onScanReady(int total, List<PkgInfo> pkgList) {
-            prepare(() -> mListener.onScanReady(total, pkgList));
+            deliver(() -> mListener.onScanReady(total, pkgList));
         }
 
         @Override
         public void onScanProgress(int current, int total, AppInfo info) {
-            prepare(() -> mListener.onScanProgress(current, total, info));
+            deliver(() -> mListener.onScanProgress(current, total, info));
         }
 
         @Override
         public void onScanError(int reason) {
-            prepare(() -> mListener.onScanError(reason));
+            deliver(() -> mListener.onScanError(reason));
         }
 
         @Override
         public void onScanCanceled() {
-            prepare(mListener::onScanCanceled);
+            deliver(mListener::onScanCanceled);
         }
 
         @Override
         public void onScanInterrupt() {
-            prepare(mListener::onScanInterrupt);
+            deliver(mListener::onScanInterrupt);
         }
 
         @Override
         public void onScanFinished(List<AppInfo> appInfoList) {
-            prepare(() -> mListener.onScanFinished(appInfoList));
+            deliver(() -> mListener.onScanFinished(appInfoList));
         }
     }
 }
