@@ -95,28 +95,11 @@ public class CleanListRecyclerAdapter extends RecyclerView.Adapter<CleanListRecy
      */
     public void checkSelf() {
         for (JunkGroup group : mList.mGroups) {
-            AppCacheSizeSelector app = null;
-            int files = 0;
-            int checked = 0;
             for (SizeSelector child : group.getChildren()) {
                 if (child instanceof AppCacheSizeSelector) {
-                    setAppState(app, files, checked);
-                    app = (AppCacheSizeSelector) child;
-                    files = 0;
-                    checked = 0;
-                } else if (child instanceof CacheFileSelector) {
-                    files++;
-                    if (child.getSelectState() == SizeSelector.STATE_ALL) checked++;
+                    ((AppCacheSizeSelector) child).checkSelf();
                 }
             }
-            setAppState(app, files, checked);
-        }
-    }
-
-    private static void setAppState(AppCacheSizeSelector app, int files, int checked) {
-        if (app != null && files > 0) {
-            app.setSelectState(checked == 0 ? SizeSelector.STATE_NONE
-                    : checked == files ? SizeSelector.STATE_ALL : SizeSelector.STATE_PART);
         }
     }
 

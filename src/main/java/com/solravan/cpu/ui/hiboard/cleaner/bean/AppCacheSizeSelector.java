@@ -62,6 +62,19 @@ public class AppCacheSizeSelector implements SizeSelector {
         }
     }
 
+    /**
+     * Sets the app's state from its cache folders: all checked, none, or partly.
+     */
+    public void checkSelf() {
+        int checked = 0;
+        for (CacheFileSelector file : mFiles) {
+            if (file.getSelectState() == STATE_ALL) checked++;
+        }
+        if (!mFiles.isEmpty()) {
+            selectState = checked == 0 ? STATE_NONE : checked == mFiles.size() ? STATE_ALL : STATE_PART;
+        }
+    }
+
     @Override
     public int getSelectState() {
         return selectState;
