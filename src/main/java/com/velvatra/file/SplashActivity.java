@@ -1,8 +1,8 @@
 package com.velvatra.file;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+
+import com.dorroto.sdk.amberadsdk.utils.NetUtil;
 
 /**
  * Only its network check is used: the ads of this package load only while a network is connected.
@@ -10,8 +10,6 @@ import android.net.NetworkInfo;
 public class SplashActivity {
 
     public static boolean isNetworkConnected(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return NetUtil.hasNetWork(context);
     }
 }
