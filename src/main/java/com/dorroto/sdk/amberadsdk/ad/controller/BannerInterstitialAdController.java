@@ -2,7 +2,6 @@ package com.dorroto.sdk.amberadsdk.ad.controller;
 
 import android.app.Activity;
 import android.content.Context;
-import android.text.TextUtils;
 
 import com.dorroto.sdk.amberadsdk.ad.base.AbstractAd;
 import com.dorroto.sdk.amberadsdk.ad.config.BannerAdConfig;
@@ -33,21 +32,15 @@ public abstract class BannerInterstitialAdController extends BaseAdController {
             mAdConfig.listener.onAdLoadFailure(AdError.create(this, "Activity context is null"));
             return;
         }
-        if (TextUtils.isEmpty(mSdkPlacementId)) {
-            AmberAdLog.w(getAdPlatformName() + " placementId is null.");
-            mAdConfig.listener.onAdLoadFailure(AdError.create(this, "placementId is null"));
+        if (!hasPlacementId()) {
             return;
         }
-        AbstractAd ad;
         if (mAdTypeId == 2) {
-            ad = createBannerAd((BannerAdConfig) mAdConfig);
+            load(createBannerAd((BannerAdConfig) mAdConfig));
         } else if (mAdTypeId == 3) {
-            ad = createInterstitialAd((InterstitialAdConfig) mAdConfig);
+            load(createInterstitialAd((InterstitialAdConfig) mAdConfig));
         } else {
             mAdConfig.listener.onAdLoadFailure(AdError.create(this, "Don't support AdTypeId:" + mAdTypeId + "."));
-            return;
         }
-        ad.setUniqueId(getUniqueId());
-        ad.loadAd();
     }
 }

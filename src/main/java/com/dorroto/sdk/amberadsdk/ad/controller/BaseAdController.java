@@ -76,14 +76,25 @@ public abstract class BaseAdController extends AbstractAdController {
     public abstract void loadAd();
 
     /**
-     * @return whether the step can load: it has a placement id and the network is up; if not, the
-     * failure has gone to the config's listener
+     * @return whether the step has a placement id; if not, the failure has gone to the config's
+     * listener
      */
-    protected boolean canLoad() {
+    protected boolean hasPlacementId() {
         if (TextUtils.isEmpty(mSdkPlacementId)) {
             AmberAdLog.w(AdTypeNameGetter.getTypeName(mAdTypeId) + " "
                     + AdPlatformNameGetter.getPlatformName(mAdPlatformId) + " placementId is null.");
             mAdConfig.listener.onAdLoadFailure(AdError.create(this, "placementId is null"));
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * @return whether the step can load: it has a placement id and the network is up; if not, the
+     * failure has gone to the config's listener
+     */
+    protected boolean canLoad() {
+        if (!hasPlacementId()) {
             return false;
         }
         if (!NetUtil.hasNetWork(getAppContext())) {
