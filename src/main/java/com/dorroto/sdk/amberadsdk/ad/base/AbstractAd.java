@@ -85,6 +85,12 @@ public abstract class AbstractAd implements IAd, IAdAnalytics {
         return mContext instanceof Activity ? (Activity) mContext : null;
     }
 
+    /** The Activity the ad was loaded for, else the application context. */
+    public Context getActivityOrAppContext() {
+        Activity activity = getActivity();
+        return activity != null ? activity : getAppContext();
+    }
+
     public String getAdTypeName() {
         return AdTypeNameGetter.getTypeName(mAdTypeId);
     }

@@ -18,7 +18,7 @@ class AdMixerBannerAd(context: Context, adConfig: BannerAdConfig) : AmberBannerA
     }
 
     override fun initAd() {
-        mBannerAdView = BannerAdView(activity ?: appContext).apply {
+        mBannerAdView = BannerAdView(activityOrAppContext).apply {
             setPlacementID(mSdkPlacementId)
             setAdListener(InitAdListener(this@AdMixerBannerAd))
         }

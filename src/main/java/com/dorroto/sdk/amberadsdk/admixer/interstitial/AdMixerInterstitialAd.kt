@@ -31,7 +31,7 @@ class AdMixerInterstitialAd(context: Context, adConfig: InterstitialAdConfig) : 
     }
 
     override fun initAd() {
-        mInterstitialAdView = InterstitialAdView(activity ?: appContext).apply {
+        mInterstitialAdView = InterstitialAdView(activityOrAppContext).apply {
             setPlacementID(mSdkPlacementId)
             setAdListener(InitAdListener(this@AdMixerInterstitialAd))
         }

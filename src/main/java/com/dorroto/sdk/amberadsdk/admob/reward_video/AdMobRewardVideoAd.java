@@ -25,7 +25,7 @@ public class AdMobRewardVideoAd extends AmberRewardVideoAdImpl {
     @Override
     protected void initAd() {
         // The video is shown over the Activity its instance is made for.
-        mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(getActivity() != null ? getActivity() : getAppContext());
+        mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(getActivityOrAppContext());
         mRewardedVideoAd.setRewardedVideoAdListener(new AdMobRewardVideoListener(this));
     }
 

@@ -49,6 +49,6 @@ class FBRewardVideoAd(context: Context, adConfig: RewardAdConfig) : AmberRewardV
     }
 
     override fun initAd() {
-        mRewardedVideoAd = RewardedVideoAd(activity ?: appContext, mSdkPlacementId)
+        mRewardedVideoAd = RewardedVideoAd(activityOrAppContext, mSdkPlacementId)
     }
 }

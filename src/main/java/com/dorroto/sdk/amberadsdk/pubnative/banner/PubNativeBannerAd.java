@@ -21,7 +21,7 @@ public class PubNativeBannerAd extends AmberBannerAdImpl {
 
     @Override
     protected void initAd() {
-        mAdView = new HyBidAdView(getActivity() != null ? getActivity() : getAppContext());
+        mAdView = new HyBidAdView(getActivityOrAppContext());
     }
 
     @Override

@@ -18,7 +18,7 @@ public class SmattoBannerAd extends AmberBannerAdImpl {
 
     @Override
     protected void initAd() {
-        mBannerView = new BannerView(getActivity() != null ? getActivity() : getAppContext());
+        mBannerView = new BannerView(getActivityOrAppContext());
         mBannerView.getAdSettings().setPublisherId(Long.parseLong(getSdkAppId()));
         mBannerView.getAdSettings().setAdspaceId(Long.parseLong(mSdkPlacementId));
         mBannerView.addAdListener(new SmattoBannerCallback(this));
