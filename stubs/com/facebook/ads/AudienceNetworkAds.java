@@ -22,8 +22,6 @@ public class AudienceNetworkAds {
 
     static final Handler sHandler = new Handler(Looper.getMainLooper());
 
-    private static boolean sInitialized;
-
     public interface InitListener {
         void onInitialized(InitResult result);
     }
@@ -36,10 +34,6 @@ public class AudienceNetworkAds {
 
     public static InitSettingsBuilder buildInitSettings(Context context) {
         return new InitSettingsBuilder();
-    }
-
-    public static boolean isInitialized(Context context) {
-        return sInitialized;
     }
 
     static boolean takeFailNextLoad() {
@@ -66,7 +60,6 @@ public class AudienceNetworkAds {
 
         public void initialize() {
             sHandler.post(() -> {
-                sInitialized = true;
                 if (mListener != null) {
                     mListener.onInitialized(new InitResult() {
                         @Override

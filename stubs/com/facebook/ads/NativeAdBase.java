@@ -29,10 +29,6 @@ public abstract class NativeAdBase extends BaseAd<NativeAdListener> {
         super.onLoaded();
     }
 
-    public String getAdvertiserName() {
-        return "Audience Network";
-    }
-
     public String getAdHeadline() {
         return "Audience Network ad";
     }

@@ -15,20 +15,13 @@ public class MoPub {
     /** Test switch: the next ad request fails with no fill; that request clears it. */
     public static boolean sFailNextLoad;
 
-    private static boolean sInitialized;
-
     public static void initializeSdk(Context context, SdkConfiguration configuration,
                                      final SdkInitializationListener listener) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            sInitialized = true;
             if (listener != null) {
                 listener.onInitializationFinished();
             }
         });
-    }
-
-    public static boolean isSdkInitialized() {
-        return sInitialized;
     }
 
     /** For the stand-in's ad classes: whether this request fails, clearing the switch. */

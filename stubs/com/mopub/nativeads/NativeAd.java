@@ -1,7 +1,7 @@
 /*
  * Plain stand-in for the MoPub SDK (5.x API): a loaded native ad. createAdView and renderAdView go to the
  * registered renderer. prepare(view) makes the view and all its children clickable (onClick) and reports
- * onImpression once, on the main thread once the view is attached to a window. clear undoes the clicks.
+ * onImpression once, on the main thread once the view is attached to a window.
  */
 package com.mopub.nativeads;
 
@@ -62,10 +62,6 @@ public class NativeAd {
                 mListener.onImpression(view);
             }
         });
-    }
-
-    public void clear(View view) {
-        setClickListener(view, null);
     }
 
     public void destroy() {

@@ -4,7 +4,6 @@
 package com.facebook.biddingkit.facebook.bidder;
 
 public enum FacebookAdBidFormat {
-    BANNER_HEIGHT_50,
     NATIVE,
     NATIVE_BANNER,
     REWARDED_VIDEO
