@@ -12,13 +12,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.amber.lib.config.GlobalConfig;
 import com.dorroto.sdk.amberadsdk.AmberAdSdk;
 import com.dorroto.sdk.amberadsdk.ad.base.AbstractAd;
 import com.dorroto.sdk.amberadsdk.ad.config.RewardAdConfig;
 import com.dorroto.sdk.amberadsdk.ad.core.IAd;
 import com.dorroto.sdk.amberadsdk.ad.listener.core.AdListenerAdapter;
-import com.dorroto.sdk.amberadsdk.admob.AdMobAdPlatformCreator;
 import com.dorroto.sdk.amberadsdk.admob.interstitial.AdMobInterstitialAd;
 import com.dorroto.sdk.amberadsdk.admob.openad.AdMobOpenAd;
 import com.dorroto.sdk.amberadsdk.config.AdConfigManager;
@@ -61,11 +59,8 @@ public class AmberAdsTest {
     private Activity activity;
 
     @Before
-    public void startSdk() {
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        GlobalConfig.getInstance().init(app);
-        AmberAdSdk.getInstance().addPlatformCreator(new AdMobAdPlatformCreator());
-        AmberAdSdk.getInstance().init(app, false);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
