@@ -20,6 +20,7 @@ import com.amber.lib.config.GlobalConfig;
 import com.amber.lib.config.domain.TopSmartDomainConfig;
 import com.amber.lib.screen.OnScreenStatusListener;
 import com.amber.lib.screen.ScreenStatusManager;
+import com.amber.lib.statistical.StatisticalManager;
 import com.amber.lib.statistical.privacy.PrivacyManager;
 import com.amber.lib.tools.ProcessUtil;
 import com.amber.lib.update.AppUpdateRecoverManager;
@@ -91,6 +92,7 @@ public class CleanApplication {
         }
 
         initPrivacyPolicy();
+        StatisticalManager.getInstance().setEventController(new CleanApplication$7(this));
         //Update the number of days from install
         updateInstalledDays();
         // Resumed adds one and paused subtracts one, so this counts activities that are resumed

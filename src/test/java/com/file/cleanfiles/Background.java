@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.amber.lib.statistical.StatisticalManager;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -92,7 +91,7 @@ final class Background {
     /** The name of the last event sent whose name matches regex, or null. */
     static String lastEvent(String regex) {
         String last = null;
-        for (StatisticalManager.Event event : StatisticalManager.getInstance().getEvents()) {
+        for (SentEvents.Event event : SentEvents.all()) {
             if (event.name.matches(regex)) {
                 last = event.name;
             }

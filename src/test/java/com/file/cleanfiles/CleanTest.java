@@ -2,6 +2,7 @@ package com.file.cleanfiles;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,9 +13,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,12 +44,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -74,6 +82,14 @@ public class CleanTest {
             out.write(new byte[size]);
         }
         return file;
+    }
+
+    /** A picture of 4000 bytes: a small JPEG, then zeros. */
+    private static void picture(File file) throws IOException {
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), Arrays.copyOf(jpeg.toByteArray(), 4000));
     }
 
     @Before
@@ -161,11 +177,12 @@ public class CleanTest {
      * chosen; the result page leaves out the clean and offers the big files and twin pictures.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the pictures decode as the start command shows them
     public void continueAfterBackWhileCleaningKeepsTheChosenPaths() throws Exception {
         File root = Environment.getExternalStorageDirectory();
         write(new File(root, "Movies/film.mp4"), 12 << 20);
-        write(new File(root, "DCIM/a.jpg"), 4000);
-        write(new File(root, "Pictures/a copy.jpg"), 4000);
+        picture(new File(root, "DCIM/a.jpg"));
+        picture(new File(root, "Pictures/a copy.jpg"));
         Robolectric.buildActivity(NotifySplashActivity.class, new Intent(app, NotifySplashActivity.class).putExtra("type", 2)).setup();
         CleanActivity clean = scan(Background.started(CleanActivity.class));
         clean.findViewById(R.id.oneKeyButton).performClick();
@@ -184,6 +201,11 @@ public class CleanTest {
         assertEquals(View.VISIBLE, finish.findViewById(R.id.ad_native_layout).getVisibility());
         assertEquals("12MB", ((TextView) finish.findViewById(R.id.big_file_zize_tv)).getText().toString());
         assertEquals("7.8KB", ((TextView) finish.findViewById(R.id.similar_size_tv)).getText().toString());
+        GridView pictures = finish.findViewById(R.id.similar_guide_cardview);
+        pictures.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
+        pictures.layout(0, 0, 480, pictures.getMeasuredHeight());
+        assertEquals(2, pictures.getChildCount());
+        assertNotNull(((ImageView) pictures.getChildAt(1)).getDrawable());
     }
 
     /** Job 7: the boost reminder's route stops the stoppable app, then shows the boost result. */

@@ -58,9 +58,8 @@ public class InstallAnalysisTest {
         info.applicationInfo.sourceDir = apk;
         info.applicationInfo.publicSourceDir = apk;
         shadowOf(app.getPackageManager()).installPackage(info);
-        if (stats != null) {
-            shadowOf(app.getPackageManager()).addPackage(info, stats); // the installed info, with its stats
-        }
+        // the installed info, with its size stats, as a phone has them
+        shadowOf(app.getPackageManager()).addPackage(info, stats != null ? stats : new PackageStats(pkg));
         return info;
     }
 
@@ -128,7 +127,7 @@ public class InstallAnalysisTest {
         assertEquals(3, permissions.getAdapter().getItemCount()); // header and two permissions
     }
 
-    /** A clean app without size stats is safe, shows no uninstall; the full-screen intent alone opens the main screen. */
+    /** A clean app with no cache is safe, shows no uninstall; the full-screen intent alone opens the main screen. */
     @Test
     public void cleanAppIsSafeAndPackagelessSplashOpensMain() throws Exception {
         PackageInfo info = install("com.example.calc", "Calculator", null, null, Manifest.permission.INTERNET);

@@ -27,7 +27,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieTask;
-import com.amber.lib.statistical.StatisticalManager;
 import com.file.cleanfiles.utils.AppStatus;
 import com.flurry.android.FlurryConfig;
 import com.pririvo.CleanApplication;
@@ -186,8 +185,8 @@ public class StartActivityTest {
         run(100);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         run(100);
-        StatisticalManager.Event last = null;
-        for (StatisticalManager.Event event : StatisticalManager.getInstance().getEvents()) {
+        SentEvents.Event last = null;
+        for (SentEvents.Event event : SentEvents.all()) {
             last = event.name.equals("fileaccess_firststart") ? event : last;
         }
         assertEquals("false", last.params.get("success"));

@@ -99,8 +99,7 @@ public class AnalysisPresenter implements AnalysisContract.Presenter {
             }
         }
         if(pkgInfo == null){
-            // not listed (gone again): what the given PackageInfo holds
-            pkgInfo = mPackageInfo;
+            return;
         }
         ApplicationInfo ai = pkgInfo.applicationInfo;
         Drawable icon = ai.loadIcon(pm);

@@ -81,12 +81,6 @@ public class InstallAppUtil {
 
         @Override
         public void onGetStatsCompleted(PackageStats packageStats, boolean b) throws RemoteException {
-            if (packageStats == null) {
-                // no size stats for the package: no cache known
-                if (callBack != null)
-                    callBack.cacheSize(0);
-                return;
-            }
             long cacheSize = packageStats.cacheSize;
             Log.e("gtf","onGetStatsCompleted: "+cacheSize+"\ndataSize:"+packageStats.dataSize);
             if (callBack != null)

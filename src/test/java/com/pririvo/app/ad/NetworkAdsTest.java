@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.amber.lib.statistical.StatisticalManager;
+import com.file.cleanfiles.SentEvents;
 import com.dorroto.sdk.amberadsdk.ad.core.IFloatAd;
 import com.dorroto.sdk.amberadsdk.ad.options.FloatAdOptions;
 import com.dorroto.sdk.amberadsdk.admixer.interstitial.AdMixerInterstitialAd;
@@ -145,15 +145,15 @@ public class NetworkAdsTest {
     @Test
     public void moPubRewardVideoAtTheHeadOfItsUnitLoadsWithTheNextStepAndIsRewarded() {
         AmberAds ads = AmberAds.getInstance();
-        int before = StatisticalManager.getInstance().getEvents().size();
+        int before = SentEvents.all().size();
         ads.initInterstitialAd(app, R.string.FM_InstallScan_Result_Interstitial, false);
         idle();
 
         // The MoPub step and the AdMob reward video after it load from the head, the AdMob
         // interstitial from the tail; the MoPub one is the unit's ad.
-        List<StatisticalManager.Event> events = StatisticalManager.getInstance().getEvents();
+        List<SentEvents.Event> events = SentEvents.all();
         List<String> fills = new ArrayList<>();
-        for (StatisticalManager.Event event : events.subList(before, events.size())) {
+        for (SentEvents.Event event : events.subList(before, events.size())) {
             if (event.name.equals("_ad_fill")) {
                 fills.add(event.params.get("ad_platform") + " " + event.params.get("ad_type"));
             }

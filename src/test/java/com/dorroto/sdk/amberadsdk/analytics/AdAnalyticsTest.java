@@ -9,7 +9,7 @@ import android.app.Application;
 import android.os.Looper;
 import android.provider.Settings;
 
-import com.amber.lib.statistical.StatisticalManager;
+import com.file.cleanfiles.SentEvents;
 import com.dorroto.sdk.amberadsdk.admob.value.AdMobAdValueUploadManager;
 import com.dorroto.sdk.amberadsdk.config.AdConfigManager;
 import com.dorroto.sdk.amberadsdk.data.AdRequestData;
@@ -90,10 +90,10 @@ public class AdAnalyticsTest {
     }
 
     /** The events of the app's channel (16) named like regex since event number from. */
-    private static List<StatisticalManager.Event> events(int from, String regex) {
-        List<StatisticalManager.Event> found = new ArrayList<>();
-        List<StatisticalManager.Event> events = StatisticalManager.getInstance().getEvents();
-        for (StatisticalManager.Event event : events.subList(from, events.size())) {
+    private static List<SentEvents.Event> events(int from, String regex) {
+        List<SentEvents.Event> found = new ArrayList<>();
+        List<SentEvents.Event> events = SentEvents.all();
+        for (SentEvents.Event event : events.subList(from, events.size())) {
             if (event.platform == 16 && event.name.matches(regex)) {
                 found.add(event);
             }
@@ -101,16 +101,16 @@ public class AdAnalyticsTest {
         return found;
     }
 
-    private static List<String> names(List<StatisticalManager.Event> events) {
+    private static List<String> names(List<SentEvents.Event> events) {
         List<String> names = new ArrayList<>();
-        for (StatisticalManager.Event event : events) {
+        for (SentEvents.Event event : events) {
             names.add(event.name);
         }
         return names;
     }
 
     private static int mark() {
-        return StatisticalManager.getInstance().getEvents().size();
+        return SentEvents.all().size();
     }
 
     @Test
@@ -123,7 +123,7 @@ public class AdAnalyticsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         ShadowDialog.getLatestDialog().dismiss();
         idle();
-        List<StatisticalManager.Event> sent = events(from, "_ad_impression_duration");
+        List<SentEvents.Event> sent = events(from, "_ad_impression_duration");
         assertEquals(1, sent.size());
         assertTrue(Long.parseLong(sent.get(0).params.get("duration")) >= 3000);
         assertEquals(app.getString(UNIT), sent.get(0).params.get("ad_unit_id"));
@@ -154,7 +154,7 @@ public class AdAnalyticsTest {
         for (int i = 0; i < 3; i++) {
             loadAndShow(true);
         }
-        List<StatisticalManager.Event> sent = events(from, "ecpm_user_ad_value.*");
+        List<SentEvents.Event> sent = events(from, "ecpm_user_ad_value.*");
         assertEquals(List.of("ecpm_user_ad_value_ac25_03", "ecpm_user_ad_value_ac25_05",
                 "ecpm_user_ad_value_ac30_05_new", "ecpm_user_ad_value_ac25_08"), names(sent));
         assertEquals("0.06", sent.get(2).params.get("value"));

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.amber.lib.statistical.StatisticalManager;
+import com.file.cleanfiles.SentEvents;
 import com.dorroto.sdk.amberadsdk.ad.base.AbstractAd;
 import com.dorroto.sdk.amberadsdk.config.AdConfigManager;
 import com.dorroto.sdk.amberadsdk.data.ControllerData;
@@ -78,8 +78,8 @@ public class FacebookAdsTest {
     /** The names of the ad events of the Audience Network since event number from. */
     private static List<String> events(int from) {
         List<String> names = new ArrayList<>();
-        List<StatisticalManager.Event> events = StatisticalManager.getInstance().getEvents();
-        for (StatisticalManager.Event event : events.subList(from, events.size())) {
+        List<SentEvents.Event> events = SentEvents.all();
+        for (SentEvents.Event event : events.subList(from, events.size())) {
             if ("50001".equals(event.params.get("ad_platform")) && event.name.startsWith("_ad_")) {
                 names.add(event.name);
             }
@@ -107,7 +107,7 @@ public class FacebookAdsTest {
         assertEquals("Ad", ((TextView) ((ViewGroup) home.findViewById(R.id.ad_icon)).getChildAt(0)).getText().toString());
 
         // On screen the ad logs its impression; the call to action takes its clicks.
-        int from = StatisticalManager.getInstance().getEvents().size();
+        int from = SentEvents.all().size();
         activity.setContentView(result);
         idle();
         result.findViewById(R.id.ad_title).performClick();
@@ -130,7 +130,7 @@ public class FacebookAdsTest {
         assertTrue(ads.getNativeBannerAd(activity, R.string.FM_Security_Result_Native_New, false) instanceof AdView);
         AmberInterstitialAd video = ads.amberInterstitialAdMap.get(R.string.FM_InstallScan_Result_Interstitial);
         assertTrue(video instanceof FBRewardVideoAd);
-        int from = StatisticalManager.getInstance().getEvents().size();
+        int from = SentEvents.all().size();
         ads.showInterstitialAd(R.string.FM_InstallScan_Result_Interstitial, false);
         idle();
         assertEquals("_ad_impression", events(from).get(0));
