@@ -1,11 +1,10 @@
 /*
- * Plain stand-in for Facebook Audience Network (6.x API): a load error (see AudienceNetworkAds).
+ * Plain stand-in for Facebook Audience Network (6.x API): a load error as AdListener.onError takes it; the
+ * stand-in's loads do not fail (see AudienceNetworkAds).
  */
 package com.facebook.ads;
 
 public class AdError {
-
-    public static final AdError NO_FILL = new AdError(1001, "No Fill");
 
     private final int mErrorCode;
     private final String mErrorMessage;

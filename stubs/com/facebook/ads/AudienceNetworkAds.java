@@ -2,7 +2,7 @@
  * Plain stand-in for Facebook Audience Network (6.x API, buildLoadAdConfig; an ad network is not rebuilt,
  * and no network is used). Initialisation succeeds, reported later on the main thread. Each ad (AdView,
  * NativeAd, NativeBannerAd, InterstitialAd, RewardedVideoAd) loads later on the main thread: onAdLoaded
- * (natives first onMediaDownloaded), or onError(NO_FILL) when sFailNextLoad is set. A bid given with
+ * (natives first onMediaDownloaded). A bid given with
  * withBid is accepted as it is. Views show plain placeholders; clicks on them call onAdClicked, and
  * onLoggingImpression comes once the ad's view is attached to a window (full-screen ads: when shown).
  */
@@ -16,9 +16,6 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 public class AudienceNetworkAds {
-
-    /** Test switch: the next ad load fails with AdError.NO_FILL; that load clears it. */
-    public static boolean sFailNextLoad;
 
     static final Handler sHandler = new Handler(Looper.getMainLooper());
 
@@ -34,12 +31,6 @@ public class AudienceNetworkAds {
 
     public static InitSettingsBuilder buildInitSettings(Context context) {
         return new InitSettingsBuilder();
-    }
-
-    static boolean takeFailNextLoad() {
-        boolean fail = sFailNextLoad;
-        sFailNextLoad = false;
-        return fail;
     }
 
     static TextView placeholder(Context context, String text) {

@@ -34,19 +34,12 @@ abstract class BaseAd<L extends AdListener> implements Ad {
         mBid = config.bid;
         mLoaded = false;
         mImpressionLogged = false;
-        final boolean fail = AudienceNetworkAds.takeFailNextLoad();
         AudienceNetworkAds.sHandler.post(() -> {
             if (mDestroyed) {
                 return;
             }
-            if (fail) {
-                if (mListener != null) {
-                    mListener.onError(owner(), AdError.NO_FILL);
-                }
-            } else {
-                mLoaded = true;
-                onLoaded();
-            }
+            mLoaded = true;
+            onLoaded();
         });
     }
 

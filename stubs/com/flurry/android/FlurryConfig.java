@@ -1,9 +1,9 @@
 /*
  * Plain stand-in for the Flurry remote-config SDK (a config server is not rebuilt, and no network is used):
  * it serves the local default config below. fetchConfig calls every registered listener later on the main
- * thread: onFetchSuccess, or onFetchError(false) when FlurryAgent was not built or sFailNextFetch is set
- * (test switch, cleared by that fetch). activateConfig makes the fetched values the ones getString returns
- * and calls onActivateComplete(false) later on the main thread; with nothing fetched it returns false.
+ * thread: onFetchSuccess, or onFetchError(false) when FlurryAgent was not built. activateConfig makes the
+ * fetched values the ones getString returns and calls onActivateComplete(false) later on the main thread;
+ * with nothing fetched it returns false.
  *
  * The default config has one key, "full": Base64 of a JSON document {"full_ads": "<JSON text>"} whose text is
  * {"ads": [{"mediation": {"enable", "appid"}, "full": {<place>: "<JSON text>"}}]}, each place's text being
@@ -29,9 +29,6 @@ import java.util.Map;
 
 public class FlurryConfig {
 
-    /** Test switch: the next fetch fails. */
-    public static boolean sFailNextFetch;
-
     private static final FlurryConfig sInstance = new FlurryConfig();
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
@@ -50,8 +47,7 @@ public class FlurryConfig {
     }
 
     public void fetchConfig() {
-        final boolean fail = sFailNextFetch || !FlurryAgent.isInitialized();
-        sFailNextFetch = false;
+        final boolean fail = !FlurryAgent.isInitialized();
         mHandler.post(() -> {
             if (!fail) {
                 mFetched = defaultConfig();

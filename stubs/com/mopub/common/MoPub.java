@@ -1,8 +1,8 @@
 /*
  * Plain stand-in for the MoPub SDK (5.x API; an ad network is not rebuilt, and no network is used).
  * initializeSdk reports onInitializationFinished later on the main thread. Every MoPub request (banner,
- * interstitial, native, rewarded video) answers later on the main thread with a plain placeholder ad.
- * Test switch: set sFailNextLoad and the next request of any of them fails with no fill.
+ * interstitial, native, rewarded video) answers later on the main thread with a plain placeholder ad;
+ * a request for a malformed ad unit id fails.
  */
 package com.mopub.common;
 
@@ -10,10 +10,12 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.regex.Pattern;
+
 public class MoPub {
 
-    /** Test switch: the next ad request fails with no fill; that request clears it. */
-    public static boolean sFailNextLoad;
+    /** An ad unit id as the app's ad config gives them: 32 lowercase hexadecimal digits. */
+    private static final Pattern AD_UNIT_ID = Pattern.compile("[0-9a-f]{32}");
 
     public static void initializeSdk(Context context, SdkConfiguration configuration,
                                      final SdkInitializationListener listener) {
@@ -24,10 +26,8 @@ public class MoPub {
         });
     }
 
-    /** For the stand-in's ad classes: whether this request fails, clearing the switch. */
-    public static boolean takeFailNextLoad() {
-        boolean fail = sFailNextLoad;
-        sFailNextLoad = false;
-        return fail;
+    /** For the stand-in's ad classes: a request for a malformed ad unit id fails. */
+    public static boolean isMalformed(String adUnitId) {
+        return adUnitId == null || !AD_UNIT_ID.matcher(adUnitId).matches();
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Plain stand-in for the MoPub SDK (5.x API): the interstitial. load answers later on the main thread with
- * onInterstitialLoaded, or onInterstitialFailed(NO_FILL) when MoPub.sFailNextLoad is set. show opens
+ * onInterstitialLoaded, or onInterstitialFailed(NO_FILL) for a malformed ad unit id. show opens
  * nothing: when loaded it returns true and calls onInterstitialShown, then, as the ad is closed on the
  * next main-looper step, onInterstitialDismissed; it never reports a click. Not loaded: show returns false.
  */
@@ -27,12 +27,14 @@ public class MoPubInterstitial {
     }
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private final String mAdUnitId;
     private InterstitialAdListener mListener;
     private boolean mReady;
     private boolean mDestroyed;
 
     public MoPubInterstitial(Activity activity, String adUnitId) {
-        // Nothing is requested from a server or opened in the activity, so neither is kept.
+        // Nothing is opened in the activity, so it is not kept.
+        mAdUnitId = adUnitId;
     }
 
     public void setInterstitialAdListener(InterstitialAdListener listener) {
@@ -40,7 +42,7 @@ public class MoPubInterstitial {
     }
 
     public void load() {
-        final boolean fail = MoPub.takeFailNextLoad();
+        final boolean fail = MoPub.isMalformed(mAdUnitId);
         mHandler.post(() -> {
             if (mDestroyed) {
                 return;

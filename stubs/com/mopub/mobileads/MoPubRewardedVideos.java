@@ -1,7 +1,7 @@
 /*
  * Plain stand-in for the MoPub SDK (5.x API): rewarded videos by ad unit id, reported to the one global
  * listener, later on the main thread. loadRewardedVideo: onRewardedVideoLoadSuccess, or
- * onRewardedVideoLoadFailure(NO_FILL) when MoPub.sFailNextLoad is set. showRewardedVideo plays nothing:
+ * onRewardedVideoLoadFailure(NO_FILL) for a malformed ad unit id (see MoPub). showRewardedVideo plays nothing:
  * onRewardedVideoStarted, then on the next main-looper step onRewardedVideoCompleted (reward "reward", 1)
  * and onRewardedVideoClosed; no click. Showing a unit that is not loaded: onRewardedVideoPlaybackError
  * (VIDEO_NOT_AVAILABLE).
@@ -29,7 +29,7 @@ public class MoPubRewardedVideos {
     }
 
     public static void loadRewardedVideo(final String adUnitId) {
-        final boolean fail = MoPub.takeFailNextLoad();
+        final boolean fail = MoPub.isMalformed(adUnitId);
         sHandler.post(() -> {
             if (fail) {
                 sLoadedAdUnitIds.remove(adUnitId);

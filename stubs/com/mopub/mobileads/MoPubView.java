@@ -1,7 +1,7 @@
 /*
  * Plain stand-in for the MoPub SDK (5.x API): the banner view. loadAd answers later on the main thread:
  * onBannerLoaded with a placeholder text "MoPub ad" shown in the view, or onBannerFailed(NO_FILL) when
- * MoPub.sFailNextLoad is set. A tap on the placeholder calls onBannerClicked. It never expands.
+ * the ad unit id is malformed (see MoPub). A tap on the placeholder calls onBannerClicked. It never expands.
  */
 package com.mopub.mobileads;
 
@@ -51,7 +51,7 @@ public class MoPubView extends FrameLayout {
     }
 
     public void loadAd() {
-        final boolean fail = MoPub.takeFailNextLoad();
+        final boolean fail = MoPub.isMalformed(mAdUnitId);
         mHandler.post(() -> {
             if (mDestroyed) {
                 return;

@@ -2,7 +2,7 @@
  * Plain stand-in for the MoPub SDK (5.x API): the native ad request. makeRequest answers later on the main
  * thread with onNativeLoad(a NativeAd holding the placeholder StaticNativeAd and the registered renderer);
  * onNativeFail(NATIVE_RENDERER_CONFIGURATION_ERROR) when no renderer is registered, and
- * onNativeFail(NETWORK_NO_FILL) when com.mopub.common.MoPub.sFailNextLoad is set.
+ * onNativeFail(NETWORK_NO_FILL) for a malformed ad unit id (see com.mopub.common.MoPub).
  */
 package com.mopub.nativeads;
 
@@ -22,11 +22,13 @@ public class MoPubNative {
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final Context mContext;
+    private final String mAdUnitId;
     private MoPubNativeNetworkListener mListener;
     private MoPubAdRenderer<?> mRenderer;
 
     public MoPubNative(Context context, String adUnitId, MoPubNativeNetworkListener listener) {
         mContext = context;
+        mAdUnitId = adUnitId;
         mListener = listener;
     }
 
@@ -35,7 +37,7 @@ public class MoPubNative {
     }
 
     public void makeRequest() {
-        final boolean fail = MoPub.takeFailNextLoad();
+        final boolean fail = MoPub.isMalformed(mAdUnitId);
         mHandler.post(() -> {
             if (mListener == null) {
                 return;

@@ -1,8 +1,7 @@
 /*
  * Plain stand-in for the Smaato SOMA SDK: the banner, which downloads itself. asyncLoadNewBanner answers
  * later on the main thread with onReceiveAd(this, banner): status SUCCESS and a placeholder text
- * "Smaato ad" shown in the view, or status ERROR when sFailNextLoad is set (test switch, cleared by that
- * load; it fails the interstitial's next load too). It reports no clicks.
+ * "Smaato ad" shown in the view. It reports no clicks.
  */
 package com.smaato.soma;
 
@@ -20,9 +19,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class BannerView extends FrameLayout implements AdDownloaderInterface {
-
-    /** Test switch: the next banner or interstitial load fails. */
-    public static boolean sFailNextLoad;
 
     private final AdSettings mAdSettings = new AdSettings();
     private final List<AdListenerInterface> mListeners = new ArrayList<>();
@@ -44,29 +40,25 @@ public class BannerView extends FrameLayout implements AdDownloaderInterface {
 
     @Override
     public boolean asyncLoadNewBanner() {
-        final boolean fail = sFailNextLoad;
-        sFailNextLoad = false;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (mDestroyed) {
                 return;
             }
-            if (!fail) {
-                removeAllViews();
-                TextView ad = new TextView(getContext());
-                ad.setText("Smaato ad");
-                ad.setGravity(Gravity.CENTER);
-                ad.setBackgroundColor(Color.LTGRAY);
-                addView(ad, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-            }
+            removeAllViews();
+            TextView ad = new TextView(getContext());
+            ad.setText("Smaato ad");
+            ad.setGravity(Gravity.CENTER);
+            ad.setBackgroundColor(Color.LTGRAY);
+            addView(ad, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             ReceivedBannerInterface banner = new ReceivedBannerInterface() {
                 @Override
                 public BannerStatus getStatus() {
-                    return fail ? BannerStatus.ERROR : BannerStatus.SUCCESS;
+                    return BannerStatus.SUCCESS;
                 }
 
                 @Override
                 public String getErrorMessage() {
-                    return fail ? "No ad available" : null;
+                    return null;
                 }
             };
             for (AdListenerInterface listener : new ArrayList<>(mListeners)) {

@@ -1,8 +1,6 @@
 /*
  * Plain stand-in for the AdMixer SDK (an ad network is not rebuilt, and no network is used): what the
- * banner and the interstitial share. loadAd answers later on the main thread: onAdLoaded, or
- * onAdRequestFailed(UNABLE_TO_FILL) when sFailNextLoad is set (that switch fails the next AdMixer request
- * of any kind, native included, and is cleared by it).
+ * banner and the interstitial share. loadAd answers later on the main thread with onAdLoaded.
  */
 package net.admixer.sdk;
 
@@ -12,9 +10,6 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 
 public abstract class AdView extends FrameLayout {
-
-    /** Test switch: the next request fails with ResultCode.UNABLE_TO_FILL. */
-    public static boolean sFailNextLoad;
 
     static final Handler sHandler = new Handler(Looper.getMainLooper());
 
@@ -39,20 +34,12 @@ public abstract class AdView extends FrameLayout {
     }
 
     public boolean loadAd() {
-        final boolean fail = takeFailNextLoad();
         sHandler.post(() -> {
             if (mDestroyed) {
                 return;
             }
-            if (!fail) {
-                onLoaded();
-            }
-            if (mAdListener == null) {
-                return;
-            }
-            if (fail) {
-                mAdListener.onAdRequestFailed(this, ResultCode.UNABLE_TO_FILL);
-            } else {
+            onLoaded();
+            if (mAdListener != null) {
                 mAdListener.onAdLoaded(this);
             }
         });
@@ -65,11 +52,5 @@ public abstract class AdView extends FrameLayout {
         mDestroyed = true;
         mAdListener = null;
         removeAllViews();
-    }
-
-    static boolean takeFailNextLoad() {
-        boolean fail = sFailNextLoad;
-        sFailNextLoad = false;
-        return fail;
     }
 }

@@ -1,7 +1,6 @@
 /*
  * Plain stand-in for the AdMixer SDK: the native ad request. loadAd answers later on the main thread with
- * onAdLoaded(a response with placeholder texts), or onAdFailed(UNABLE_TO_FILL) when AdView.sFailNextLoad
- * is set.
+ * onAdLoaded(a response with placeholder texts).
  */
 package net.admixer.sdk;
 
@@ -19,13 +18,8 @@ public class NativeAdRequest {
     }
 
     public boolean loadAd() {
-        final boolean fail = AdView.takeFailNextLoad();
         AdView.sHandler.post(() -> {
             if (mListener == null) {
-                return;
-            }
-            if (fail) {
-                mListener.onAdFailed(ResultCode.UNABLE_TO_FILL);
                 return;
             }
             mListener.onAdLoaded(new NativeAdResponse() {

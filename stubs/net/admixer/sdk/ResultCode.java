@@ -1,11 +1,10 @@
 /*
- * Plain stand-in for the AdMixer SDK: why a request failed.
+ * Plain stand-in for the AdMixer SDK: why a request failed, as the listeners take it; the stand-in's
+ * requests do not fail (see AdView).
  */
 package net.admixer.sdk;
 
 public class ResultCode {
-
-    public static final ResultCode UNABLE_TO_FILL = new ResultCode(2, "Unable to fill");
 
     private final int mCode;
     private final String mMessage;
@@ -20,11 +19,6 @@ public class ResultCode {
     }
 
     public String getMessage() {
-        return mMessage;
-    }
-
-    @Override
-    public String toString() {
         return mMessage;
     }
 }

@@ -1,8 +1,8 @@
 /*
  * Plain stand-in for the Smaato SOMA SDK: the interstitial, downloaded through a BannerView.
- * asyncLoadNewBanner answers later on the main thread with onReadyToShow, or onFailedToLoadAd when
- * BannerView.sFailNextLoad is set. show opens nothing: when ready it calls onWillShow, then, as the ad is
- * closed on the next main-looper step, onWillClose; no landing page. Not ready: show does nothing.
+ * asyncLoadNewBanner answers later on the main thread with onReadyToShow. show opens nothing: when ready
+ * it calls onWillShow, then, as the ad is closed on the next main-looper step, onWillClose; no landing
+ * page. Not ready: show does nothing.
  */
 package com.smaato.soma.interstitial;
 
@@ -12,7 +12,6 @@ import android.os.Looper;
 
 import com.smaato.soma.AdSettings;
 import com.smaato.soma.BannerView;
-import com.smaato.soma.bannerutilities.constant.BannerStatus;
 
 public class Interstitial {
 
@@ -24,14 +23,9 @@ public class Interstitial {
     public Interstitial(Activity activity) {
         mBannerView = new BannerView(activity);
         mBannerView.addAdListener((downloader, banner) -> {
-            mReady = banner.getStatus() == BannerStatus.SUCCESS;
-            if (mListener == null) {
-                return;
-            }
-            if (mReady) {
+            mReady = true;
+            if (mListener != null) {
                 mListener.onReadyToShow();
-            } else {
-                mListener.onFailedToLoadAd();
             }
         });
     }

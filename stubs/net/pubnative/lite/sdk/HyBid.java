@@ -2,8 +2,7 @@
  * Plain stand-in for the PubNative HyBid SDK (an ad network is not rebuilt, and no network is used).
  * initialize reports onInitialisationFinished later on the main thread: true for a non-empty app token,
  * false for an empty one. Banner (views.HyBidAdView) and interstitial (interstitial.HyBidInterstitialAd)
- * loads answer later on the main thread; they fail when the SDK is not initialised, or when sFailNextLoad
- * is set (test switch, cleared by the next load).
+ * loads answer later on the main thread; they fail when the SDK is not initialised.
  */
 package net.pubnative.lite.sdk;
 
@@ -13,9 +12,6 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 public class HyBid {
-
-    /** Test switch: the next banner or interstitial load fails with no fill. */
-    public static boolean sFailNextLoad;
 
     private static boolean sInitialized;
 
@@ -37,13 +33,8 @@ public class HyBid {
         return sInitialized;
     }
 
-    /** For the stand-in's ads: why this load fails, or null; clears the switch. */
-    public static Throwable takeLoadError() {
-        boolean fail = sFailNextLoad;
-        sFailNextLoad = false;
-        if (!sInitialized) {
-            return new IllegalStateException("HyBid has not been initialised");
-        }
-        return fail ? new Exception("No fill") : null;
+    /** For the stand-in's ads: why this load fails, or null. */
+    public static Throwable loadError() {
+        return sInitialized ? null : new IllegalStateException("HyBid has not been initialised");
     }
 }

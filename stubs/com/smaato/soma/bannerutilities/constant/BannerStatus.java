@@ -4,6 +4,5 @@
 package com.smaato.soma.bannerutilities.constant;
 
 public enum BannerStatus {
-    SUCCESS,
-    ERROR
+    SUCCESS
 }

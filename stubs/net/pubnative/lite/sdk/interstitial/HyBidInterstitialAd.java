@@ -35,7 +35,7 @@ public class HyBidInterstitialAd {
     }
 
     public void load() {
-        final Throwable error = HyBid.takeLoadError();
+        final Throwable error = HyBid.loadError();
         mHandler.post(() -> {
             mReady = error == null;
             if (mListener == null) {

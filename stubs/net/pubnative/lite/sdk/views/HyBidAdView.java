@@ -35,7 +35,7 @@ public class HyBidAdView extends FrameLayout {
 
     public void load(String zoneId, Listener listener) {
         mListener = listener;
-        final Throwable error = HyBid.takeLoadError();
+        final Throwable error = HyBid.loadError();
         new Handler(Looper.getMainLooper()).post(() -> {
             if (mListener == null) {
                 return;
