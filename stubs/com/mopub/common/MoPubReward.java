@@ -1,34 +1,8 @@
 /*
  * Plain stand-in for the MoPub SDK (5.x API): the reward of a completed rewarded video (see
- * MoPubRewardedVideos).
+ * MoPubRewardedVideos). The app reads nothing of it.
  */
 package com.mopub.common;
 
 public class MoPubReward {
-
-    private final boolean mSuccess;
-    private final String mLabel;
-    private final int mAmount;
-
-    private MoPubReward(boolean success, String label, int amount) {
-        mSuccess = success;
-        mLabel = label;
-        mAmount = amount;
-    }
-
-    public static MoPubReward success(String label, int amount) {
-        return new MoPubReward(true, label, amount);
-    }
-
-    public boolean isSuccessful() {
-        return mSuccess;
-    }
-
-    public String getLabel() {
-        return mLabel;
-    }
-
-    public int getAmount() {
-        return mAmount;
-    }
 }

@@ -1,30 +1,21 @@
 /*
- * Plain stand-in for the MoPub SDK (5.x API): the initialisation settings, an ad unit id kept as given
- * (see MoPub).
+ * Plain stand-in for the MoPub SDK (5.x API): the initialisation settings for MoPub.initializeSdk, which
+ * reads nothing of them (see MoPub).
  */
 package com.mopub.common;
 
 public class SdkConfiguration {
 
-    private final String mAdUnitId;
-
-    private SdkConfiguration(Builder builder) {
-        mAdUnitId = builder.mAdUnitId;
-    }
-
-    public String getAdUnitId() {
-        return mAdUnitId;
+    private SdkConfiguration() {
     }
 
     public static class Builder {
-        private final String mAdUnitId;
 
         public Builder(String adUnitId) {
-            mAdUnitId = adUnitId;
         }
 
         public SdkConfiguration build() {
-            return new SdkConfiguration(this);
+            return new SdkConfiguration();
         }
     }
 }

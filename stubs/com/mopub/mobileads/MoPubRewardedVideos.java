@@ -2,7 +2,7 @@
  * Plain stand-in for the MoPub SDK (5.x API): rewarded videos by ad unit id, reported to the one global
  * listener, later on the main thread. loadRewardedVideo: onRewardedVideoLoadSuccess, or
  * onRewardedVideoLoadFailure(NO_FILL) for a malformed ad unit id (see MoPub). showRewardedVideo plays nothing:
- * onRewardedVideoStarted, then on the next main-looper step onRewardedVideoCompleted (reward "reward", 1)
+ * onRewardedVideoStarted, then on the next main-looper step onRewardedVideoCompleted
  * and onRewardedVideoClosed; no click. Showing a unit that is not loaded: onRewardedVideoPlaybackError
  * (VIDEO_NOT_AVAILABLE).
  */
@@ -65,7 +65,7 @@ public class MoPubRewardedVideos {
             sHandler.post(() -> {
                 if (sListener != null) {
                     sListener.onRewardedVideoCompleted(Collections.singleton(adUnitId),
-                            MoPubReward.success("reward", 1));
+                            new MoPubReward());
                     sListener.onRewardedVideoClosed(adUnitId);
                 }
             });

@@ -42,10 +42,6 @@ public class MoPubView extends FrameLayout {
         mAdUnitId = adUnitId;
     }
 
-    public String getAdUnitId() {
-        return mAdUnitId;
-    }
-
     public void setBannerAdListener(BannerAdListener listener) {
         mBannerAdListener = listener;
     }

@@ -1,26 +1,14 @@
 /*
- * Plain stand-in for the Smaato SOMA SDK: the publisher and ad space a banner is asked for.
+ * Plain stand-in for the Smaato SOMA SDK: the publisher and ad space a banner is asked for. The stand-in
+ * asks no server, so it keeps neither.
  */
 package com.smaato.soma;
 
 public class AdSettings {
 
-    private long mPublisherId;
-    private long mAdspaceId;
-
-    public long getPublisherId() {
-        return mPublisherId;
-    }
-
     public void setPublisherId(long publisherId) {
-        mPublisherId = publisherId;
-    }
-
-    public long getAdspaceId() {
-        return mAdspaceId;
     }
 
     public void setAdspaceId(long adspaceId) {
-        mAdspaceId = adspaceId;
     }
 }

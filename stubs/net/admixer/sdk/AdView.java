@@ -13,7 +13,6 @@ public abstract class AdView extends FrameLayout {
 
     static final Handler sHandler = new Handler(Looper.getMainLooper());
 
-    private String mPlacementId;
     AdListener mAdListener;
     boolean mDestroyed;
 
@@ -22,11 +21,7 @@ public abstract class AdView extends FrameLayout {
     }
 
     public void setPlacementID(String placementId) {
-        mPlacementId = placementId;
-    }
-
-    public String getPlacementID() {
-        return mPlacementId;
+        // No server is asked, so the placement is not kept.
     }
 
     public void setAdListener(AdListener listener) {

@@ -1,44 +1,29 @@
 /*
  * Plain stand-in for the Google Cast framework's MediaInfo (Cast is not served by any registry):
- * the media that is loaded on a cast device, as far as the app's cast code uses it.
+ * the media that is loaded on a cast device. The app's cast code builds it and hands it over, but
+ * reads nothing of it back, so it keeps nothing.
  */
 package com.google.android.gms.cast;
 
 public class MediaInfo {
 
-    private final String mContentId;
-    private String mContentType;
-
-    private MediaInfo(String contentId) {
-        mContentId = contentId;
-    }
-
-    public String getContentId() {
-        return mContentId;
-    }
-
-    public String getContentType() {
-        return mContentType;
+    private MediaInfo() {
     }
 
     public static class Builder {
-
-        private final MediaInfo mMediaInfo;
 
         /**
          * @param contentId the media's URL.
          */
         public Builder(String contentId) {
-            mMediaInfo = new MediaInfo(contentId);
         }
 
         public Builder setContentType(String contentType) {
-            mMediaInfo.mContentType = contentType;
             return this;
         }
 
         public MediaInfo build() {
-            return mMediaInfo;
+            return new MediaInfo();
         }
     }
 }

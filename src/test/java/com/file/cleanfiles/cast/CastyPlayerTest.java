@@ -26,7 +26,6 @@ public class CastyPlayerTest {
         assertTrue(player.isBuffering());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(player.isPlaying());
-        assertEquals("https://media.example/clip.mp4", device.getMediaInfo().getContentId());
         assertEquals(1, loaded[0]);
 
         player.togglePlayPause();

@@ -1,7 +1,7 @@
 /*
  * Plain stand-in for the Google Cast framework's RemoteMediaClient (Cast is not served by any registry,
- * and a cast device is not rebuilt): a cast device in memory. It takes loaded media, buffers it, plays,
- * pauses and seeks it, keeps a queue, and reports its player state. Status updates reach the registered
+ * and a cast device is not rebuilt): a cast device in memory. It takes loaded or queued media, buffers
+ * it, plays, pauses and seeks it, and reports its player state. Status updates reach the registered
  * callbacks later on the main thread, as a device's replies do.
  */
 package com.google.android.gms.cast.framework.media;
@@ -26,18 +26,15 @@ public class RemoteMediaClient {
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final List<Callback> mCallbacks = new ArrayList<>();
-    private final List<MediaQueueItem> mQueue = new ArrayList<>();
     private MediaInfo mMediaInfo;
     private int mPlayerState = IDLE;
     private boolean mPlayWhenReady;
-    private long mPosition;
 
     /**
-     * Loads the media; it buffers, then plays (autoplay) or stays paused at playPosition.
+     * Loads the media; it buffers, then plays (autoplay) or stays paused.
      */
     public void load(MediaInfo mediaInfo, boolean autoplay, long playPosition) {
         mMediaInfo = mediaInfo;
-        mPosition = playPosition;
         mPlayWhenReady = autoplay;
         mPlayerState = BUFFERING;
         mHandler.post(() -> {
@@ -52,7 +49,6 @@ public class RemoteMediaClient {
      * Adds the item to the end of the queue; when nothing is loaded yet, it is loaded, paused.
      */
     public void queueAppendItem(MediaQueueItem item, JSONObject customData) {
-        mQueue.add(item);
         if (mMediaInfo == null) {
             load(item.getMedia(), false, 0);
         }
@@ -73,7 +69,6 @@ public class RemoteMediaClient {
 
     public void seek(long position) {
         if (mMediaInfo != null) {
-            mPosition = position;
             notifyStatus(false);
         }
     }
@@ -88,18 +83,6 @@ public class RemoteMediaClient {
 
     public boolean isBuffering() {
         return mPlayerState == BUFFERING;
-    }
-
-    public MediaInfo getMediaInfo() {
-        return mMediaInfo;
-    }
-
-    public long getApproximateStreamPosition() {
-        return mPosition;
-    }
-
-    public int getQueueItemCount() {
-        return mQueue.size();
     }
 
     public void registerCallback(Callback callback) {
