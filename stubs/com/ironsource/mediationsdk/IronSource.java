@@ -38,8 +38,8 @@ public class IronSource {
     }
 
     public static void loadInterstitial() {
-        final IronSourceError error = !sInitialized ? new IronSourceError(508, "Init was not called")
-                : sFailNextLoad ? new IronSourceError(509, "No ads to show") : null;
+        final IronSourceError error = !sInitialized ? new IronSourceError("IronSource is not initialised")
+                : sFailNextLoad ? new IronSourceError("no interstitial to load") : null;
         sFailNextLoad = false;
         sHandler.post(() -> {
             sReady = error == null;
@@ -66,7 +66,7 @@ public class IronSource {
                 return;
             }
             if (!ready) {
-                sListener.onInterstitialAdShowFailed(new IronSourceError(509, "No ads to show"));
+                sListener.onInterstitialAdShowFailed(new IronSourceError("no interstitial is ready"));
                 return;
             }
             sListener.onInterstitialAdOpened();

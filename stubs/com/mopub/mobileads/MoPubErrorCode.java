@@ -4,6 +4,6 @@
 package com.mopub.mobileads;
 
 public enum MoPubErrorCode {
-    NO_FILL,
-    VIDEO_NOT_AVAILABLE
+    MALFORMED_AD_UNIT_ID,
+    NOT_LOADED
 }

@@ -1,7 +1,7 @@
 /*
  * Plain stand-in for the MoPub SDK (5.x API): the interstitial. load answers later on the main thread with
- * onInterstitialLoaded, or onInterstitialFailed(NO_FILL) for a malformed ad unit id. show opens
- * nothing: when loaded it returns true and calls onInterstitialShown, then, as the ad is closed on the
+ * onInterstitialLoaded, or onInterstitialFailed(MALFORMED_AD_UNIT_ID) for a malformed ad unit id. show
+ * opens nothing: when loaded it returns true and calls onInterstitialShown, then, as the ad is closed on the
  * next main-looper step, onInterstitialDismissed; it never reports a click. Not loaded: show returns false.
  */
 package com.mopub.mobileads;
@@ -52,7 +52,7 @@ public class MoPubInterstitial {
                 return;
             }
             if (fail) {
-                mListener.onInterstitialFailed(this, MoPubErrorCode.NO_FILL);
+                mListener.onInterstitialFailed(this, MoPubErrorCode.MALFORMED_AD_UNIT_ID);
             } else {
                 mListener.onInterstitialLoaded(this);
             }

@@ -1,10 +1,10 @@
 /*
  * Plain stand-in for the MoPub SDK (5.x API): rewarded videos by ad unit id, reported to the one global
  * listener, later on the main thread. loadRewardedVideo: onRewardedVideoLoadSuccess, or
- * onRewardedVideoLoadFailure(NO_FILL) for a malformed ad unit id (see MoPub). showRewardedVideo plays nothing:
- * onRewardedVideoStarted, then on the next main-looper step onRewardedVideoCompleted
- * and onRewardedVideoClosed; no click. Showing a unit that is not loaded: onRewardedVideoPlaybackError
- * (VIDEO_NOT_AVAILABLE).
+ * onRewardedVideoLoadFailure(MALFORMED_AD_UNIT_ID) for a malformed ad unit id (see MoPub).
+ * showRewardedVideo plays nothing: onRewardedVideoStarted, then on the next main-looper step
+ * onRewardedVideoCompleted and onRewardedVideoClosed; no click. Showing a unit that is not loaded:
+ * onRewardedVideoPlaybackError(NOT_LOADED).
  */
 package com.mopub.mobileads;
 
@@ -40,7 +40,7 @@ public class MoPubRewardedVideos {
                 return;
             }
             if (fail) {
-                sListener.onRewardedVideoLoadFailure(adUnitId, MoPubErrorCode.NO_FILL);
+                sListener.onRewardedVideoLoadFailure(adUnitId, MoPubErrorCode.MALFORMED_AD_UNIT_ID);
             } else {
                 sListener.onRewardedVideoLoadSuccess(adUnitId);
             }
@@ -58,7 +58,7 @@ public class MoPubRewardedVideos {
                 return;
             }
             if (!loaded) {
-                sListener.onRewardedVideoPlaybackError(adUnitId, MoPubErrorCode.VIDEO_NOT_AVAILABLE);
+                sListener.onRewardedVideoPlaybackError(adUnitId, MoPubErrorCode.NOT_LOADED);
                 return;
             }
             sListener.onRewardedVideoStarted(adUnitId);

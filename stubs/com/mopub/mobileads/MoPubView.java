@@ -1,7 +1,8 @@
 /*
  * Plain stand-in for the MoPub SDK (5.x API): the banner view. loadAd answers later on the main thread:
- * onBannerLoaded with a placeholder text "MoPub ad" shown in the view, or onBannerFailed(NO_FILL) when
- * the ad unit id is malformed (see MoPub). A tap on the placeholder calls onBannerClicked. It never expands.
+ * onBannerLoaded with a placeholder text "MoPub ad" shown in the view, or onBannerFailed(MALFORMED_AD_UNIT_ID)
+ * when the ad unit id is malformed (see MoPub). A tap on the placeholder calls onBannerClicked. It never
+ * expands.
  */
 package com.mopub.mobileads;
 
@@ -69,7 +70,7 @@ public class MoPubView extends FrameLayout {
                 return;
             }
             if (fail) {
-                mBannerAdListener.onBannerFailed(this, MoPubErrorCode.NO_FILL);
+                mBannerAdListener.onBannerFailed(this, MoPubErrorCode.MALFORMED_AD_UNIT_ID);
             } else {
                 mBannerAdListener.onBannerLoaded(this);
             }

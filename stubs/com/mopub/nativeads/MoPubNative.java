@@ -1,8 +1,8 @@
 /*
  * Plain stand-in for the MoPub SDK (5.x API): the native ad request. makeRequest answers later on the main
  * thread with onNativeLoad(a NativeAd holding the placeholder StaticNativeAd and the registered renderer);
- * onNativeFail(NATIVE_RENDERER_CONFIGURATION_ERROR) when no renderer is registered, and
- * onNativeFail(NETWORK_NO_FILL) for a malformed ad unit id (see com.mopub.common.MoPub).
+ * onNativeFail(NO_RENDERER) when no renderer is registered, and
+ * onNativeFail(MALFORMED_AD_UNIT_ID) for a malformed ad unit id (see com.mopub.common.MoPub).
  */
 package com.mopub.nativeads;
 
@@ -43,9 +43,9 @@ public class MoPubNative {
                 return;
             }
             if (mRenderer == null) {
-                mListener.onNativeFail(NativeErrorCode.NATIVE_RENDERER_CONFIGURATION_ERROR);
+                mListener.onNativeFail(NativeErrorCode.NO_RENDERER);
             } else if (fail) {
-                mListener.onNativeFail(NativeErrorCode.NETWORK_NO_FILL);
+                mListener.onNativeFail(NativeErrorCode.MALFORMED_AD_UNIT_ID);
             } else {
                 mListener.onNativeLoad(new NativeAd(mContext, mRenderer, new StaticNativeAd()));
             }

@@ -4,6 +4,6 @@
 package com.mopub.nativeads;
 
 public enum NativeErrorCode {
-    NETWORK_NO_FILL,
-    NATIVE_RENDERER_CONFIGURATION_ERROR
+    MALFORMED_AD_UNIT_ID,
+    NO_RENDERER
 }

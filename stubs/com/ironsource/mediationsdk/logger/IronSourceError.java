@@ -5,16 +5,10 @@ package com.ironsource.mediationsdk.logger;
 
 public class IronSourceError {
 
-    private final int mErrorCode;
     private final String mErrorMessage;
 
-    public IronSourceError(int errorCode, String errorMessage) {
-        mErrorCode = errorCode;
+    public IronSourceError(String errorMessage) {
         mErrorMessage = errorMessage;
-    }
-
-    public int getErrorCode() {
-        return mErrorCode;
     }
 
     public String getErrorMessage() {

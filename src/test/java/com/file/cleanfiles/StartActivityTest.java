@@ -293,7 +293,7 @@ public class StartActivityTest {
         InterstitialController.funcLoadInterstitial(main, "run_app", true);
         run(100);
         List<String> log = messages("InterstitialController");
-        assertEquals(Arrays.asList("IronSource_loadFail: No ads to show", "AdMob: onAdFailedToLoad: 1",
+        assertEquals(Arrays.asList("IronSource_loadFail: no interstitial to load", "AdMob: onAdFailedToLoad: 1",
                 "onAdLoadedFB: ", "initInterstitialFB: Interstitial ad displayed.", "Interstitial ad impression logged!",
                 "initInterstitialFB: Interstitial ad dismissed."), log.subList(log.size() - 6, log.size()));
         assertEquals(Arrays.asList("interstitial not loaded: run_app"), messages("DocumentsActivity"));

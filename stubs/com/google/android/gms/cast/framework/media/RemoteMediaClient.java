@@ -19,15 +19,12 @@ import java.util.List;
 
 public class RemoteMediaClient {
 
-    private static final int IDLE = 1;
-    private static final int PLAYING = 2;
-    private static final int PAUSED = 3;
-    private static final int BUFFERING = 4;
+    private enum State { IDLE, PLAYING, PAUSED, BUFFERING }
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final List<Callback> mCallbacks = new ArrayList<>();
     private MediaInfo mMediaInfo;
-    private int mPlayerState = IDLE;
+    private State mPlayerState = State.IDLE;
     private boolean mPlayWhenReady;
 
     /**
@@ -36,10 +33,10 @@ public class RemoteMediaClient {
     public void load(MediaInfo mediaInfo, boolean autoplay, long playPosition) {
         mMediaInfo = mediaInfo;
         mPlayWhenReady = autoplay;
-        mPlayerState = BUFFERING;
+        mPlayerState = State.BUFFERING;
         mHandler.post(() -> {
-            if (mPlayerState == BUFFERING) {
-                mPlayerState = mPlayWhenReady ? PLAYING : PAUSED;
+            if (mPlayerState == State.BUFFERING) {
+                mPlayerState = mPlayWhenReady ? State.PLAYING : State.PAUSED;
                 notifyStatus(false);
             }
         });
@@ -74,15 +71,15 @@ public class RemoteMediaClient {
     }
 
     public boolean isPlaying() {
-        return mPlayerState == PLAYING;
+        return mPlayerState == State.PLAYING;
     }
 
     public boolean isPaused() {
-        return mPlayerState == PAUSED;
+        return mPlayerState == State.PAUSED;
     }
 
     public boolean isBuffering() {
-        return mPlayerState == BUFFERING;
+        return mPlayerState == State.BUFFERING;
     }
 
     public void registerCallback(Callback callback) {
@@ -94,11 +91,11 @@ public class RemoteMediaClient {
     }
 
     private void setPlaying(boolean playing) {
-        if (mPlayerState == BUFFERING) {
+        if (mPlayerState == State.BUFFERING) {
             // takes effect when buffering ends.
             mPlayWhenReady = playing;
         } else if (mMediaInfo != null) {
-            mPlayerState = playing ? PLAYING : PAUSED;
+            mPlayerState = playing ? State.PLAYING : State.PAUSED;
             notifyStatus(false);
         }
     }
