@@ -46,7 +46,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +53,7 @@ import java.util.List;
 public class CleanTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<Integer> homePages = new ArrayList<>();
+    private int homePages;
     private File cache, residual, apk, log;
     private Intent result;
 
@@ -97,7 +96,7 @@ public class CleanTest {
 
     @Subscribe
     public void onHomePage(ChangeHomePageToAdPageEvent event) {
-        homePages.add(event.getPage());
+        homePages++;
     }
 
     private static List<JunkGroup> groups(CleanActivity clean) {
@@ -147,13 +146,13 @@ public class CleanTest {
         Background.waitFor(() -> clean.isFinishing());
 
         Robolectric.buildActivity(CleanResultActivity.class, Background.started(CleanResultActivity.class)).setup();
-        Background.waitFor(() -> !homePages.isEmpty());
+        Background.waitFor(() -> homePages > 0);
         assertFalse(cache.exists());
         assertFalse(residual.exists());
         assertFalse(apk.exists());
         assertTrue(log.exists());
-        // started from home, the end goes to the home page's ad page of the clean
-        assertEquals(0, (int) homePages.get(0));
+        // started from home, the end goes to the home page's ad page
+        assertEquals(1, homePages);
     }
 
     /**

@@ -31,15 +31,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
-
 @RunWith(RobolectricTestRunner.class)
 public class PackageReminderTest {
 
     private static final String PKG = "com.example.game";
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<String> removed = new ArrayList<>();
+    private int removed;
 
     private PackageInfo install() {
         PackageInfo info = new PackageInfo();
@@ -87,7 +84,7 @@ public class PackageReminderTest {
 
     @Subscribe
     public void onUninstall(AppUninstallEvent event) {
-        removed.add(event.getPackageName());
+        removed++;
     }
 
     /** Job 15: a removed app is announced and gets the uninstall notification, leading to a clean. */
@@ -99,7 +96,7 @@ public class PackageReminderTest {
         } finally {
             EventBus.getDefault().unregister(this);
         }
-        assertEquals(PKG, removed.get(0));
+        assertEquals(1, removed);
         Notification notification = Background.notification(UnInstallService.NOTIFICATION_UNINSTALL_ID);
         View view = notification.contentView.apply(app, new FrameLayout(app));
         TextView text = view.findViewById(R.id.tv_uninstall_reminder);

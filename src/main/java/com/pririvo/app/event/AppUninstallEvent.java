@@ -1,17 +1,10 @@
 package com.pririvo.app.event;
 
 /**
- * Posted when a package was removed.
+ * Posted when a package was removed; no subscriber reads which one.
  */
 public class AppUninstallEvent {
 
-    private final String packageName;
-
     public AppUninstallEvent(String packageName) {
-        this.packageName = packageName;
-    }
-
-    public String getPackageName() {
-        return packageName;
     }
 }
