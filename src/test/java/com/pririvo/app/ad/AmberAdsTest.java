@@ -12,13 +12,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.dorroto.sdk.amberadsdk.AmberAdSdk;
+import com.amber.lib.statistical.StatisticalManager;
 import com.dorroto.sdk.amberadsdk.ad.base.AbstractAd;
-import com.dorroto.sdk.amberadsdk.ad.config.RewardAdConfig;
-import com.dorroto.sdk.amberadsdk.ad.core.IAd;
-import com.dorroto.sdk.amberadsdk.ad.listener.core.AdListenerAdapter;
 import com.dorroto.sdk.amberadsdk.admob.interstitial.AdMobInterstitialAd;
 import com.dorroto.sdk.amberadsdk.admob.openad.AdMobOpenAd;
+import com.dorroto.sdk.amberadsdk.admob.reward_video.AdMobRewardVideoAd;
 import com.dorroto.sdk.amberadsdk.config.AdConfigManager;
 import com.dorroto.sdk.amberadsdk.data.ControllerData;
 import com.dorroto.sdk.amberadsdk.interstitial.base.AmberInterstitialAd;
@@ -41,11 +39,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The ad jobs as the app runs them: the SDK started as the application starts it, AmberAds and
@@ -150,42 +150,41 @@ public class AmberAdsTest {
 
     @Test
     public void rewardVideoStartsAndCompletes() {
-        final List<String> events = new ArrayList<>();
-        final IAd[] loaded = new IAd[1];
-        RewardAdConfig config = new RewardAdConfig();
-        config.adTypeId = 4;
-        config.adPlatformId = 50002;
-        config.sdkPlacementId = "ca-app-pub-3940256099942544/5224354917";
-        config.listener = new AdListenerAdapter() {
-            @Override
-            public void onAdLoadSuccess(IAd ad) {
-                events.add("loaded");
-                loaded[0] = ad;
-            }
-
-            @Override
-            public void onRewardVideoStarted(IAd ad) {
-                events.add("started");
-            }
-
-            @Override
-            public void onRewardVideoCompleted(IAd ad) {
-                events.add("completed");
-            }
-
-            @Override
-            public void onAdClosed(IAd ad) {
-                events.add("closed");
-            }
-        };
-        AmberAdSdk.getInstance().getPlatformCreator(50002).createAdController(activity, config).loadAd();
+        // The install scan's unit with a malformed MoPub id: its first step, MoPub's reward video,
+        // fails, so AdMob's reward video is the unit's ad.
+        int unitId = R.string.FM_InstallScan_Result_Interstitial;
+        Map<String, ControllerData> units = AdConfigManager.getInstance().getAdMap();
+        ControllerData unit = units.get(app.getString(unitId));
+        Gson gson = new Gson();
+        units.put(app.getString(unitId), gson.fromJson(gson.toJson(unit)
+                .replace(unit.getAdList().get(0).getPlacementId(), "not-a-mopub-id"), ControllerData.class));
+        AmberAds ads = AmberAds.getInstance();
+        ads.initInterstitialAd(app, unitId, false);
         idle();
-        ((AmberInterstitialAd) loaded[0]).showAd();
+        assertTrue(ads.amberInterstitialAdMap.get(unitId) instanceof AdMobRewardVideoAd);
+
+        int before = StatisticalManager.getInstance().getEvents().size();
+        ShadowLog.clear();
+        ads.showInterstitialAd(unitId, false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(RewardedVideoAd.VIDEO_DURATION_MS));
         ShadowDialog.getLatestDialog().dismiss();
         idle();
 
-        assertEquals(Arrays.asList("loaded", "started", "completed", "closed"), events);
+        // started: the app counts the show; completed: the SDK logs it; closed: the ad is used up.
+        List<String> shown = new ArrayList<>();
+        for (StatisticalManager.Event event : StatisticalManager.getInstance().getEvents().subList(before,
+                StatisticalManager.getInstance().getEvents().size())) {
+            if (event.name.equals("ad_interstitial_show")) {
+                shown.add(event.params.get("case"));
+            }
+        }
+        assertEquals(Arrays.asList(app.getString(unitId)), shown);
+        List<String> logs = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AmberAdSdk")) {
+            logs.add(item.msg);
+        }
+        assertTrue(logs.contains(app.getString(unitId) + ": reward video completed"));
+        assertFalse(ads.canShowInterstitialAd(unitId, false));
     }
 
     @Test
