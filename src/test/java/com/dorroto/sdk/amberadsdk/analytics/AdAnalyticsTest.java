@@ -10,12 +10,12 @@ import android.os.Looper;
 import android.provider.Settings;
 
 import com.amber.lib.statistical.StatisticalManager;
-import com.dorroto.sdk.amberadsdk.admob.value.AdMobAdValueUploadManager;
 import com.dorroto.sdk.amberadsdk.config.AdConfigManager;
 import com.dorroto.sdk.amberadsdk.data.AdRequestData;
 import com.dorroto.sdk.amberadsdk.value.EcpmEventSend;
 import com.file.cleanfiles.DocumentsActivity;
 import com.google.android.gms.ads.AdValue;
+import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.gson.Gson;
 import com.pririvo.CleanApplication;
 import com.pririvo.R;
@@ -109,6 +109,17 @@ public class AdAnalyticsTest {
         return names;
     }
 
+    /** The paid-event listener a shown AdMob interstitial gave the network (the stand-in's ads earn nothing). */
+    private static OnPaidEventListener paidListener(Object ad) throws Exception {
+        return (OnPaidEventListener) field(field(ad, "mInterstitialAd"), "mOnPaidEventListener");
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
     private static int mark() {
         return StatisticalManager.getInstance().getEvents().size();
     }
@@ -159,10 +170,13 @@ public class AdAnalyticsTest {
                 "ecpm_user_ad_value_ac30_05_new", "ecpm_user_ad_value_ac25_08"), names(sent));
         assertEquals("0.06", sent.get(2).params.get("value"));
 
-        // AdMob's paid values, in micros.
+        // The paid values AdMob reports for three shown ads, in micros.
         from = mark();
         for (long micros : new long[]{15000, 15000, 30000}) {
-            AdMobAdValueUploadManager.getInstance().sendUserACAdValue(new AdValue("USD", micros));
+            loadAndShow(false);
+            paidListener(ads.amberInterstitialAdMap.get(UNIT)).onPaidEvent(new AdValue("USD", micros));
+            ShadowDialog.getLatestDialog().dismiss();
+            idle();
         }
         assertEquals(List.of("user_ad_value_ac25_01", "user_ad_value_ac25_02", "user_ad_value_ac25_05",
                 "user_ad_value_ac30_05_new"), names(events(from, "user_ad_value.*")));
