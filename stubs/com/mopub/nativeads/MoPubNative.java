@@ -1,8 +1,8 @@
 /*
  * Plain stand-in for the MoPub SDK (5.x API): the native ad request. makeRequest answers later on the main
  * thread with onNativeLoad(a NativeAd holding the placeholder StaticNativeAd and the registered renderer);
- * onNativeFail(NATIVE_RENDERER_CONFIGURATION_ERROR) when no renderer is registered, and
- * onNativeFail(NETWORK_NO_FILL) when com.mopub.common.MoPub.sFailNextLoad is set.
+ * onNativeFail(NO_RENDERER) when no renderer is registered, and
+ * onNativeFail(MALFORMED_AD_UNIT_ID) for a malformed ad unit id (see com.mopub.common.MoPub).
  */
 package com.mopub.nativeads;
 
@@ -22,11 +22,13 @@ public class MoPubNative {
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final Context mContext;
+    private final String mAdUnitId;
     private MoPubNativeNetworkListener mListener;
     private MoPubAdRenderer<?> mRenderer;
 
     public MoPubNative(Context context, String adUnitId, MoPubNativeNetworkListener listener) {
         mContext = context;
+        mAdUnitId = adUnitId;
         mListener = listener;
     }
 
@@ -35,15 +37,15 @@ public class MoPubNative {
     }
 
     public void makeRequest() {
-        final boolean fail = MoPub.takeFailNextLoad();
+        final boolean fail = MoPub.isMalformed(mAdUnitId);
         mHandler.post(() -> {
             if (mListener == null) {
                 return;
             }
             if (mRenderer == null) {
-                mListener.onNativeFail(NativeErrorCode.NATIVE_RENDERER_CONFIGURATION_ERROR);
+                mListener.onNativeFail(NativeErrorCode.NO_RENDERER);
             } else if (fail) {
-                mListener.onNativeFail(NativeErrorCode.NETWORK_NO_FILL);
+                mListener.onNativeFail(NativeErrorCode.MALFORMED_AD_UNIT_ID);
             } else {
                 mListener.onNativeLoad(new NativeAd(mContext, mRenderer, new StaticNativeAd()));
             }

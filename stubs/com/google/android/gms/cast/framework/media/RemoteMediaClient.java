@@ -1,7 +1,7 @@
 /*
  * Plain stand-in for the Google Cast framework's RemoteMediaClient (Cast is not served by any registry,
- * and a cast device is not rebuilt): a cast device in memory. It takes loaded media, buffers it, plays,
- * pauses and seeks it, keeps a queue, and reports its player state. Status updates reach the registered
+ * and a cast device is not rebuilt): a cast device in memory. It takes loaded or queued media, buffers
+ * it, plays, pauses and seeks it, and reports its player state. Status updates reach the registered
  * callbacks later on the main thread, as a device's replies do.
  */
 package com.google.android.gms.cast.framework.media;
@@ -19,30 +19,24 @@ import java.util.List;
 
 public class RemoteMediaClient {
 
-    private static final int IDLE = 1;
-    private static final int PLAYING = 2;
-    private static final int PAUSED = 3;
-    private static final int BUFFERING = 4;
+    private enum State { IDLE, PLAYING, PAUSED, BUFFERING }
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final List<Callback> mCallbacks = new ArrayList<>();
-    private final List<MediaQueueItem> mQueue = new ArrayList<>();
     private MediaInfo mMediaInfo;
-    private int mPlayerState = IDLE;
+    private State mPlayerState = State.IDLE;
     private boolean mPlayWhenReady;
-    private long mPosition;
 
     /**
-     * Loads the media; it buffers, then plays (autoplay) or stays paused at playPosition.
+     * Loads the media; it buffers, then plays (autoplay) or stays paused.
      */
     public void load(MediaInfo mediaInfo, boolean autoplay, long playPosition) {
         mMediaInfo = mediaInfo;
-        mPosition = playPosition;
         mPlayWhenReady = autoplay;
-        mPlayerState = BUFFERING;
+        mPlayerState = State.BUFFERING;
         mHandler.post(() -> {
-            if (mPlayerState == BUFFERING) {
-                mPlayerState = mPlayWhenReady ? PLAYING : PAUSED;
+            if (mPlayerState == State.BUFFERING) {
+                mPlayerState = mPlayWhenReady ? State.PLAYING : State.PAUSED;
                 notifyStatus(false);
             }
         });
@@ -52,7 +46,6 @@ public class RemoteMediaClient {
      * Adds the item to the end of the queue; when nothing is loaded yet, it is loaded, paused.
      */
     public void queueAppendItem(MediaQueueItem item, JSONObject customData) {
-        mQueue.add(item);
         if (mMediaInfo == null) {
             load(item.getMedia(), false, 0);
         }
@@ -73,33 +66,20 @@ public class RemoteMediaClient {
 
     public void seek(long position) {
         if (mMediaInfo != null) {
-            mPosition = position;
             notifyStatus(false);
         }
     }
 
     public boolean isPlaying() {
-        return mPlayerState == PLAYING;
+        return mPlayerState == State.PLAYING;
     }
 
     public boolean isPaused() {
-        return mPlayerState == PAUSED;
+        return mPlayerState == State.PAUSED;
     }
 
     public boolean isBuffering() {
-        return mPlayerState == BUFFERING;
-    }
-
-    public MediaInfo getMediaInfo() {
-        return mMediaInfo;
-    }
-
-    public long getApproximateStreamPosition() {
-        return mPosition;
-    }
-
-    public int getQueueItemCount() {
-        return mQueue.size();
+        return mPlayerState == State.BUFFERING;
     }
 
     public void registerCallback(Callback callback) {
@@ -111,11 +91,11 @@ public class RemoteMediaClient {
     }
 
     private void setPlaying(boolean playing) {
-        if (mPlayerState == BUFFERING) {
+        if (mPlayerState == State.BUFFERING) {
             // takes effect when buffering ends.
             mPlayWhenReady = playing;
         } else if (mMediaInfo != null) {
-            mPlayerState = playing ? PLAYING : PAUSED;
+            mPlayerState = playing ? State.PLAYING : State.PAUSED;
             notifyStatus(false);
         }
     }
