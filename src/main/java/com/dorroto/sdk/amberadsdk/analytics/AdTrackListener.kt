@@ -9,9 +9,9 @@ import com.dorroto.sdk.amberadsdk.pixalate.PixalateManager
 
 /**
  * The SDK's own tracking of one ad: fill, impression and click events, the Pixalate impression
- * sample, and how long the ad was shown, sent when a shown ad is closed or destroyed. While it is
- * shown, the duration so far is saved every SAVE_INTERVAL_MS, so that an ad still on screen when
- * the app ends is reported on the next start.
+ * sample, and how long the ad was shown, sent when a shown ad is closed (a banner's or native's
+ * view leaves the window) or destroyed. While it is shown, the duration so far is saved every
+ * SAVE_INTERVAL_MS, so that an ad still on screen when the app ends is reported on the next start.
  */
 class AdTrackListener(private val analyticsAdapter: AdAnalyticsAdapter) {
 

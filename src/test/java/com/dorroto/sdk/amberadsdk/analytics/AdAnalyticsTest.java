@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
 
 import com.amber.lib.statistical.StatisticalManager;
@@ -20,7 +21,9 @@ import com.google.gson.Gson;
 import com.pririvo.CleanApplication;
 import com.pririvo.R;
 import com.pririvo.app.ad.AmberAds;
+import com.pririvo.app.event.ChangeHomePageToAdPageEvent;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -137,6 +141,25 @@ public class AdAnalyticsTest {
         sent = events(from, "_ad_impression_duration");
         assertEquals(1, sent.size());
         assertEquals("5000", sent.get(0).params.get("duration"));
+    }
+
+    @Test
+    public void nativeImpressionDurationIsSentWhenItsPageIsFinished() {
+        ActivityController<DocumentsActivity> page = Robolectric.buildActivity(DocumentsActivity.class).setup();
+        ads.initBannerAndNativeAd(app, R.string.FM_HomePage_New, false, true);
+        idle();
+        int from = mark();
+        // A tool ends: the home page shows its native ad, which counts as shown on screen.
+        EventBus.getDefault().post(new ChangeHomePageToAdPageEvent(0));
+        long shown = SystemClock.elapsedRealtime();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        page.get().finish();
+        page.pause().stop().destroy();
+
+        List<StatisticalManager.Event> sent = events(from, "_ad_impression_duration");
+        assertEquals(1, sent.size());
+        assertEquals(String.valueOf(SystemClock.elapsedRealtime() - shown), sent.get(0).params.get("duration"));
+        assertEquals(app.getString(R.string.FM_HomePage_New), sent.get(0).params.get("ad_unit_id"));
     }
 
     @Test

@@ -24,7 +24,7 @@ public abstract class AmberBannerAdImpl extends AbstractAd {
 
     /**
      * The platform's banner view; onAdShowNotify() follows the first time it is attached to a
-     * window.
+     * window, and the impression ends when it leaves the window.
      */
     public void setAdView(View view) {
         adView = view;
@@ -39,6 +39,7 @@ public abstract class AmberBannerAdImpl extends AbstractAd {
 
             @Override
             public void onViewDetachedFromWindow(View v) {
+                mAdTrackListener.onAdClose(AmberBannerAdImpl.this);
             }
         });
     }
