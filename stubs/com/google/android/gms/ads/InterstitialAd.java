@@ -1,7 +1,8 @@
 /*
  * Stand-in for Google Mobile Ads (play-services-ads, 19.x API), which no reachable registry serves:
- * a full-screen placeholder shown over the Activity it was created with. show() reports opened
- * (and the paid value); tapping the ad reports clicked and left; closing it reports closed.
+ * a full-screen placeholder shown over the Activity it was created with, or, created with another
+ * context, over the Activity in front. show() reports opened (and the paid value); tapping the ad
+ * reports clicked and left; closing it reports closed.
  */
 package com.google.android.gms.ads;
 
@@ -53,12 +54,13 @@ public class InterstitialAd {
             Log.w("Ads", "The interstitial has not loaded.");
             return;
         }
-        if (!(mContext instanceof Activity)) {
-            Log.w("Ads", "The interstitial needs an Activity context to show.");
+        Activity activity = StandInAds.activityFor(mContext);
+        if (activity == null) {
+            Log.w("Ads", "No activity to show the interstitial in.");
             return;
         }
         mLoaded = false;
-        StandInAds.showFullScreen((Activity) mContext, "interstitial " + mAdUnitId, v -> {
+        StandInAds.showFullScreen(activity, "interstitial " + mAdUnitId, v -> {
             mAdListener.onAdClicked();
             mAdListener.onAdLeftApplication();
         }, () -> mAdListener.onAdClosed());

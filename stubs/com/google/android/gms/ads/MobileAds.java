@@ -1,6 +1,7 @@
 /*
  * Stand-in for Google Mobile Ads (play-services-ads, 19.x API), which no reachable registry serves:
- * initialization completes at once; each rewarded-video instance is its own placeholder.
+ * initialization completes at once and from then on follows the app's Activity in front; each
+ * rewarded-video instance is its own placeholder.
  */
 package com.google.android.gms.ads;
 
@@ -16,6 +17,7 @@ public class MobileAds {
     }
 
     public static void initialize(Context context, final OnInitializationCompleteListener listener) {
+        StandInAds.followActivities(context);
         StandInAds.post(() -> {
             if (listener != null) {
                 listener.onInitializationComplete(new InitializationStatus() {

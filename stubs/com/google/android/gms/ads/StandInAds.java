@@ -1,16 +1,19 @@
 /*
  * Stand-in for Google Mobile Ads (play-services-ads, 19.x API), which no reachable registry serves.
  * The stand-in's own helper (not part of the real API): it decides whether a request can be
- * filled, builds the plain placeholder ad views and posts the callbacks on the main thread.
+ * filled, builds the plain placeholder ad views, posts the callbacks on the main thread and
+ * follows the app's Activity in front, for the full-screen ads made with another context.
  */
 package com.google.android.gms.ads;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
@@ -19,6 +22,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.lang.ref.WeakReference;
 import java.util.regex.Pattern;
 
 public final class StandInAds {
@@ -26,8 +30,66 @@ public final class StandInAds {
     /** An AdMob ad unit id: the publisher id, a slash and the unit number. */
     private static final Pattern AD_UNIT_ID = Pattern.compile("ca-app-pub-\\d+/\\d+");
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private static Application sApplication;
+    private static WeakReference<Activity> sFront = new WeakReference<>(null);
 
     private StandInAds() {
+    }
+
+    /** From the SDK's start on, follows the Activity in front of the context's application. */
+    static void followActivities(Context context) {
+        Application application = (Application) context.getApplicationContext();
+        if (application == sApplication) {
+            return;
+        }
+        sApplication = application;
+        sFront = new WeakReference<>(null);
+        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                sFront = new WeakReference<>(activity);
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+                sFront = new WeakReference<>(activity);
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                if (sFront.get() == activity) {
+                    sFront = new WeakReference<>(null);
+                }
+            }
+        });
+    }
+
+    /**
+     * The Activity a full-screen ad is shown over: the given context if it is one, else the
+     * Activity in front, or null when there is none.
+     */
+    public static Activity activityFor(Context context) {
+        if (context instanceof Activity) {
+            return (Activity) context;
+        }
+        Activity front = sFront.get();
+        return front == null || front.isFinishing() ? null : front;
     }
 
     /**

@@ -1,10 +1,7 @@
 package com.dorroto.sdk.amberadsdk;
 
-import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Bundle;
 
 import com.dorroto.sdk.amberadsdk.analytics.AdImpressionNBTracker;
 import com.dorroto.sdk.amberadsdk.config.AdConfigManager;
@@ -15,14 +12,12 @@ import com.dorroto.sdk.amberadsdk.pixalate.PixalateManager;
 import com.dorroto.sdk.amberadsdk.utils.AmberAdLog;
 import com.dorroto.sdk.amberadsdk.value.EcpmUploadTask;
 
-import java.lang.ref.WeakReference;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
  * The SDK entry: holds the registered platforms, the test-ad flag and the first-open time, inits
- * the platforms from the ad config and starts the analytics tasks. It also keeps the Activity in
- * front, for the ads that need one while the app hands in its application context.
+ * the platforms from the ad config and starts the analytics tasks.
  */
 public class AmberAdSdk {
 
@@ -34,7 +29,6 @@ public class AmberAdSdk {
     private final AdManagerFactory mAdManagerFactory = new AdManagerFactory();
     private boolean isTestAd;
     private long mFirstOpenTime;
-    private WeakReference<Activity> mCurrentActivity = new WeakReference<>(null);
 
     private final OnPlatformInitListener mInitListener = new OnPlatformInitListener() {
         @Override
@@ -84,9 +78,6 @@ public class AmberAdSdk {
             mFirstOpenTime = System.currentTimeMillis();
             preferences.edit().putLong(KEY_FIRST_OPEN_TIME, mFirstOpenTime).apply();
         }
-        if (appContext instanceof Application) {
-            ((Application) appContext).registerActivityLifecycleCallbacks(new CurrentActivityCallbacks());
-        }
         AdConfigManager.getInstance().init(appContext);
         for (AbstractAdPlatformCreator creator : mPlatformCreators.values()) {
             creator.init(appContext, AdConfigManager.getInstance().getSdkAppId(creator.getAdPlatformId()), mInitListener);
@@ -112,52 +103,5 @@ public class AmberAdSdk {
 
     public void setPixalateThreshold(double blockThreshold, float uploadImpressionThreshold) {
         PixalateManager.getInstance().init(blockThreshold, uploadImpressionThreshold);
-    }
-
-    /**
-     * The context an ad is loaded with: the given one if it is an Activity, else the Activity in
-     * front, else the given one.
-     */
-    public Context getActivityContext(Context context) {
-        Activity activity = mCurrentActivity.get();
-        if (context instanceof Activity || activity == null || activity.isFinishing()) {
-            return context;
-        }
-        return activity;
-    }
-
-    private class CurrentActivityCallbacks implements Application.ActivityLifecycleCallbacks {
-        @Override
-        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-            mCurrentActivity = new WeakReference<>(activity);
-        }
-
-        @Override
-        public void onActivityStarted(Activity activity) {
-        }
-
-        @Override
-        public void onActivityResumed(Activity activity) {
-            mCurrentActivity = new WeakReference<>(activity);
-        }
-
-        @Override
-        public void onActivityPaused(Activity activity) {
-        }
-
-        @Override
-        public void onActivityStopped(Activity activity) {
-        }
-
-        @Override
-        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        }
-
-        @Override
-        public void onActivityDestroyed(Activity activity) {
-            if (mCurrentActivity.get() == activity) {
-                mCurrentActivity = new WeakReference<>(null);
-            }
-        }
     }
 }

@@ -113,7 +113,7 @@ public class NetworkAdsTest {
                 SmaatoInterstitialAd.class};
         for (int i = 0; i < platforms.length; i++) {
             Recorder listener = new Recorder();
-            new AmberInterstitialManager(app, appId, unitOf(platforms[i], 3), listener).requestAd();
+            new AmberInterstitialManager(activity, appId, unitOf(platforms[i], 3), listener).requestAd();
             idle();
             assertEquals(listener.events.toString(), adClasses[i], listener.ad == null ? null : listener.ad.getClass());
             ((AmberInterstitialAd) listener.ad).showAd();
@@ -125,12 +125,21 @@ public class NetworkAdsTest {
     }
 
     @Test
+    public void adMixerInterstitialFailsWithTheApplicationContext() {
+        // As the launcher loads its guide ad: AdMixer's step ends, and a unit goes on to its next step.
+        Recorder listener = new Recorder();
+        new AmberInterstitialManager(app, appId, unitOf(50025, 3), listener).requestAd();
+        idle();
+        assertEquals(Arrays.asList("error Activity context is null"), listener.events);
+    }
+
+    @Test
     public void bannerAndNativeOfEachNetworkAreShownAndCounted() {
         int[][] steps = {{50003, 1}, {50003, 2}, {50025, 1}, {50025, 2}, {50011, 2}, {50010, 2}};
         String[] texts = {"MoPub ad", "MoPub ad", "AdMixer ad", "AdMixer ad", "PubNative ad", "Smaato ad"};
         for (int i = 0; i < steps.length; i++) {
             Recorder listener = new Recorder();
-            new AmberMultiNativeManager(app, appId, unitOf(steps[i][0], steps[i][1]), viewBinder, listener).requestAd();
+            new AmberMultiNativeManager(activity, appId, unitOf(steps[i][0], steps[i][1]), viewBinder, listener).requestAd();
             idle();
             View view = ((AmberMultiNativeAd) listener.ad).getAdView(null);
             activity.setContentView(view);
@@ -146,7 +155,7 @@ public class NetworkAdsTest {
     public void moPubRewardVideoAtTheHeadOfItsUnitLoadsWithTheNextStepAndIsRewarded() {
         AmberAds ads = AmberAds.getInstance();
         int before = StatisticalManager.getInstance().getEvents().size();
-        ads.initInterstitialAd(app, R.string.FM_InstallScan_Result_Interstitial, false);
+        ads.initInterstitialAd(activity, R.string.FM_InstallScan_Result_Interstitial, false);
         idle();
 
         // The MoPub step and the AdMob reward video after it load from the head, the AdMob

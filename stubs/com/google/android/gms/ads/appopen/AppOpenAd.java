@@ -1,6 +1,7 @@
 /*
  * Stand-in for Google Mobile Ads (play-services-ads, 19.x API), which no reachable registry serves:
- * an app-open ad is a full-screen placeholder that can be shown once.
+ * an app-open ad is a full-screen placeholder that can be shown once, over the given Activity or,
+ * given none, the Activity in front.
  */
 package com.google.android.gms.ads.appopen;
 
@@ -37,6 +38,7 @@ public class AppOpenAd {
     }
 
     public void show(Activity activity, final FullScreenContentCallback callback) {
+        activity = StandInAds.activityFor(activity);
         if (mShown || activity == null) {
             callback.onAdFailedToShowFullScreenContent(new AdError(AdRequest.ERROR_CODE_INTERNAL_ERROR,
                     mShown ? "The ad has already been shown." : "No activity to show the ad in."));

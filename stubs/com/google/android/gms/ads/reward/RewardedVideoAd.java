@@ -1,8 +1,8 @@
 /*
  * Stand-in for Google Mobile Ads (play-services-ads, 19.x API), which no reachable registry serves:
- * the "video" is a full-screen placeholder over the Activity it was made for, which plays for
- * VIDEO_DURATION_MS; watched to the end it completes and grants one reward, closed earlier it
- * grants none.
+ * the "video" is a full-screen placeholder over the Activity it was made for (made with another
+ * context: the Activity in front), which plays for VIDEO_DURATION_MS; watched to the end it
+ * completes and grants one reward, closed earlier it grants none.
  */
 package com.google.android.gms.ads.reward;
 
@@ -63,11 +63,12 @@ public class RewardedVideoAd {
     }
 
     public void show() {
-        if (!mLoaded || !(mContext instanceof Activity)) {
+        Activity activity = StandInAds.activityFor(mContext);
+        if (!mLoaded || activity == null) {
             return;
         }
         mLoaded = false;
-        mDialog = StandInAds.showFullScreen((Activity) mContext, "rewarded video " + mAdUnitId,
+        mDialog = StandInAds.showFullScreen(activity, "rewarded video " + mAdUnitId,
                 v -> mListener.onRewardedVideoAdLeftApplication(), () -> {
                     StandInAds.cancel(mComplete);
                     mListener.onRewardedVideoAdClosed();

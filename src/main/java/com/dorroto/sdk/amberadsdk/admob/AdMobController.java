@@ -1,6 +1,5 @@
 package com.dorroto.sdk.amberadsdk.admob;
 
-import android.app.Activity;
 import android.content.Context;
 
 import com.dorroto.sdk.amberadsdk.ad.config.BannerAdConfig;
@@ -16,7 +15,6 @@ import com.dorroto.sdk.amberadsdk.admob.native_.AdMobNativeAd;
 import com.dorroto.sdk.amberadsdk.admob.openad.AdMobOpenAd;
 import com.dorroto.sdk.amberadsdk.admob.reward_video.AdMobRewardVideoAd;
 import com.dorroto.sdk.amberadsdk.excetion.AdException;
-import com.dorroto.sdk.amberadsdk.utils.AmberAdLog;
 
 public class AdMobController extends BaseAdController {
 
@@ -25,16 +23,10 @@ public class AdMobController extends BaseAdController {
     }
 
     /**
-     * Checks run in order: an Activity for the reward video, then canLoad(); the first failure goes
-     * to the config's listener before any ad is built.
+     * canLoad() runs first; its failure goes to the config's listener before any ad is built.
      */
     @Override
     public void loadAd() {
-        if (mAdTypeId == 4 && !(mOriginContext instanceof Activity)) {
-            AmberAdLog.w(mAdPlatformId + " Activity context is null");
-            mAdConfig.listener.onAdLoadFailure(AdError.create(this, "Activity context is null"));
-            return;
-        }
         if (!canLoad()) {
             return;
         }

@@ -35,7 +35,7 @@ abstract class AbsAmberAdManager {
     private boolean isDestroyed;
 
     AbsAmberAdManager(Context context, String amberAppId, String amberUnitId, AdListenerAdapter listener) {
-        mContext = AmberAdSdk.getInstance().getActivityContext(context);
+        mContext = context;
         mAmberAppId = amberAppId;
         mAmberUnitId = amberUnitId;
         mListener = listener;

@@ -12,8 +12,8 @@ import com.dorroto.sdk.amberadsdk.manager.listenertranformer.AdListenerTransform
 
 /**
  * Loads an interstitial unit: its steps are interstitials (app-open ads if the unit says so) and
- * rewarded videos. An Activity is needed to show them; when the app passes its application
- * context, the Activity in front is used.
+ * rewarded videos, each with the context the app passes. A step whose platform needs an Activity
+ * fails with another context, and the unit goes on to its next step.
  */
 public class AmberInterstitialManager extends AbsAmberAdManager {
 

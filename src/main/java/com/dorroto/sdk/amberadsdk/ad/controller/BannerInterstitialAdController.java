@@ -12,8 +12,9 @@ import com.dorroto.sdk.amberadsdk.excetion.AdException;
 import com.dorroto.sdk.amberadsdk.utils.AmberAdLog;
 
 /**
- * The controller of a platform that has banners and interstitials only. As AdMixer's, both need
- * an Activity, then a placement id; failures go to the config's listener.
+ * The controller of a platform that has banners and interstitials only. An interstitial needs an
+ * Activity (the platform makes it with one); both need a placement id; failures go to the
+ * config's listener.
  */
 public abstract class BannerInterstitialAdController extends BaseAdController {
 
@@ -27,7 +28,7 @@ public abstract class BannerInterstitialAdController extends BaseAdController {
 
     @Override
     public void loadAd() {
-        if ((mAdTypeId == 2 || mAdTypeId == 3) && !(mOriginContext instanceof Activity)) {
+        if (mAdTypeId == 3 && !(mOriginContext instanceof Activity)) {
             AmberAdLog.w(mAdPlatformId + " Activity context is null");
             mAdConfig.listener.onAdLoadFailure(AdError.create(this, "Activity context is null"));
             return;
