@@ -12,8 +12,8 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.appopen.AppOpenAd
 
 /**
- * Only the two callback classes below carry behaviour; the load, show and state overrides do
- * nothing.
+ * AdMob's app-open ad as an interstitial step: loaded with the application context, held until it
+ * is shown once; the two callback classes below report its load, show and close.
  */
 class AdMobOpenAd(context: Context, adConfig: InterstitialAdConfig) : AmberInterstitialAdImpl(context, adConfig) {
 
