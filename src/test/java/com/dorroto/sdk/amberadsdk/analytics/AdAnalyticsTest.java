@@ -9,6 +9,7 @@ import android.app.Application;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.View;
 
 import com.amber.lib.statistical.StatisticalManager;
 import com.dorroto.sdk.amberadsdk.admob.value.AdMobAdValueUploadManager;
@@ -21,9 +22,7 @@ import com.google.gson.Gson;
 import com.pririvo.CleanApplication;
 import com.pririvo.R;
 import com.pririvo.app.ad.AmberAds;
-import com.pririvo.app.event.ChangeHomePageToAdPageEvent;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -145,20 +144,29 @@ public class AdAnalyticsTest {
 
     @Test
     public void nativeImpressionDurationIsSentWhenItsPageIsFinished() {
-        ActivityController<DocumentsActivity> page = Robolectric.buildActivity(DocumentsActivity.class).setup();
         ads.initBannerAndNativeAd(app, R.string.FM_HomePage_New, false, true);
         idle();
+        // The home native counts as shown once it is on screen.
+        long[] shown = new long[1];
+        ads.getNativeBannerAd(app, R.string.FM_HomePage_New, false).addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View view) {
+                shown[0] = SystemClock.elapsedRealtime();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View view) {
+            }
+        });
         int from = mark();
-        // A tool ends: the home page shows its native ad, which counts as shown on screen.
-        EventBus.getDefault().post(new ChangeHomePageToAdPageEvent(0));
-        long shown = SystemClock.elapsedRealtime();
+        ActivityController<DocumentsActivity> page = Robolectric.buildActivity(DocumentsActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         page.get().finish();
         page.pause().stop().destroy();
 
         List<StatisticalManager.Event> sent = events(from, "_ad_impression_duration");
         assertEquals(1, sent.size());
-        assertEquals(String.valueOf(SystemClock.elapsedRealtime() - shown), sent.get(0).params.get("duration"));
+        assertEquals(String.valueOf(SystemClock.elapsedRealtime() - shown[0]), sent.get(0).params.get("duration"));
         assertEquals(app.getString(R.string.FM_HomePage_New), sent.get(0).params.get("ad_unit_id"));
     }
 
