@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.View;
 
 import com.file.cleanfiles.SentEvents;
 import com.dorroto.sdk.amberadsdk.config.AdConfigManager;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -148,6 +151,34 @@ public class AdAnalyticsTest {
         sent = events(from, "_ad_impression_duration");
         assertEquals(1, sent.size());
         assertEquals("5000", sent.get(0).params.get("duration"));
+    }
+
+    @Test
+    public void nativeImpressionDurationIsSentWhenItsPageIsFinished() {
+        ads.initBannerAndNativeAd(app, R.string.FM_HomePage_New, false, true);
+        idle();
+        // The home native counts as shown once it is on screen.
+        long[] shown = new long[1];
+        ads.getNativeBannerAd(app, R.string.FM_HomePage_New, false).addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View view) {
+                shown[0] = SystemClock.elapsedRealtime();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View view) {
+            }
+        });
+        int from = mark();
+        ActivityController<DocumentsActivity> page = Robolectric.buildActivity(DocumentsActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        page.get().finish();
+        page.pause().stop().destroy();
+
+        List<SentEvents.Event> sent = events(from, "_ad_impression_duration");
+        assertEquals(1, sent.size());
+        assertEquals(String.valueOf(SystemClock.elapsedRealtime() - shown[0]), sent.get(0).params.get("duration"));
+        assertEquals(app.getString(R.string.FM_HomePage_New), sent.get(0).params.get("ad_unit_id"));
     }
 
     @Test
