@@ -168,7 +168,8 @@ public class NetworkAdsTest {
             }
         }
         assertEquals(new HashSet<>(Arrays.asList("50003 4", "50002 4", "50002 3")), new HashSet<>(fills));
-        assertTrue(ads.amberInterstitialAdMap.get(R.string.FM_InstallScan_Result_Interstitial) instanceof MoPubRewardVideoAd);
+        AmberInterstitialAd video = ads.amberInterstitialAdMap.get(R.string.FM_InstallScan_Result_Interstitial);
+        assertTrue(video instanceof MoPubRewardVideoAd);
 
         ShadowLog.clear();
         ads.showInterstitialAd(R.string.FM_InstallScan_Result_Interstitial, false);
@@ -179,6 +180,8 @@ public class NetworkAdsTest {
         }
         assertTrue(logs.contains("FM_InstallScan_Result_Interstitial: reward video completed"));
         assertFalse(ads.canShowInterstitialAd(R.string.FM_InstallScan_Result_Interstitial, false));
+        // Shown, MoPub holds no video for the unit any more: the ad is not loaded.
+        assertFalse(video.isAdLoad());
     }
 
     @Test
