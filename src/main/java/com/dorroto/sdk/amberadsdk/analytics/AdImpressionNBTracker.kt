@@ -93,14 +93,15 @@ class AdImpressionNBTracker private constructor() {
         private const val MSG_SEND_EVENT_FLAG = 1
         private const val MSG_SAVE_EVENT_JSON = 2
 
+        @Volatile
         private var sInstance: AdImpressionNBTracker? = null
 
         @JvmStatic
         val instance: AdImpressionNBTracker
             get() = sInstance ?: synchronized(this) {
-                AdImpressionNBTracker()
-            }.also {
-                sInstance = it
+                sInstance ?: AdImpressionNBTracker().also {
+                    sInstance = it
+                }
             }
 
         @JvmStatic
