@@ -1,6 +1,7 @@
 package com.dorroto.sdk.amberadsdk.facebook.native_;
 
 import android.content.Context;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -98,6 +99,7 @@ public class FacebookNativeAd extends AmberNativeAdImpl implements NativeAdListe
 
     @Override
     protected void destroyAd() {
+        TimeTickerManager.AbsTimeTickerRunnable.mHandler.removeCallbacksAndMessages(this);
         mNativeAd.destroy();
         notifyAdDestroy();
     }
@@ -112,14 +114,14 @@ public class FacebookNativeAd extends AmberNativeAdImpl implements NativeAdListe
         super.startRefresh(refreshTime);
 
         // This runs on the shared ticker handler and re-initialises and reloads after refreshTime
-        // ms.
-        TimeTickerManager.AbsTimeTickerRunnable.mHandler.postDelayed(new Runnable() {
+        // ms, unless destroyAd removes it first (it is posted with this ad as its token).
+        TimeTickerManager.AbsTimeTickerRunnable.mHandler.postAtTime(new Runnable() {
             @Override
             public void run() {
                 initAd();
                 loadAd();
             }
-        }, refreshTime);
+        }, this, SystemClock.uptimeMillis() + refreshTime);
     }
 
     @Override
