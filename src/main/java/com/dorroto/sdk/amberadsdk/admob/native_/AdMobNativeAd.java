@@ -2,6 +2,7 @@ package com.dorroto.sdk.amberadsdk.admob.native_;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -134,13 +135,14 @@ public class AdMobNativeAd extends AmberNativeAdImpl {
             return;
         }
         super.startRefresh(intervalTime);
+        // Posted with this ad as its token, so destroyAd can remove it.
         Handler handler = TimeTickerManager.AbsTimeTickerRunnable.mHandler;
-        handler.postDelayed(new Runnable() {
+        handler.postAtTime(new Runnable() {
             @Override
             public void run() {
                 loadAd();
             }
-        }, intervalTime);
+        }, this, SystemClock.uptimeMillis() + intervalTime);
     }
 
     @Override
@@ -155,6 +157,7 @@ public class AdMobNativeAd extends AmberNativeAdImpl {
 
     @Override
     protected void destroyAd() {
+        TimeTickerManager.AbsTimeTickerRunnable.mHandler.removeCallbacksAndMessages(this);
         // The source is null if nothing loaded. Listeners are notified either way.
         if (mNativeAdSource != null) {
             mNativeAdSource.destroy();
