@@ -2,6 +2,7 @@ package com.file.cleanfiles;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -144,6 +146,23 @@ public class InstallAnalysisTest {
         Robolectric.buildActivity(NotifySplashActivity.class,
                 new Intent(app, NotifySplashActivity.class).putExtra("type", 5)).setup();
         assertNotNull(Background.started(DocumentsActivity.class));
+    }
+
+    /** Back while the scan runs: its ticks end with the screen, no result screen opens later. */
+    @Test
+    public void backDuringTheScanOpensNoResultLater() throws Exception {
+        PackageInfo info = install("com.example.calc", "Calculator", null, null, Manifest.permission.INTERNET);
+        ActivityController<AnalysisActivity> analysis = Robolectric.buildActivity(AnalysisActivity.class,
+                new Intent(app, AnalysisActivity.class).putExtra("install_pkg_info", info)).setup();
+        analysis.get().findViewById(R.id.confirm).performClick();
+        for (int second = 0; second < 3; second++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        analysis.get().findViewById(R.id.back).performClick();
+        analysis.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertNull(Background.started(AnalysisResultActivity.class));
     }
 
     /** Job 9: from the main screen, the list holds an app that asks SEND_SMS and not one that asks nothing. */

@@ -221,6 +221,7 @@ public class AnalysisActivity extends AppCompatActivity  implements  AnalysisCon
     }
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         if (mPresenter != null) {
             mPresenter.destroy();
         }
