@@ -127,6 +127,10 @@ public class InstallAnalysisTest {
         assertEquals("2 " + detail.getString(R.string.sensitive_permissions), text(detail, R.id.tv_senstive_detail));
         RecyclerView permissions = detail.findViewById(R.id.rv_senstive_detail);
         assertEquals(3, permissions.getAdapter().getItemCount()); // header and two permissions
+        permissions.measure(0, 0);
+        permissions.layout(0, 0, 480, 800);
+        assertEquals(detail.getString(R.string.per_send_sms_des), ((TextView) permissions
+                .findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_permission_des)).getText().toString());
     }
 
     /** A clean app with no cache is safe, shows no uninstall; the full-screen intent alone opens the main screen. */
