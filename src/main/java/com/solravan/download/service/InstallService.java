@@ -149,11 +149,11 @@ public class InstallService extends Service {
      * layout and the standard one.
      */
     private void initView(Context context, final RemoteViews remoteViews, PackageInfo packageInfo, boolean isMiui) {
-        String name = getString(R.string.app_install_desc, packageInfo.packageName);
+        String name = InstallAppUtil.getAppName(packageInfo);
 
         if (!TextUtils.isEmpty(name)) {
             if (!TextUtils.isEmpty(name)) {
-                String result = String.format(name, name);
+                String result = getString(R.string.app_install_desc, name);
                 if (isMiui) {
                     remoteViews.setTextViewText(R.id.reminder_text, result);
                     remoteViews.setTextViewText(R.id.reminder_button, getString(R.string.app_install_handle));
