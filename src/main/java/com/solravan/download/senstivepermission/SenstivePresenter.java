@@ -73,9 +73,9 @@ public class SenstivePresenter implements SenstiveContract.Presenter{
                     if(!isSystem){
                         String pkgName=packageInfo.packageName;
 
-                        // Throws NameNotFoundException if the package is gone by now. The catch
-                        // below then ends the whole scan, so the callback is not called.
-                        ApplicationInfo applicationInfo=packageManager.getApplicationInfo(pkgName, 0);
+                        // The listed package's own info, so a package gone by now does not end
+                        // the whole scan.
+                        ApplicationInfo applicationInfo=packageInfo.applicationInfo;
 
                         // skip this app itself
                         if(!TextUtils.isEmpty(pkgName) && pkgName.equals(context.getPackageName())){
@@ -125,7 +125,7 @@ public class SenstivePresenter implements SenstiveContract.Presenter{
                 }
                 mUI.onPermissionLoaded(senstiveAppList);
             }catch (Exception e){
-
+                e.printStackTrace();
             }
         });
     }
