@@ -81,6 +81,7 @@ public class InterstitialController {
                 setIsLoadedIronSource(false);
                 // The assignment inside the argument and the setter both write the same field.
                 setMyPublisherInterstitialAd(myPublisherInterstitialAd = new PublisherInterstitialAd(activity));
+                final PublisherInterstitialAd loadingAd = myPublisherInterstitialAd;
                 myPublisherInterstitialAd.setAdUnitId(PassFlurry.getIdInterstitialAdMob(activity));
                 myPublisherInterstitialAd.setAdListener(new AdListener() {
                     @Override
@@ -88,7 +89,7 @@ public class InterstitialController {
                         // param must be non-null; this runs later in the SDK callback, outside the
                         // try block, so a null would throw there.
                         if (param.equals("run_app")) {
-                            myPublisherInterstitialAd.show();
+                            loadingAd.show();
                         }
                         dismissDialog();
                     }
@@ -284,7 +285,7 @@ public class InterstitialController {
                     public void onAdLoaded(Ad ad) {
                         Log.e(TAG, "onAdLoadedFB: ");
                         if (param.equals("run_app")) {
-                            interstitialAd.show();
+                            ((InterstitialAd) ad).show();
                         }
                     }
 
@@ -329,7 +330,7 @@ public class InterstitialController {
 
     /**
      * Initialises IronSource and replaces its single global listener on every call. A ready ad is
-     * shown immediately whatever the param is.
+     * shown at once only for "run_app"; any other param only preloads it for funcShowInterstitial.
      */
     private static void loadIronSource(final Activity activity, final String param, boolean isEnableLoad) {
         Log.e(TAG, "loadIronSource_11111: " + param);
@@ -342,7 +343,9 @@ public class InterstitialController {
                         @Override
                         public void onInterstitialAdReady() {
                             Log.e(TAG, "IronSource_Loaded: " + param);
-                            IronSource.showInterstitial();
+                            if (param.equals("run_app")) {
+                                IronSource.showInterstitial();
+                            }
                         }
 
                         @Override

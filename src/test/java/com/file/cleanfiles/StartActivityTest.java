@@ -298,6 +298,23 @@ public class StartActivityTest {
         assertEquals(Arrays.asList("interstitial not loaded: run_app"), messages("DocumentsActivity"));
     }
 
+    /** Job 24: with mediation on, a load for another place only preloads; funcShowInterstitial shows the ad. */
+    @Test
+    public void mediationPreloadKeepsTheAdForTheShow() {
+        Activity activity = open(Activity.class, null);
+        OpenAdsMain.loadOpenAds(activity);
+        run(100);
+        PassFlurry.setCount(activity, 1);
+        InterstitialController.funcLoadInterstitial(activity, "open_ads", false);
+        run(100);
+        assertTrue(IronSource.isInterstitialReady());
+        InterstitialController.funcShowInterstitial(activity, "open_ads");
+        run(100);
+        List<String> log = messages("InterstitialController");
+        assertEquals(Arrays.asList("IronSource_Loaded: open_ads", "IronSource_AdOpened: ", "IronSource_AdShowSucceeded: ",
+                "IronSource_AdClosed: "), log.subList(log.size() - 4, log.size()));
+    }
+
     private static List<String> messages(String tag) {
         List<String> messages = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
