@@ -46,6 +46,10 @@ public class FlurryConfig {
         }
     }
 
+    public void unregisterListener(FlurryConfigListener listener) {
+        mListeners.remove(listener);
+    }
+
     public void fetchConfig() {
         final boolean fail = !FlurryAgent.isInitialized();
         mHandler.post(() -> {

@@ -28,6 +28,8 @@ public class PassFlurry {
     private static boolean isCheckQuery = false;
     private static boolean isCheckChangeScreen = false;
     public static ArrayList<InterstitialModel> mListParamConfig;
+    /** The listener of the latest query; the next query unregisters it before registering its own. */
+    private static FlurryConfigListener mFlurryConfigListener;
 
     public static void funcQueryFlurry(Activity activity) {
         try {
@@ -39,7 +41,10 @@ public class PassFlurry {
             FlurryConfig mFlurryConfig = FlurryConfig.getInstance();
             // The listener is registered before fetchConfig() is called, so the callbacks for this
             // fetch reach it.
-            mFlurryConfig.registerListener(new FlurryConfigListener() {
+            if (mFlurryConfigListener != null) {
+                mFlurryConfig.unregisterListener(mFlurryConfigListener);
+            }
+            mFlurryConfig.registerListener(mFlurryConfigListener = new FlurryConfigListener() {
                 @Override
                 public void onFetchSuccess() {
                     // Parsing does not happen here; it waits for onActivateComplete after
