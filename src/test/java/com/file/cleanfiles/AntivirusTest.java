@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
@@ -136,5 +137,25 @@ public class AntivirusTest {
         // ended here, or the next test's scans would find the scanner busy
         Background.waitFor(() -> scanEnd);
         assertNull(Background.started(FinishGuideActivity.class));
+    }
+
+    /** An app scanned a second after the others: its progress still comes last, on 100%. */
+    @Test
+    public void lateProgressComesLast() throws Exception {
+        File pipe = new File(app.getCacheDir(), "late.apk");
+        assertEquals(0, new ProcessBuilder("mkfifo", pipe.getPath()).start().waitFor());
+        CleanTest.install("com.test.late", 0, pipe.getPath());
+        Preferences.setSecurityCounts(app);
+        SimpleCloudScanActivity scan = open(new Intent(app, SimpleCloudScanActivity.class).putExtra("come_from", "from_in_app"));
+        TextView info = scan.findViewById(R.id.scan_info);
+        String started = app.getString(R.string.av_scanning_start);
+        Background.waitFor(() -> started.contentEquals(info.getText()));
+        long late = SystemClock.uptimeMillis() + 1000;
+        Background.waitFor(() -> SystemClock.uptimeMillis() >= late);
+
+        new RandomAccessFile(pipe, "rw").close();
+        // the scan's end empties the app's name
+        Background.waitFor(() -> info.getText().length() == 0);
+        assertEquals("100", ((TextView) scan.findViewById(R.id.progress_text)).getText().toString());
     }
 }

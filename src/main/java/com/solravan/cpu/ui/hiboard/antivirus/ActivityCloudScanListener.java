@@ -90,11 +90,12 @@ class ActivityCloudScanListener extends CloudScanListener {
         Message msg = activity.mHandler.obtainMessage(0, info);
         msg.arg1 = current;
         msg.arg2 = total;
-        // Shots are spaced at least 200 ms apart. With mStartTime at 1000, a callback at 1050 is
-        // queued for 3200 and mStartTime becomes 1200, and the next one is queued for 3400.
+        // Shots are spaced at least 200 ms apart and shown 2 s late. With mStartTime at 1000, a
+        // callback at 1050 is queued for 3200 and mStartTime becomes 1200, and the next one is
+        // queued for 3400; a callback at 1600 is queued for 3600, after those.
         if ((now - activity.mStartTime) >= 200L) {
             activity.mStartTime = now;
-            msg.sendToTarget();
+            activity.mHandler.sendMessageAtTime(msg, now + 2000L);
         } else {
             activity.mHandler.sendMessageAtTime(msg, activity.mStartTime + 200L + 2000L);
             activity.mStartTime += 200L;
