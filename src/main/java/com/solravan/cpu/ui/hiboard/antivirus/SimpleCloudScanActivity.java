@@ -649,10 +649,12 @@ public class SimpleCloudScanActivity extends BaseActivity {
             if (score < LEVEL_PUA) {
                 levelView.setVisibility(View.GONE);
             } else if (score < LEVEL_MALWARE) {
+                levelView.setVisibility(View.VISIBLE);
                 levelView.setText(getString(R.string.av_level_suspicious));
                 levelView.setTextColor(getResourcesColor(R.color.av_level_suspicious));
                 levelView.setBackgroundResource(R.drawable.av_level_suspicious_bg);
             } else {
+                levelView.setVisibility(View.VISIBLE);
                 levelView.setText(getString(R.string.av_level_dangerous));
                 levelView.setTextColor(getResourcesColor(R.color.av_level_dangerous));
                 levelView.setBackgroundResource(R.drawable.av_level_dangerous_bg);
@@ -822,12 +824,16 @@ public class SimpleCloudScanActivity extends BaseActivity {
     }
 
     /**
-     * Pending CloudScanManager runnables are cancelled so they do not reach this activity after it
-     * is destroyed.
+     * Pending CloudScanManager runnables, the handler's posts and the init bar's animator are
+     * cancelled so they do not reach this activity after it is destroyed.
      */
     @Override
     protected void onDestroy() {
         cloudScanManager.cancelPreparedRunnables();
+        mHandler.removeCallbacksAndMessages(null);
+        if (valueAnimator != null) {
+            valueAnimator.cancel();
+        }
         unregisterAppReceicer();
         super.onDestroy();
     }
