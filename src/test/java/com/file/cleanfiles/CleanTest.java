@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Intent;
@@ -43,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -226,5 +228,26 @@ public class CleanTest {
         assertEquals(View.GONE, finish.findViewById(R.id.cl_memory_boost).getVisibility());
         assertEquals(View.VISIBLE, finish.findViewById(R.id.cl_storage_cleaner).getVisibility());
         assertNull(Background.started(CleanActivity.class));
+    }
+
+    /** Opened with no source, the screen leaves by back and "exit" and closes. */
+    @Test
+    public void openedWithoutSourceCloses() {
+        ActivityController<CleanActivity> clean = Robolectric.buildActivity(CleanActivity.class, new Intent(app, CleanActivity.class)).setup();
+        clean.get().onKeyDown(KeyEvent.KEYCODE_BACK, null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.exit_positive).performClick();
+        assertTrue(clean.get().isFinishing());
+        clean.pause().stop().destroy();
+    }
+
+    /** The result without a scan, opened from home, ends on the home page's ad page. */
+    @Test
+    public void resultWithoutScanKeepsItsOrigin() throws Exception {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        CleanResultActivity.launch_noscan(home, 0, "home");
+        CleanResultActivity done = Robolectric.buildActivity(CleanResultActivity.class, Background.started(CleanResultActivity.class)).setup().get();
+        Background.waitFor(done::isFinishing);
+        assertEquals(1, homePages);
+        assertNull(Background.started(FinishGuideActivity.class));
     }
 }

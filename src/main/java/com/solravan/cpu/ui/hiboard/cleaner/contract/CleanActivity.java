@@ -325,7 +325,9 @@ public class CleanActivity extends AppCompatActivity implements CleanContract.UI
         if (style == 2) {
             exit();
         } else if ((currentState == ProgressState.SCAN_RESULT && cleanSize == 0) || isDialogShowWhenCleanFinished) {
-            // onBack dropped cleanRunnable, which hands the checked paths over: hand them here.
+            // onBack dropped cleanRunnable, which records the clean and hands the checked paths
+            // over: do both here.
+            mLastCleanTimestamp = System.currentTimeMillis();
             JunkCleanMan.prepareCachePath(path);
             if (CleanApplication.getInstance().getActivityCount() != 0) {
                 CleanResultActivity.launch(CleanActivity.this, hasShowExitDialog, total, come_from, startTime);
@@ -336,7 +338,10 @@ public class CleanActivity extends AppCompatActivity implements CleanContract.UI
     }
 
     private void exit() {
-        mKeyButton.removeCallbacks(cleanRunnable);
+        // Opened with no come_from, the screen has no presenter and no views set up.
+        if (mKeyButton != null) {
+            mKeyButton.removeCallbacks(cleanRunnable);
+        }
         // ProcessFinishEvent carries the page the user left from, such as "clean_scanning" or
         // "scanresult".
         EventBus.getDefault().post(new ProcessFinishEvent(0, startTime, currentPage));
@@ -653,7 +658,9 @@ public class CleanActivity extends AppCompatActivity implements CleanContract.UI
 
     @Override
     protected void onDestroy() {
-        mPresenter.terminate();
+        if (mPresenter != null) {
+            mPresenter.terminate();
+        }
         super.onDestroy();
     }
 

@@ -110,13 +110,13 @@ public class CleanResultActivity extends BaseActivity {
     }
 
     /**
-     * No COME_FROM or start time is passed and the caller is not finished, so comeFrom becomes
-     * null and processStartTime 0.
+     * No start time is passed and the caller is not finished, so processStartTime becomes 0.
      */
     public static void launch_noscan(Activity activity, long size, String comefrom) {
         Intent intent = new Intent(activity, CleanResultActivity.class);
         intent.putExtra("size", size);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra("COME_FROM", comefrom);
         activity.startActivity(intent);
     }
 
