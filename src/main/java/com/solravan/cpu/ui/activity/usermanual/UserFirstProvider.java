@@ -30,10 +30,11 @@ public class UserFirstProvider extends BaseNodeProvider {
 
     @Override
     public void convert(BaseViewHolder baseViewHolder, BaseNode baseNode) {
-      // A full bind sets the group title and the arrow image. Rotation changes only through the
-      // payload bind.
+      // A full bind sets the group title, the arrow image and, unanimated, its rotation. The
+      // payload bind animates the rotation.
       baseViewHolder.setText(R.id.title, ((UserManualFirstNode) baseNode).getTitle());
       baseViewHolder.setImageResource(R.id.iv,R.mipmap.ic_user_manual_arrow);
+      setArrowSpin(baseViewHolder, baseNode, false);
     }
 
     @Override
