@@ -215,13 +215,17 @@ public class CompatWebView extends WebView {
         // Order matters: scripts and clients are dropped, the view is detached and the shared
         // handler is cleared before super.destroy(), which comes last.
         setVisibility(View.GONE);
-        /* Clean up JavascriptInterface */
-        mJsInjection.unregister();
+        /* Clean up JavascriptInterface (not before the constructor has set the fields) */
+        if (mHasConstructed) {
+            mJsInjection.unregister();
+        }
         if (mInjectJavaScripts != null) {
             mInjectJavaScripts.clear();
             mInjectJavaScripts = null;
         }
-        mWebClients.clear();
+        if (mHasConstructed) {
+            mWebClients.clear();
+        }
 
         /* Set Default */
         super.setWebChromeClient(null);

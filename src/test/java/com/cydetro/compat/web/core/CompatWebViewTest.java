@@ -1,10 +1,12 @@
 package com.cydetro.compat.web.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.util.AndroidRuntimeException;
 import android.util.AttributeSet;
 import android.webkit.WebView;
 
@@ -14,6 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
@@ -71,5 +76,24 @@ public class CompatWebViewTest {
         NestedScrollCompatWebView webView =
                 new NestedScrollCompatWebView(Robolectric.setupActivity(Activity.class), attrs);
         assertTrue(webView.isNestedScrollingEnabled());
+    }
+
+    @Test
+    @Config(shadows = NoWebViewPackage.class)
+    public void viewWithoutWebViewPackageFailsWithThePackageFailure() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        // destroy() from the superclass constructor's setOverScrollMode runs before the fields are set
+        AndroidRuntimeException e = assertThrows(AndroidRuntimeException.class, () -> new CompatWebView(activity));
+        assertTrue(e.getMessage().contains("No WebView installed"));
+    }
+
+    /** A device whose WebView package cannot be loaded. */
+    @Implements(WebView.class)
+    public static class NoWebViewPackage extends ShadowWebView {
+        @Implementation
+        @Override
+        public void ensureProviderCreated() {
+            throw new AndroidRuntimeException("Failed to load WebView provider: No WebView installed");
+        }
     }
 }
