@@ -236,6 +236,25 @@ public class StartActivityTest {
         assertEquals("guide", Background.started(CleanActivity.class).getStringExtra("come_from"));
     }
 
+    /** Job 3, first open: the storage request's dialog only pauses the screen; guide ad 2 still shows. */
+    @Test
+    public void cleanerGuideAdTwoShowsAfterThePermissionDialog() {
+        com.solravan.cpu.ui.activity.StartActivity start = open(com.solravan.cpu.ui.activity.StartActivity.class, null);
+        start.findViewById(R.id.start_checkbox1).performClick();
+        start.findViewById(R.id.startbtn).performClick();
+        ActivityController<?> controller = opened.get(0);
+        controller.pause();
+        shadowOf(app).grantPermissions(STORAGE);
+        start.onRequestPermissionsResult(shadowOf(start).getLastRequestedPermission().requestCode, STORAGE,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        controller.resume();
+        run(100);
+        assertTrue(closeDialog().contains("interstitial ca-app-pub-"));
+        run(1000);
+        assertTrue(closeDialog().contains("interstitial ca-app-pub-"));
+        assertEquals(View.VISIBLE, start.findViewById(R.id.rl_clean_layout).getVisibility());
+    }
+
     /** Job 3, later open from the main screen: the bar runs, the start-page ad shows, its close returns to the main screen. */
     @Test
     public void cleanerLaterOpenShowsTheStartPageAdThenTheMainScreen() {

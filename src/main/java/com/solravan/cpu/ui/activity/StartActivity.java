@@ -75,8 +75,8 @@ import org.greenrobot.eventbus.Subscribe;
  * permission request, the first guide interstitial, a Lottie animation, a second guide
  * interstitial and the clean layout. On later opens it fills a progress bar for up to loadTime ms
  * while the start-page interstitial loads. isActivityOnStop is set by onPause and the home-key
- * receiver and cleared by onStart. Ads that load or finish while it is set are kept and shown from
- * onResume.
+ * receiver and cleared by onStart and onResume. Ads that load or finish while it is set are kept
+ * and shown from onResume.
  */
 public class StartActivity extends BaseActivity implements Runnable, PrivacyManager.IPrivacyDialogListener, CompoundButton.OnCheckedChangeListener {
     /**
@@ -676,6 +676,8 @@ public class StartActivity extends BaseActivity implements Runnable, PrivacyMana
 
     @Override
     protected void onResume() {
+        // Cleared here too, for a pause without a stop (a dialog such as the permission request's).
+        isActivityOnStop = false;
         // A deferred ad takes priority. Otherwise, if the timeout fired while stopped, navigation
         // happens now and the flag is reset so it runs once.
         if (closeScreenAdmobAd != null && isAdMobAdNotShowCorrect) {
