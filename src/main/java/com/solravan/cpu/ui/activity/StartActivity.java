@@ -985,6 +985,9 @@ public class StartActivity extends BaseActivity implements Runnable, PrivacyMana
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The timeout, the ad set-up and the splash posts must not run on the destroyed screen.
+        handler.removeCallbacksAndMessages(null);
+        mHandler.removeCallbacksAndMessages(null);
         if (amberInterstitialAd != null) {
             amberInterstitialAd = null;
         }
