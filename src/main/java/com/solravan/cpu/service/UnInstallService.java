@@ -49,11 +49,12 @@ public class UnInstallService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // While the app manager screen is open, no uninstall reminder is shown.
+        // Each start does its work at once, so the service stops after it and is not restarted.
         if(ActivityCollector.isActivityExist(AppManagerActivity.class)) {
-            return super.onStartCommand(intent, flags, startId);
+            stopSelf(startId);
+            return START_NOT_STICKY;
         }
-        // The intent can be null when the system restarts the service, so extras are read only if
-        // it exists.
+        // Extras are read only if the intent exists.
         if(intent != null) {
 
             boolean isUninstall = intent.getBooleanExtra("IS_UNINSTALL_ACTION", false);
@@ -79,7 +80,8 @@ public class UnInstallService extends Service {
                 }
             }
         }
-        return super.onStartCommand(intent, flags, startId);
+        stopSelf(startId);
+        return START_NOT_STICKY;
     }
 
     private void sendNotifyOver10(String removePkg) {
