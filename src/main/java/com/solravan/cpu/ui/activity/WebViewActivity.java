@@ -47,6 +47,11 @@ public class WebViewActivity extends BaseActivity {
 		webSettings.setJavaScriptEnabled(true);
 		mWebView.setWebViewClient(new WebViewClient());
 
+		//append ua, before the first load.
+        String ua = mWebView.getSettings().getUserAgentString()
+                + " JusCall";
+		mWebView.getSettings().setUserAgentString(ua);
+
         // Without the url extra nothing is loaded and the WebView stays blank.
         if (data.hasExtra(WEB_URL_EXTRAL)) {
             String url = data.getStringExtra(WEB_URL_EXTRAL);
@@ -54,11 +59,6 @@ public class WebViewActivity extends BaseActivity {
         }
 
 		mFinishOnBackPressed = data.getBooleanExtra(FINISH_ON_BACK_PRESSED, false);
-
-		//append ua.
-        String ua = mWebView.getSettings().getUserAgentString()
-                + " JusCall";
-		mWebView.getSettings().setUserAgentString(ua);
 	}
 
 	@Override
