@@ -110,7 +110,6 @@ public class NestedScrollCompatWebView extends CompatWebView implements NestedSc
                 }
 
                 handledEvent = super.onTouchEvent(trackedEvent);
-                trackedEvent.recycle();
 
                 break;
             }
@@ -123,6 +122,8 @@ public class NestedScrollCompatWebView extends CompatWebView implements NestedSc
                 handledEvent = super.onTouchEvent(event);
             }
         }
+        // The copy is made for every event, so it goes back to the pool whatever the action.
+        trackedEvent.recycle();
         return handledEvent;
     }
 
