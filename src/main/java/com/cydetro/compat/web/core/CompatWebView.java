@@ -44,13 +44,6 @@ public class CompatWebView extends WebView {
     private static WebViewConfigCompat.WebViewConfigHandler mConfigHandler;
 
     /**
-     * 17 is the API level of JELLY_BEAN_MR1, not VERSION_CODES.JELLY_BEAN (16), which the static
-     * block below uses.
-     */
-    private static final int JELLY_BEAN = 17;
-    private static final int KITKAT = 19;
-
-    /**
      * picks the config handler for the running SDK version.
      *
      * @see WebViewConfigCompat.WebViewConfigHandler
@@ -62,7 +55,7 @@ public class CompatWebView extends WebView {
         // destroyWebViewConfigCallback on this one handler.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             mConfigHandler = new WebViewConfigCompat.LowVersionHandler();
-        } else if (Build.VERSION.SDK_INT < KITKAT) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             mConfigHandler = new WebViewConfigCompat.JellyBeanHandler();
         } else {
             mConfigHandler = new WebViewConfigCompat.KitKatHandler();
@@ -95,7 +88,7 @@ public class CompatWebView extends WebView {
     public CompatWebView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         //register javascript interface.
-        if (Build.VERSION.SDK_INT >= JELLY_BEAN) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             mJsInjection = new JellyBeanJsInjection();
         } else {
             mJsInjection = new UnderSupportJsInjection();
