@@ -14,20 +14,20 @@ import com.pririvo.R;
  */
 public class ScanExitDialog extends Dialog {
     private final String mFunction;
-    private final boolean mFlag;
+    private final boolean mPastScan;
     private final int mStyle;
     private OnActionListener mActionListener;
     private OnBackCancelListener mCancelListener;
 
     /**
      * @param function     "clean" or "security"
-     * @param flag         true once the tool is past its scan (cleaning, or ending)
+     * @param pastScan     true once the tool is past its scan (cleaning, or ending)
      * @param functionType 0 clean, 3 security, as on the finish page (the function names it)
      */
-    public ScanExitDialog(Context context, String function, boolean flag, int style, int functionType) {
+    public ScanExitDialog(Context context, String function, boolean pastScan, int style, int functionType) {
         super(context);
         mFunction = function;
-        mFlag = flag;
+        mPastScan = pastScan;
         mStyle = style;
     }
 
@@ -53,7 +53,7 @@ public class ScanExitDialog extends Dialog {
             positive.setText(security ? R.string.exit_stay : R.string.exit_clean_now);
             negative.setText(R.string.exit_leave);
         } else {
-            message.setText(mFlag && !security ? R.string.exit_stop_cleaning : R.string.exit_stop_scanning);
+            message.setText(mPastScan && !security ? R.string.exit_stop_cleaning : R.string.exit_stop_scanning);
             positive.setText(R.string.exit_stop);
             negative.setText(R.string.exit_continue);
         }

@@ -37,6 +37,7 @@ import com.pririvo.app.preferences.Preferences;
 import com.pririvo.constant.TrackEvent;
 import com.pririvo.language.AppLanguageUtils;
 import com.solravan.cpu.model.entity.MessageEvent;
+import com.solravan.cpu.ui.activity.finishguide.FinishGuideActivity;
 import com.solravan.cpu.ui.dialog.OnActionListener;
 import com.solravan.cpu.ui.dialog.ScanExitDialog;
 import com.solravan.cpu.ui.hiboard.base.ProgressState;
@@ -130,22 +131,22 @@ public class CleanActivity extends AppCompatActivity implements CleanContract.UI
             }
         }
 
-        // An empty come_from skips the presenter, scanning and ads entirely. The local presenter
-        // shadows the field, which is assigned only through attachPresenter.
+        // An empty come_from skips the presenter, scanning and ads entirely. The field is assigned
+        // only through attachPresenter.
         if (!TextUtils.isEmpty(come_from)) {
             sendShowEvent();
             currentPage = "clean_scanning";
             TrackEvent.sendSensitivityEvent(this, "clean_click2", "from", come_from);
-            CleanPresenter mPresenter = new CleanPresenter(this);
+            CleanPresenter presenter = new CleanPresenter(this);
             // Sham data and the package name are passed on only when a positive random size was
             // supplied.
             if (randomSize > 0) {
-                mPresenter.setRandomShamData(randomSize);
+                presenter.setRandomShamData(randomSize);
                 if (!TextUtils.isEmpty(uninstallPkgName)) {
-                    mPresenter.setShamPkgName(uninstallPkgName);
+                    presenter.setShamPkgName(uninstallPkgName);
                 }
             }
-            mPresenter.start();
+            presenter.start();
         }
 
         if (!TextUtils.isEmpty(come_from)) {
@@ -213,7 +214,7 @@ public class CleanActivity extends AppCompatActivity implements CleanContract.UI
     public void setSupportActionBar() {
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.clean);
-        ImageView back = (ImageView) toolbar.findViewById(R.id.iv_back);
+        ImageView back = toolbar.findViewById(R.id.iv_back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -266,7 +267,7 @@ public class CleanActivity extends AppCompatActivity implements CleanContract.UI
      * dialog first appeared.
      */
     private void showExitDialog(final int style, boolean isCleaning) {
-        final ScanExitDialog exitDialog = new ScanExitDialog(this, "clean", isCleaning, style, 0);
+        final ScanExitDialog exitDialog = new ScanExitDialog(this, "clean", isCleaning, style, FinishGuideActivity.CLEAN);
         exitDialog.setActionListener(new OnActionListener() {
             @Override
             public void onPostiveClick() {
@@ -344,7 +345,7 @@ public class CleanActivity extends AppCompatActivity implements CleanContract.UI
         }
         // ProcessFinishEvent carries the page the user left from, such as "clean_scanning" or
         // "scanresult".
-        EventBus.getDefault().post(new ProcessFinishEvent(0, startTime, currentPage));
+        EventBus.getDefault().post(new ProcessFinishEvent(FinishGuideActivity.CLEAN, startTime, currentPage));
         come_from = "";
         finish();
     }

@@ -155,7 +155,7 @@ public class CleanModel implements CleanContract.Model, RubbishCallback {
             if (group.getChildCount() <= 0) continue;
             List<SizeSelector> selectors = group.getChildren();
             for (SizeSelector selector : selectors) {
-                if (selector.multiPart() || selector.getSelectState() != 1) {
+                if (selector.multiPart() || selector.getSelectState() != SizeSelector.STATE_ALL) {
                     continue;
                 }
                 paths.add(selector.filePath());
@@ -185,7 +185,7 @@ public class CleanModel implements CleanContract.Model, RubbishCallback {
         selector.setIcon(mResource.getDrawable(R.drawable.ic_ad));
         selector.setSize(advBean.getSize());
         selector.setPath(advBean.getPath());
-        selector.setSelectState(1);
+        selector.setSelectState(SizeSelector.STATE_ALL);
         onEmitOne(groupAd, selector);
     }
 
@@ -207,7 +207,7 @@ public class CleanModel implements CleanContract.Model, RubbishCallback {
         selector.setIcon(mResource.getDrawable(R.mipmap.ic_apk));
         selector.setPath(apkBean.getPath());
         selector.setSize(apkBean.getSize());
-        selector.setSelectState(1);
+        selector.setSelectState(SizeSelector.STATE_ALL);
         onEmitOne(groupApk, selector);
     }
 
@@ -220,7 +220,7 @@ public class CleanModel implements CleanContract.Model, RubbishCallback {
     @Override
     public void onTmpJunkEmitOne(TmpBean tmpBean) {
         SimpleSizeSelector selector = new SimpleSizeSelector(tmpBean.getName());
-        selector.setSelectState(1);
+        selector.setSelectState(SizeSelector.STATE_ALL);
         selector.setSize(tmpBean.getSize());
         selector.setIcon(mResource.getDrawable(R.drawable.ic_log));
         selector.setPath(tmpBean.getPath());
@@ -239,7 +239,7 @@ public class CleanModel implements CleanContract.Model, RubbishCallback {
         selector.setPath(logBean.getPath());
         selector.setSize(logBean.getSize());
         selector.setIcon(mResource.getDrawable(R.drawable.ic_log));
-        selector.setSelectState(1);
+        selector.setSelectState(SizeSelector.STATE_ALL);
         onEmitOne(groupLog, selector);
     }
 
@@ -260,25 +260,25 @@ public class CleanModel implements CleanContract.Model, RubbishCallback {
         onEmitOne(groupAppCache, appCacheSelector);
         List<PathBean> beans = bean.getPathBeen();
         long total = 0;
-        int noSelectCount = 0;
+        int selectedCount = 0;
         CacheFileSelector itemSelector;
         for (PathBean pb : beans) {
             itemSelector = new CacheFileSelector(pb);
             total += itemSelector.sizeOf();
             if (!pb.isDeep()) {
-                itemSelector.setSelectState(1);
-                noSelectCount++;
+                itemSelector.setSelectState(SizeSelector.STATE_ALL);
+                selectedCount++;
             }
             appCacheSelector.addCacheFile(itemSelector);
             onEmitOne(groupAppCache, itemSelector);
         }
         appCacheSelector.setTotalSize(total);
-        if (noSelectCount == 0) {
-            appCacheSelector.setSelectState(0);
-        } else if (noSelectCount != appCacheSelector.getChildCount()) {
-            appCacheSelector.setSelectState(2);
+        if (selectedCount == 0) {
+            appCacheSelector.setSelectState(SizeSelector.STATE_NONE);
+        } else if (selectedCount != appCacheSelector.getChildCount()) {
+            appCacheSelector.setSelectState(SizeSelector.STATE_PART);
         } else {
-            appCacheSelector.setSelectState(1);
+            appCacheSelector.setSelectState(SizeSelector.STATE_ALL);
         }
     }
 
@@ -294,7 +294,7 @@ public class CleanModel implements CleanContract.Model, RubbishCallback {
         selector.setPath(bean.getPath());
         selector.setSize(bean.getSize());
         selector.setIcon(mResource.getDrawable(R.drawable.ic_log));
-        selector.setSelectState(1);
+        selector.setSelectState(SizeSelector.STATE_ALL);
         onEmitOne(groupResidual, selector);
     }
 

@@ -91,7 +91,7 @@ public class CleanPresenter implements CleanContract.Presenter, Runnable, Rubbis
 
                     @Override
                     public void onFinishPermissionRequest(int which) {
-                        if (which != 1) {
+                        if (which != PermissionCallbacks.GRANTED) {
                             terminate();
                         }
                     }
@@ -131,7 +131,7 @@ public class CleanPresenter implements CleanContract.Presenter, Runnable, Rubbis
     @Override
     public void onEmitOne(JunkGroup group, SizeSelector selector) {
         int state = selector.getSelectState();
-        if (state == 1 && !selector.multiPart()) {
+        if (state == SizeSelector.STATE_ALL && !selector.multiPart()) {
             mTotalSize += selector.sizeOf();
             checkedCount++;
         }
@@ -181,7 +181,7 @@ public class CleanPresenter implements CleanContract.Presenter, Runnable, Rubbis
     @Override
     public void onEmitRemoveOne(JunkGroup group, SizeSelector selector) {
         int state = selector.getSelectState();
-        if (state == 1 && !selector.multiPart()) {
+        if (state == SizeSelector.STATE_ALL && !selector.multiPart()) {
             mTotalSize -= selector.sizeOf();
             checkedCount--;
         }

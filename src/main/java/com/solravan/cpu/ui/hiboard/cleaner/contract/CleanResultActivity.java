@@ -288,7 +288,7 @@ public class CleanResultActivity extends BaseActivity {
                     if(!isDestroyed){
                         // No interstitial when launched from outside the app with nothing cleaned
                         boolean showInterAd = !(CleanToolUtils.isFromOutApp(comeFrom) && mTotalSize <= 0);
-                        if(cleanType == 0 && AmberAds.getInstance().canShowInterstitialAd(R.string.FM_Clean_Result_Interstitial_New)){
+                        if(cleanType == FinishGuideActivity.CLEAN && AmberAds.getInstance().canShowInterstitialAd(R.string.FM_Clean_Result_Interstitial_New)){
                             // When the activity count is 0, this branch neither navigates, shows
                             // an ad nor sends the event.
                             if(CleanApplication.getInstance().getActivityCount() != 0 && !isDestroyed){
@@ -296,7 +296,7 @@ public class CleanResultActivity extends BaseActivity {
                                 if(!TextUtils.equals(comeFrom, "home")){
                                     FinishGuideActivity.launch(CleanResultActivity.this, cleanType, size, comeFrom, showInterAd, processStartTime, showInterAd);
                                 }else {
-                                    EventBus.getDefault().post(new ChangeHomePageToAdPageEvent(0));
+                                    EventBus.getDefault().post(new ChangeHomePageToAdPageEvent(FinishGuideActivity.CLEAN));
                                 }
                                 if(showInterAd){
                                     AmberAds.getInstance().showInterstitialAd(R.string.FM_Clean_Result_Interstitial_New);
@@ -308,7 +308,7 @@ public class CleanResultActivity extends BaseActivity {
                             if(!TextUtils.equals(comeFrom, "home")){
                                 FinishGuideActivity.launch(CleanResultActivity.this, cleanType, size, comeFrom, false, processStartTime, showInterAd);
                             }else {
-                                EventBus.getDefault().post(new ChangeHomePageToAdPageEvent(0));
+                                EventBus.getDefault().post(new ChangeHomePageToAdPageEvent(FinishGuideActivity.CLEAN));
                             }
                         }
                     }
@@ -321,10 +321,10 @@ public class CleanResultActivity extends BaseActivity {
                         Preferences.setLastCleanTime(CleanResultActivity.this, System.currentTimeMillis());
                         Preferences.setCleanTimesOneday(CleanResultActivity.this, 1);
                     }else {
-                        int cache = Preferences.getCleanTimesOneday(CleanResultActivity.this);
-                        cache ++;
-                        Preferences.setCleanTimesOneday(CleanResultActivity.this, cache);
-                        if(cache == 3){
+                        int cleanTimes = Preferences.getCleanTimesOneday(CleanResultActivity.this);
+                        cleanTimes ++;
+                        Preferences.setCleanTimesOneday(CleanResultActivity.this, cleanTimes);
+                        if(cleanTimes == 3){
                             TrackEvent.sendSensitivityEvent(CleanResultActivity.this, "clean_3oneday");
                         }
                     }
@@ -400,8 +400,8 @@ public class CleanResultActivity extends BaseActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-    private void showExitDialog(int type, boolean refreshAd) {
-        exitDialog = new ScanExitDialog(this, "clean", refreshAd, type, 0);
+    private void showExitDialog(int type, boolean pastScan) {
+        exitDialog = new ScanExitDialog(this, "clean", pastScan, type, FinishGuideActivity.CLEAN);
         exitDialog.setActionListener(new OnActionListener() {
             @Override public void onPostiveClick() {
                 if (exitDialog != null) {
@@ -443,7 +443,7 @@ public class CleanResultActivity extends BaseActivity {
     private void exit(){
         // Tells listeners the process ended on page "clean_cleaning", with the start time it was
         // launched with.
-        EventBus.getDefault().post(new ProcessFinishEvent(0, processStartTime, currentPage));
+        EventBus.getDefault().post(new ProcessFinishEvent(FinishGuideActivity.CLEAN, processStartTime, currentPage));
         finish();
     }
 
