@@ -22,16 +22,15 @@ import java.util.List;
 class ActivityCloudScanListener extends CloudScanListener {
     final SimpleCloudScanActivity activity;
 
-    ActivityCloudScanListener(SimpleCloudScanActivity a) {
-        activity = a;
+    ActivityCloudScanListener(SimpleCloudScanActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onScanStarted() {
         activity.scanCancel = false;
-        // 1 = scanning
-        if (activity.scanState != 1)
-            activity.scanState = 1;
+        if (activity.scanState != SimpleCloudScanActivity.SCANING)
+            activity.scanState = SimpleCloudScanActivity.SCANING;
         // A new scan starts with no flagged apps and resets the 200 ms pacing clock.
         activity.resList.clear();
         activity.scanInfoView.setText(activity.getString(R.string.av_scanning_start));
@@ -86,25 +85,24 @@ class ActivityCloudScanListener extends CloudScanListener {
     public void onScanProgress(int current, int total, AppInfo info) {
         long now = SystemClock.uptimeMillis();
         if (activity.scanCancel) return;
-        // message 0 = progress shot; steps are spaced 200 ms apart
-        Message msg = activity.mHandler.obtainMessage(0, info);
+        Message msg = activity.mHandler.obtainMessage(SimpleCloudScanActivity.MSG_SHOT, info);
         msg.arg1 = current;
         msg.arg2 = total;
         // Shots are spaced at least 200 ms apart and shown 2 s late. With mStartTime at 1000, a
         // callback at 1050 is queued for 3200 and mStartTime becomes 1200, and the next one is
         // queued for 3400; a callback at 1600 is queued for 3600, after those.
-        if ((now - activity.mStartTime) >= 200L) {
+        if ((now - activity.mStartTime) >= SimpleCloudScanActivity.sScanStepDuration) {
             activity.mStartTime = now;
             activity.mHandler.sendMessageAtTime(msg, now + 2000L);
         } else {
-            activity.mHandler.sendMessageAtTime(msg, activity.mStartTime + 200L + 2000L);
-            activity.mStartTime += 200L;
+            activity.mHandler.sendMessageAtTime(msg, activity.mStartTime + SimpleCloudScanActivity.sScanStepDuration + 2000L);
+            activity.mStartTime += SimpleCloudScanActivity.sScanStepDuration;
         }
     }
 
     @Override
     public void onScanError(int reason) {
-        activity.scanState = 0;
+        activity.scanState = SimpleCloudScanActivity.NO_SCAN;
         activity.scanInfoView.setText("");
         activity.startToErrorEndAnimation();
     }
@@ -123,9 +121,8 @@ class ActivityCloudScanListener extends CloudScanListener {
     public void onScanFinished(List<AppInfo> appInfoList) {
         // Queued at mStartTime + 2200, so completion lands one 200 ms step after the last queued
         // progress shot.
-        activity.scanState = 0;
-        // message 1 = scan completed
-        Message msg = activity.mHandler.obtainMessage(1, appInfoList);
-        activity.mHandler.sendMessageAtTime(msg, activity.mStartTime + 200L + 2000L);
+        activity.scanState = SimpleCloudScanActivity.NO_SCAN;
+        Message msg = activity.mHandler.obtainMessage(SimpleCloudScanActivity.MSG_COMPLETED, appInfoList);
+        activity.mHandler.sendMessageAtTime(msg, activity.mStartTime + SimpleCloudScanActivity.sScanStepDuration + 2000L);
     }
 }

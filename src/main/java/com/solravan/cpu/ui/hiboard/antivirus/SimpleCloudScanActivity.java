@@ -70,12 +70,12 @@ import org.greenrobot.eventbus.EventBus;
  * flags.
  */
 public class SimpleCloudScanActivity extends BaseActivity {
-    private static final long sScanStepDuration = 200;//ms
+    static final long sScanStepDuration = 200;//ms
     List<AppResultInfo> resList = new ArrayList<>();
     boolean scanCancel;
     int scanState;
-    private static final int NO_SCAN = 0;
-    private static final int SCANING = 1;
+    static final int NO_SCAN = 0;
+    static final int SCANING = 1;
     long mStartTime;
     private View scanLayout;
     private ActionBar actionBar;
@@ -114,8 +114,8 @@ public class SimpleCloudScanActivity extends BaseActivity {
     private final int LEVEL_PUA = 6;
     private final int LEVEL_BENIGN = 0;
     private int currentLevel = 0;
-    private static final int MSG_SHOT = 0;
-    private static final int MSG_COMPLETED = 1;
+    static final int MSG_SHOT = 0;
+    static final int MSG_COMPLETED = 1;
     private static final int MSG_END = 2;
     private ProgressState currentState = ProgressState.SCANING;
     private DecimalFormat decimalFormat = new DecimalFormat("0");
@@ -473,9 +473,9 @@ public class SimpleCloudScanActivity extends BaseActivity {
                         // zero, nothing is launched before finish().
                         if (CleanApplication.getInstance().getActivityCount() != 0) {
                             if (TextUtils.equals("home", come_from)) {
-                                EventBus.getDefault().post(new ChangeHomePageToAdPageEvent(3));
+                                EventBus.getDefault().post(new ChangeHomePageToAdPageEvent(FinishGuideActivity.SECURITY));
                             } else {
-                                FinishGuideActivity.launch(SimpleCloudScanActivity.this, 3, "", come_from, true, processStartTime, !isFromOutApp);
+                                FinishGuideActivity.launch(SimpleCloudScanActivity.this, FinishGuideActivity.SECURITY, "", come_from, true, processStartTime, !isFromOutApp);
                             }
                             // The guide screen is launched either way. Only in-app launches show
                             // and log the interstitial.
@@ -487,9 +487,9 @@ public class SimpleCloudScanActivity extends BaseActivity {
                         }
                     } else {
                         if (TextUtils.equals("home", come_from)) {
-                            EventBus.getDefault().post(new ChangeHomePageToAdPageEvent(3));
+                            EventBus.getDefault().post(new ChangeHomePageToAdPageEvent(FinishGuideActivity.SECURITY));
                         } else {
-                            FinishGuideActivity.launch(SimpleCloudScanActivity.this, 3, "", come_from, true, processStartTime, !isFromOutApp);
+                            FinishGuideActivity.launch(SimpleCloudScanActivity.this, FinishGuideActivity.SECURITY, "", come_from, true, processStartTime, !isFromOutApp);
                         }
                     }
                 }
@@ -704,9 +704,9 @@ public class SimpleCloudScanActivity extends BaseActivity {
                     // activity finished, but finish() always runs.
                     if (!isClickToFinish && !isDestoryed) {
                         if (TextUtils.equals("home", come_from)) {
-                            EventBus.getDefault().post(new ChangeHomePageToAdPageEvent(3));
+                            EventBus.getDefault().post(new ChangeHomePageToAdPageEvent(FinishGuideActivity.SECURITY));
                         } else {
-                            FinishGuideActivity.launch(SimpleCloudScanActivity.this, 3, "", come_from, true, processStartTime, !isFromOutApp);
+                            FinishGuideActivity.launch(SimpleCloudScanActivity.this, FinishGuideActivity.SECURITY, "", come_from, true, processStartTime, !isFromOutApp);
                         }
                     }
                     finish();
@@ -804,8 +804,8 @@ public class SimpleCloudScanActivity extends BaseActivity {
                 .show();
     }
 
-    private void changeBg(int bg1, int bg2) {
-        ValueAnimator anim = ValueAnimator.ofInt(bg1, bg2);
+    private void changeBg(int fromColor, int toColor) {
+        ValueAnimator anim = ValueAnimator.ofInt(fromColor, toColor);
         anim.setEvaluator(ArgbEvaluator.getInstance());
         anim.setDuration(1600);
         anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -889,7 +889,7 @@ public class SimpleCloudScanActivity extends BaseActivity {
         }
     };
 
-    private void showExitDialog(final int style, boolean cancel) {
+    private void showExitDialog(final int style, boolean pastScan) {
 
         // A running finish animation is paused behind the dialog and resumed on cancel. Its end
         // listener would otherwise finish the screen under the dialog.
@@ -899,7 +899,7 @@ public class SimpleCloudScanActivity extends BaseActivity {
         } else {
             isFinishAnimPaused = false;
         }
-        final ScanExitDialog exitDialog = new ScanExitDialog(this, "security", cancel, style, 3);
+        final ScanExitDialog exitDialog = new ScanExitDialog(this, "security", pastScan, style, FinishGuideActivity.SECURITY);
         exitDialog.setActionListener(new OnActionListener() {
             @Override
             public void onPostiveClick() {
