@@ -64,13 +64,13 @@ public class FinishGuideActivity extends PermissionBaseActivity implements View.
     private ConstraintLayout batterySaver;// 省电模式
     private ConstraintLayout cpuCooler;// CPU冷却
     private ConstraintLayout notificationCleaner;// 消息清理
-    private TextView title1;
+    private TextView resultTitle;
     private ImageView back;
     private TextView titlebar;
     private ScrollView mainScrollView;
 
     private String fromType;
-    private TextView title2;
+    private TextView resultStatement;
     private TextView freeUp, boostNow, virusScanTv, checkNow, coolNow;
     private TextView mCleanDesTv, mBoostDesTv, mBatterDesTv, mCpuCoolerDesTv, mVirusDesTv;
     private FrameLayout ad_frame;
@@ -335,7 +335,7 @@ public class FinishGuideActivity extends PermissionBaseActivity implements View.
         String statement = null;
         String desValue = null;
         switch (modelType) {
-            case 0: // 清理
+            case CLEAN: // 清理
                 // With a zero clean count a fixed GB figure is shown and totalRandomSize stays 0,
                 // so the clean click sends no random size.
                 if (Preferences.getCleanCounts(mContext) == 0) {
@@ -355,7 +355,7 @@ public class FinishGuideActivity extends PermissionBaseActivity implements View.
                 }
                 statement = getString(R.string.finishpage_clean_des);
                 break;
-            case 1: // 手机加速
+            case PHONE_BOOST: // 手机加速
 
                 // Picks 70..79 percent, raised to the real memory usage when that is higher. For
                 // example, random 72 with real usage 85 shows "85%".
@@ -371,12 +371,12 @@ public class FinishGuideActivity extends PermissionBaseActivity implements View.
                 desValue = desValue + "%";
                 statement = getString(R.string.finishpage_boost_des);
                 break;
-            case 2: // 电池优化
+            case BATTERY_SAVER: // 电池优化
                 // The presenter fills the battery text. statement stays null here, so the shared
                 // formatting below is skipped.
                 mPresenter.getBatteryApps(statementTv);
                 break;
-            case 3: // 清理安全
+            case SECURITY: // 清理安全
                 int days;
                 // Counts days since the last scan, or since install when no scan time is stored.
                 // The stored times are compared against seconds, not milliseconds.
@@ -397,7 +397,7 @@ public class FinishGuideActivity extends PermissionBaseActivity implements View.
 
                 statement = getString(R.string.finishpage_security_des);
                 break;
-            case 4: // 降低CPU温度
+            case CPU_COOL: // 降低CPU温度
                 desValue = Preferences.getCurrentCpuTemp(this);
                 statement = getString(R.string.finishpage_cpu_des);
                 break;
@@ -494,29 +494,29 @@ public class FinishGuideActivity extends PermissionBaseActivity implements View.
         // hasShowNativeAd is set only after an ad view was obtained. Each resume retries until one
         // loads, and after that no further ad is added.
         if (!hasShowNativeAd) {
-            int plaCeRes = 0;
+            int placementRes = 0;
             boolean showAdView = true;
             switch (type) {
                 case CLEAN: // 清理
-                    plaCeRes = R.string.FM_Clean_Result_Native_New;
+                    placementRes = R.string.FM_Clean_Result_Native_New;
                     // from is assigned only in this switch and is later sent as "function" in the
                     // result_page_click event.
                     from = "junk";
                     break;
                 case PHONE_BOOST: // 手机加速
-                    plaCeRes = R.string.FM_Boost_Result_Native_New;
+                    placementRes = R.string.FM_Boost_Result_Native_New;
                     from = "boost";
                     break;
                 case BATTERY_SAVER: // 电池优化
-                    plaCeRes = R.string.FM_Saver_Result_Native_New;
+                    placementRes = R.string.FM_Saver_Result_Native_New;
                     from = "battery";
                     break;
                 case SECURITY: // 清理安全
-                    plaCeRes = R.string.FM_Security_Result_Native_New;
+                    placementRes = R.string.FM_Security_Result_Native_New;
                     from = "security";
                     break;
                 case CPU_COOL: // 降低CPU温度
-                    plaCeRes = R.string.FM_CPU_Result_Native_New;
+                    placementRes = R.string.FM_CPU_Result_Native_New;
                     from = "cpu";
                     break;
                 case NOTIFICATION_CLEAN: // 通知清理
@@ -537,7 +537,7 @@ public class FinishGuideActivity extends PermissionBaseActivity implements View.
             // placement of 0 is never passed on.
             if (showAdView && canShowNativeAd) {
                 try {
-                    View nativeAd = AmberAds.getInstance().getNativeBannerAd(this, plaCeRes);
+                    View nativeAd = AmberAds.getInstance().getNativeBannerAd(this, placementRes);
                     if (nativeAd != null) {
                         mAdLayout.setVisibility(View.VISIBLE);
                         // Keeps a single ad view in the frame. An earlier attempt could have added
@@ -545,7 +545,7 @@ public class FinishGuideActivity extends PermissionBaseActivity implements View.
                         if (ad_frame.getChildCount() == 0) {
                             ad_frame.addView(nativeAd);
                         }
-                        String adsId = getResources().getString(plaCeRes);
+                        String adsId = getResources().getString(placementRes);
                         TrackEvent.sendSensitivityEvent(mContext, "ad_native_show", "case", adsId);
                         TrackEvent.sendNewEvent(this, "ad_native_show_client", "ads_id", adsId);
                         sendAdShowEvent();
@@ -598,8 +598,8 @@ public class FinishGuideActivity extends PermissionBaseActivity implements View.
     private void initView() {
         back = findViewById(R.id.iv_back);
         titlebar = findViewById(R.id.tv_titlebar);
-        title1 = findViewById(R.id.tv_optimized);
-        title2 = findViewById(R.id.tv_battery_statement);
+        resultTitle = findViewById(R.id.tv_optimized);
+        resultStatement = findViewById(R.id.tv_battery_statement);
         storageCleaner = findViewById(R.id.cl_storage_cleaner);
         memoryBoost = findViewById(R.id.cl_memory_boost);
         virusScan = findViewById(R.id.cl_virus_scan);
@@ -683,7 +683,7 @@ public class FinishGuideActivity extends PermissionBaseActivity implements View.
                 destoryEventName = "clean_page_destroy";
                 titlebar.setText(R.string.clean);
                 storageCleaner.setVisibility(View.GONE);
-                title2.setText(size + " " + getResources().getString(R.string.junk_cleaned));
+                resultStatement.setText(size + " " + getResources().getString(R.string.junk_cleaned));
                 NotificationUiService.start(mContext, "update", "junk", false);
                 break;
             case PHONE_BOOST: // 手机加速
@@ -692,7 +692,7 @@ public class FinishGuideActivity extends PermissionBaseActivity implements View.
                 destoryEventName = "boost_page_destroy";
                 titlebar.setText(R.string.custom_screen_boost);
                 memoryBoost.setVisibility(View.GONE);
-                title2.setText(R.string.experience_more_smoothly);
+                resultStatement.setText(R.string.experience_more_smoothly);
                 NotificationUiService.start(mContext, "update", "boost", false);
                 EventBus.getDefault().post(new FinishPageShowEvent());
                 // Without all permissions the run is reported as not performed ("kill" = false in
@@ -707,7 +707,7 @@ public class FinishGuideActivity extends PermissionBaseActivity implements View.
                 Preferences.setBatteryTime(this);
                 titlebar.setText(R.string.hiboard_out_item_battery);
                 batterySaver.setVisibility(View.GONE);
-                title2.setText(R.string.battery_consumption_slowing_down);
+                resultStatement.setText(R.string.battery_consumption_slowing_down);
                 NotificationUiService.start(mContext, "update", "battery", false);
                 if (!hasAllPermission) {
                     isPerformRealFunction = false;
@@ -720,8 +720,8 @@ public class FinishGuideActivity extends PermissionBaseActivity implements View.
                 destoryEventName = "security_page_destroy";
                 titlebar.setText(R.string.security);
                 virusScan.setVisibility(View.GONE);
-                title1.setText(R.string.safe);
-                title2.setText(getResources().getString(R.string.security_finish));
+                resultTitle.setText(R.string.safe);
+                resultStatement.setText(getResources().getString(R.string.security_finish));
                 break;
             case CPU_COOL: // 降低CPU温度
                 Preferences.setCpuTime(this);
@@ -729,7 +729,7 @@ public class FinishGuideActivity extends PermissionBaseActivity implements View.
                 destoryEventName = "cooler_page_destroy";
                 titlebar.setText(R.string.cpu);
                 cpuCooler.setVisibility(View.GONE);
-                title2.setText(R.string.cpu_is_cooling_down);
+                resultStatement.setText(R.string.cpu_is_cooling_down);
                 NotificationUiService.start(mContext, "update", "cpu", false);
                 EventBus.getDefault().post(new FinishPageShowEvent());
 
@@ -752,22 +752,22 @@ public class FinishGuideActivity extends PermissionBaseActivity implements View.
                     suffix = resources.getString(R.string.unit_messages);
                 }
 
-                title2.setText(size + " " + suffix + " " + resources.getString(R.string.cleaned));
+                resultStatement.setText(size + " " + suffix + " " + resources.getString(R.string.cleaned));
                 break;
             case BIG_FILE:
                 destoryEventName = "bigfile_page_destroy";
                 titlebar.setText(R.string.clean);
-                title2.setText(size + " " + getResources().getString(R.string.space_saved));
+                resultStatement.setText(size + " " + getResources().getString(R.string.space_saved));
                 break;
             case SIMILAR_PHOTOS:
                 destoryEventName = "similar_photo_destroy";
                 titlebar.setText(R.string.clean);
-                title2.setText(size + " " + getResources().getString(R.string.space_saved));
+                resultStatement.setText(size + " " + getResources().getString(R.string.space_saved));
                 break;
         }
 
-        // Must follow the switch, which sets title2 for each type.
-        noRecommendTitleTv.setText(title2.getText());
+        // Must follow the switch, which sets resultStatement for each type.
+        noRecommendTitleTv.setText(resultStatement.getText());
 
         final RelativeLayout noRecommendLayout = findViewById(R.id.rl_layout_no_recommend);
         findViewById(R.id.iv_back_no_recommend).setOnClickListener(view -> {
@@ -1071,11 +1071,11 @@ public class FinishGuideActivity extends PermissionBaseActivity implements View.
     }
 
     // Insert after the second visible child, but never before index 2
-    private int getBillingInsertCount(LinearLayout mMainScrollLinearLayout) {
+    private int getBillingInsertCount(LinearLayout layout) {
         int position = 0;
         int visibleView = 0;
-        for (int i = 0; i < mMainScrollLinearLayout.getChildCount(); i++) {
-            View childView = mMainScrollLinearLayout.getChildAt(i);
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            View childView = layout.getChildAt(i);
             if (childView == null) {
                 continue;
             }
@@ -1098,12 +1098,12 @@ public class FinishGuideActivity extends PermissionBaseActivity implements View.
         super.onActivityResult(requestCode, resultCode, data);
         // Only the two permission requests are handled here. The matching handler is removed, and
         // the layout is hidden with a toast only if every permission is now granted.
-        if (requestCode == 1002
-                || requestCode == 1001) {
-            if (requestCode == 1002) {
-                mPresenter.removePermissionHandler(1002);
-            } else if (requestCode == 1001) {
-                mPresenter.removePermissionHandler(1001);
+        if (requestCode == CODE_ACCESSIBILITY_PERMISSION
+                || requestCode == CODE_DRAW_OVER_OTHER_APP_PERMISSION) {
+            if (requestCode == CODE_ACCESSIBILITY_PERMISSION) {
+                mPresenter.removePermissionHandler(CODE_ACCESSIBILITY_PERMISSION);
+            } else if (requestCode == CODE_DRAW_OVER_OTHER_APP_PERMISSION) {
+                mPresenter.removePermissionHandler(CODE_DRAW_OVER_OTHER_APP_PERMISSION);
             }
 
             boolean permission = SystemUtils.isAllPermissionGranted(this);

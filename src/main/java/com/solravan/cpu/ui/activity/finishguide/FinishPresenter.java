@@ -16,6 +16,7 @@ import com.pririvo.cleaner.PermissionCheckHandler;
 import com.pririvo.cleaner.StepCheckAccessPermission;
 import com.pririvo.cleaner.StepCheckOverlayPermission;
 import com.pririvo.cleaner.TargetTaskFetcher;
+import com.pririvo.cleaner.base.PermissionBaseActivity;
 import com.pririvo.cleaner.utils.SystemUtils;
 import com.pririvo.constant.TrackEvent;
 import com.cloud.cleanjunksdk.similar.PicInfo;
@@ -68,17 +69,17 @@ public class FinishPresenter implements FinishGuideContract.Presenter {
         if (checkHandler == null) {
             checkHandler = new PermissionCheckHandler(mContext);
         }
-        checkHandler.removeMessages(1002);
-        checkHandler.removeMessages(1001);
+        checkHandler.removeMessages(PermissionBaseActivity.CODE_ACCESSIBILITY_PERMISSION);
+        checkHandler.removeMessages(PermissionBaseActivity.CODE_DRAW_OVER_OTHER_APP_PERMISSION);
 
         if (!SystemUtils.isAccessibilitySettingsOn(mContext)) {
             // 1002 is posted only while accessibility is off, and 1001 only while the overlay is
             // off, each after 200 ms.
-            checkHandler.sendEmptyMessageDelayed(1002, 200);
+            checkHandler.sendEmptyMessageDelayed(PermissionBaseActivity.CODE_ACCESSIBILITY_PERMISSION, 200);
         }
 
         if (!SystemUtils.isOverlayOn(mContext)) {
-            checkHandler.sendEmptyMessageDelayed(1001, 200);
+            checkHandler.sendEmptyMessageDelayed(PermissionBaseActivity.CODE_DRAW_OVER_OTHER_APP_PERMISSION, 200);
         }
     }
 
@@ -91,8 +92,8 @@ public class FinishPresenter implements FinishGuideContract.Presenter {
 
     public void removeAllPermissionHandler() {
         if (checkHandler != null) {
-            checkHandler.removeMessages(1001);
-            checkHandler.removeMessages(1002);
+            checkHandler.removeMessages(PermissionBaseActivity.CODE_DRAW_OVER_OTHER_APP_PERMISSION);
+            checkHandler.removeMessages(PermissionBaseActivity.CODE_ACCESSIBILITY_PERMISSION);
         }
     }
 
