@@ -1,5 +1,6 @@
 package com.solravan.cpu.ui.activity;
 
+import android.Manifest;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
@@ -7,6 +8,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -163,17 +165,16 @@ public class StartActivity extends BaseActivity implements Runnable, PrivacyMana
         };
         // Must run first. startbtn and mStartPrivacyLayout are used later in onCreate.
         initPrivacyLayout();
-        splashImageView = (ImageView) findViewById(R.id.splashId);
-        label = (ImageView) findViewById(R.id.label);
-        // 1 and 2 are Configuration.ORIENTATION_PORTRAIT and ORIENTATION_LANDSCAPE. Any other
-        // value leaves imageViewBitmap null and the splash image empty.
+        splashImageView = findViewById(R.id.splashId);
+        label = findViewById(R.id.label);
+        // Any other orientation leaves imageViewBitmap null and the splash image empty.
         orientation = getResources().getConfiguration().orientation;
-        if (orientation == 1) {//竖屏
+        if (orientation == Configuration.ORIENTATION_PORTRAIT) {//竖屏
             imageViewBitmap = getBitmap(R.drawable.ic_circle_start_logo);
-        } else if (orientation == 2) {//横屏
+        } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {//横屏
             imageViewBitmap = getBitmap(R.drawable.ic_circle_start_logo);
         }
-        rlCleanLayout = (RelativeLayout) findViewById(R.id.rl_clean_layout);
+        rlCleanLayout = findViewById(R.id.rl_clean_layout);
         // A click listener makes the layout clickable, so taps are consumed and do not reach the
         // views underneath.
         rlCleanLayout.setOnClickListener(v -> {
@@ -191,13 +192,13 @@ public class StartActivity extends BaseActivity implements Runnable, PrivacyMana
             startClearActivity();
         });
 
-        firstStartLayout = (FrameLayout) findViewById(R.id.first_start_lottie_layout);
+        firstStartLayout = findViewById(R.id.first_start_lottie_layout);
 
         // Consumes taps so views beneath the Lottie layout stay inert.
         firstStartLayout.setOnClickListener(v -> {
 
         });
-        lottieAnimationView = (LottieAnimationView) findViewById(R.id.la_lottie_anim_view);
+        lottieAnimationView = findViewById(R.id.la_lottie_anim_view);
 
 
         if (splashImageView != null) {
@@ -224,7 +225,7 @@ public class StartActivity extends BaseActivity implements Runnable, PrivacyMana
         // selects the first-open flow.
         boolean isShowStartBtn = Preferences.getStartBtnVisible(this);
         if (isShowStartBtn) {
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 TrackEvent.sendSensitivityEvent(this, "os_version_lessthan_10");
             }
             isFirstOpen = true;
@@ -302,7 +303,7 @@ public class StartActivity extends BaseActivity implements Runnable, PrivacyMana
             TrackEvent.sendSensitivityEvent(this, "first_open_1st_interstitial_request");
         } else {
             adUnid = mContext.getString(R.string.FM_StartPage_New);
-            progressBar = (ProgressBar) findViewById(R.id.progress_load_start_anim);
+            progressBar = findViewById(R.id.progress_load_start_anim);
 
             //12秒花完当前动画
             progressValueAnimator = ValueAnimator.ofInt(0, 100);
@@ -785,7 +786,7 @@ public class StartActivity extends BaseActivity implements Runnable, PrivacyMana
     private boolean isAdMobAdNotShowCorrect;
 
     @Override
-    public void onDismissed(int i, int i1) {
+    public void onDismissed(int which, int privacyLevel) {
 
     }
 
@@ -852,8 +853,8 @@ public class StartActivity extends BaseActivity implements Runnable, PrivacyMana
      */
     private void checkToGetStorgePermission(Context context) {
         if (!PermissionsDog.getDefault().shouldRequestPermission(mContext,
-                "android.permission.WRITE_EXTERNAL_STORAGE",
-                "android.permission.READ_EXTERNAL_STORAGE")) {
+                Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE)) {
             AmberAds.getInstance().returnAdImmediately(R.string.FM_GuidePage_1st_New);
             if (AmberAds.getInstance().amberInterstitialAdMap != null) {
                 AmberInterstitialAd guideAd = AmberAds.getInstance().amberInterstitialAdMap.get(R.string.FM_GuidePage_1st_New);
@@ -875,8 +876,8 @@ public class StartActivity extends BaseActivity implements Runnable, PrivacyMana
         } else {
             PermissionsDog.getDefault()
                     .newChain(mContext)
-                    .requestPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
-                            "android.permission.READ_EXTERNAL_STORAGE")
+                    .requestPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                            Manifest.permission.READ_EXTERNAL_STORAGE)
                     .maxRetryCount(0)
                     .showRationAutomic(false)
                     .maxRationCount(0)
@@ -1177,15 +1178,15 @@ public class StartActivity extends BaseActivity implements Runnable, PrivacyMana
     }
 
 
-    private SpannableStringBuilder createRightsText(String str1, String str2, final boolean isTips) {
-        String about1 = this.getString(R.string.about_rights_2);
-        String about2 = this.getString(R.string.about_rights_4);
-        // The text is "str1 about1 str2 about2". Spans use the first occurrence of each link text,
-        // so a link word inside str1 would take the span.
-        String createText = str1 + " " + about1 + " " + str2 + " " + about2;
+    private SpannableStringBuilder createRightsText(String privacyLead, String termsLead, final boolean isTips) {
+        String privacyLink = this.getString(R.string.about_rights_2);
+        String termsLink = this.getString(R.string.about_rights_4);
+        // The text is "privacyLead privacyLink termsLead termsLink". Spans use the first occurrence
+        // of each link text, so a link word inside privacyLead would take the span.
+        String createText = privacyLead + " " + privacyLink + " " + termsLead + " " + termsLink;
         SpannableStringBuilder builder = new SpannableStringBuilder(createText);
-        int index1 = createText.indexOf(about1);
-        int index2 = createText.indexOf(about2);
+        int privacyIndex = createText.indexOf(privacyLink);
+        int termsIndex = createText.indexOf(termsLink);
         ClickableSpan privacyClickSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
@@ -1203,7 +1204,7 @@ public class StartActivity extends BaseActivity implements Runnable, PrivacyMana
                 ds.setUnderlineText(isTips);
             }
         };
-        builder.setSpan(privacyClickSpan, index1, index1 + about1.length(),
+        builder.setSpan(privacyClickSpan, privacyIndex, privacyIndex + privacyLink.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ClickableSpan termsClickSpan = new ClickableSpan() {
             @Override
@@ -1221,7 +1222,7 @@ public class StartActivity extends BaseActivity implements Runnable, PrivacyMana
                 ds.setUnderlineText(isTips);
             }
         };
-        builder.setSpan(termsClickSpan, index2, index2 + about2.length(),
+        builder.setSpan(termsClickSpan, termsIndex, termsIndex + termsLink.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return builder;
     }

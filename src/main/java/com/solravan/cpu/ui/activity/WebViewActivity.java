@@ -42,7 +42,7 @@ public class WebViewActivity extends BaseActivity {
 
 		Intent data = getIntent();
 		setTitle(data.getIntExtra(TITLE_RESOURCE_ID, R.string.app_name));
-		mWebView = (WebView) this.findViewById(R.id.webView);
+		mWebView = this.findViewById(R.id.webView);
 		WebSettings webSettings = mWebView.getSettings();
 		webSettings.setJavaScriptEnabled(true);
 		mWebView.setWebViewClient(new WebViewClient());
