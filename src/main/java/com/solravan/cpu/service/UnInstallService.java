@@ -148,14 +148,14 @@ public class UnInstallService extends Service {
         String uninstall_reminder = getString(R.string.uninstall_reminder);
 
         Random random = new Random();
-        // nextInt(25) gives 0 to 24, so n is 9 to 33 (MB).
-        int n = random.nextInt(25) + 9;
+        // nextInt(25) gives 0 to 24, so junkMb is 9 to 33 (MB).
+        int junkMb = random.nextInt(25) + 9;
 
         String cleansize = "";
         try {
-            cleansize = String.format(Locale.getDefault(), "%d", n);
+            cleansize = String.format(Locale.getDefault(), "%d", junkMb);
         }catch (Exception e){
-            cleansize = String.valueOf(n);
+            cleansize = String.valueOf(junkMb);
         }
         cleansize = cleansize + " " + getString(R.string.sizeUnit_Mb);
         if (!TextUtils.isEmpty(uninstall_reminder) && !TextUtils.isEmpty(cleansize)) {
@@ -181,9 +181,9 @@ public class UnInstallService extends Service {
         mainIntent.putExtra("come_from", "pop_from_uninstall");
         mainIntent.putExtra("come_start_time", System.currentTimeMillis());
 
-        // The same random n is passed on as bytes. For example, n = 20 gives 20 * 1024 * 1024 =
-        // 20971520.
-        mainIntent.putExtra("random_cleansize", (long)n * 1024 * 1024);
+        // The same random junkMb is passed on as bytes. For example, junkMb = 20 gives 20 * 1024 *
+        // 1024 = 20971520.
+        mainIntent.putExtra("random_cleansize", (long)junkMb * 1024 * 1024);
         if (!TextUtils.isEmpty(removePkg)) {
             mainIntent.putExtra("remove_pkg", removePkg);
         }

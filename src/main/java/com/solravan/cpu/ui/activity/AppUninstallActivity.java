@@ -21,9 +21,9 @@ public class AppUninstallActivity extends MobBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.notifiy_uninstall_reminder);
         // 9 to 33 MB, as in the notification
-        final int n = new Random().nextInt(25) + 9;
+        final int junkMb = new Random().nextInt(25) + 9;
         TextView reminder = findViewById(R.id.tv_uninstall_reminder);
-        reminder.setText(getString(R.string.uninstall_reminder, n + " " + getString(R.string.sizeUnit_Mb)));
+        reminder.setText(getString(R.string.uninstall_reminder, junkMb + " " + getString(R.string.sizeUnit_Mb)));
         findViewById(R.id.tv_uninstall_leftactioin).setOnClickListener(v -> finish());
         findViewById(R.id.tv_uninstall_rightaction).setOnClickListener(v -> {
             finish();
@@ -31,7 +31,7 @@ public class AppUninstallActivity extends MobBaseActivity {
             intent.putExtra("type", 2);
             intent.putExtra("come_from", "pop_from_uninstall");
             intent.putExtra("come_start_time", System.currentTimeMillis());
-            intent.putExtra("random_cleansize", (long) n * 1024 * 1024);
+            intent.putExtra("random_cleansize", (long) junkMb * 1024 * 1024);
             intent.putExtra("remove_pkg", getIntent().getStringExtra("remove_pkg"));
             startActivity(intent);
         });
