@@ -21,6 +21,7 @@ import com.amber.lib.config.domain.TopSmartDomainConfig;
 import com.amber.lib.screen.OnScreenStatusListener;
 import com.amber.lib.screen.ScreenStatusManager;
 import com.amber.lib.statistical.StatisticalManager;
+import com.amber.lib.statistical.firebase.extra.DefaultEventController;
 import com.amber.lib.statistical.privacy.PrivacyManager;
 import com.amber.lib.tools.ProcessUtil;
 import com.amber.lib.update.AppUpdateRecoverManager;
@@ -92,7 +93,7 @@ public class CleanApplication {
         }
 
         initPrivacyPolicy();
-        StatisticalManager.getInstance().setEventController(new CleanApplication$7(this));
+        StatisticalManager.getInstance().setEventController(new AllEventController(this));
         //Update the number of days from install
         updateInstalledDays();
         // Resumed adds one and paused subtracts one, so this counts activities that are resumed
@@ -416,5 +417,26 @@ public class CleanApplication {
         boolean isForeground=mActivityCount != 0;
         Log.d("xzq", "isAppForeground: ="+isForeground);
         return isForeground;
+    }
+
+    // Lets every event through.
+    static class AllEventController extends DefaultEventController {
+        /**
+         * needSend does not use this reference.
+         */
+        final CleanApplication application;
+
+        AllEventController(CleanApplication application) {
+            super();
+            this.application = application;
+        }
+
+        /**
+         * Context and event name are not checked; every call gets the same answer.
+         */
+        @Override
+        public boolean needSend(Context context, String eventName) {
+            return true;
+        }
     }
 }

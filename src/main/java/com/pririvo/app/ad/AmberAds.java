@@ -5,11 +5,18 @@ import android.util.Log;
 import android.view.View;
 
 import com.dorroto.sdk.amberadsdk.interstitial.base.AmberInterstitialAd;
+import com.dorroto.sdk.amberadsdk.interstitial.base.AmberInterstitialAdListener;
 import com.dorroto.sdk.amberadsdk.manager.AmberInterstitialManager;
 import com.dorroto.sdk.amberadsdk.manager.AmberMultiNativeManager;
 import com.dorroto.sdk.amberadsdk.manager.IAmberMultiNativeManager;
+import com.dorroto.sdk.amberadsdk.multinative.base.AmberMultiNativeAd;
+import com.dorroto.sdk.amberadsdk.multinative.base.AmberMultiNativeAdListener;
 import com.dorroto.sdk.amberadsdk.natived.helper.AmberViewBinder;
 import com.pririvo.R;
+import com.pririvo.app.event.AdCloseStartAnimEvent;
+import com.pririvo.constant.TrackEvent;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -124,7 +131,7 @@ public class AmberAds {
                 .privacyInformationIconImageId(R.id.ad_privacy_icon)
                 .build();
         AmberMultiNativeManager manager = new AmberMultiNativeManager(context, context.getString(R.string.amber_ad_app_id),
-                adUnitId, viewBinder, new AmberAds$2(this, adUnitId, isLoadCacheAd, unitId, context.getApplicationContext()));
+                adUnitId, viewBinder, new NativeLoadListener(this, adUnitId, isLoadCacheAd, unitId, context.getApplicationContext()));
         amberBannerManagerList.add(manager);
         manager.requestAd();
     }
@@ -135,7 +142,7 @@ public class AmberAds {
             interstitialCacheAd = new InterstitialCacheAd();
         }
         AmberInterstitialManager manager = new AmberInterstitialManager(context, context.getString(R.string.amber_ad_app_id),
-                unitId, new AmberAds$1(this, unitId, context, isCacheAd, adUnitId));
+                unitId, new InterstitialLoadListener(this, unitId, context, isCacheAd, adUnitId));
         interstitalManagerMap.put(adUnitId, manager);
         manager.requestAd();
     }
@@ -239,4 +246,154 @@ public class AmberAds {
         }
     }
 
+    static class InterstitialLoadListener implements AmberInterstitialAdListener {
+        final AmberAds amberAds;
+
+        final String adUnitId;
+        final Context context;
+        final boolean isCacheAd;
+        final int unitId;
+
+        private HashMap<String, String> hashMap;
+
+        InterstitialLoadListener(AmberAds amberAds, String adUnitId, Context context, boolean isCacheAd, int unitId) {
+            this.amberAds = amberAds;
+            this.adUnitId = adUnitId;
+            this.context = context;
+            this.isCacheAd = isCacheAd;
+            this.unitId = unitId;
+            hashMap = new HashMap<String, String>();
+        }
+
+        public void onAdRequest(AmberInterstitialAd amberInterstitialAd) {
+        }
+
+        /**
+         * Keeps the ad for the unit (and in the cache when caching) and reports loaded=true.
+         */
+        public void onAdLoaded(AmberInterstitialAd amberInterstitialAd) {
+            amberAds.amberInterstitialAdMap.put(unitId, amberInterstitialAd);
+            amberAds.isLoadedInTerstial = true;
+            if (isCacheAd && amberAds.interstitialCacheAd != null) {
+                amberAds.interstitialCacheAd.setAmberInterstitialAd(amberInterstitialAd);
+            }
+            hashMap.clear();
+            hashMap.put("loaded", String.valueOf(true));
+            hashMap.put("case", adUnitId);
+            TrackEvent.sendSensitivityEvent(context, "ad_interstitial_loaded", hashMap);
+        }
+
+        /**
+         * Clears the loaded flag and reports loaded=false with the unit id.
+         */
+        public void onError(String error) {
+            amberAds.isLoadedInTerstial = false;
+            Log.d(TAG, "onInterSLoadError: " + adUnitId + "error=" + error);
+
+            // The map is cleared first so keys from an earlier report do not carry over.
+            hashMap.clear();
+            hashMap.put("loaded", String.valueOf(false));
+            hashMap.put("case", adUnitId);
+            TrackEvent.sendSensitivityEvent(context, "ad_interstitial_loaded", hashMap);
+            // Only the cached result interstitial is dropped on error; other units keep theirs.
+            if (isCacheAd && unitId == R.string.FM_Clean_Result_Interstitial_New) {
+                amberAds.interstitialCacheAd = null;
+            }
+        }
+
+        public void onAdClicked(AmberInterstitialAd amberInterstitialAd) {
+            TrackEvent.sendSensitivityEvent(context, "ad_interstitial_click", "case", adUnitId);
+        }
+
+        /**
+         * A shown ad is used up: the unit has none until it loads again. The start screens wait for
+         * the first guide ad to close before they play their animation.
+         */
+        public void onAdClose(AmberInterstitialAd amberInterstitialAd) {
+            if (amberAds.amberInterstitialAdMap.get(unitId) == amberInterstitialAd) {
+                amberAds.amberInterstitialAdMap.remove(unitId);
+                amberAds.isLoadedInTerstial = false;
+            }
+            if (unitId == R.string.FM_GuidePage_1st_New) {
+                EventBus.getDefault().post(new AdCloseStartAnimEvent("close"));
+            }
+        }
+
+        public void onLoggingImpression(AmberInterstitialAd amberInterstitialAd) {
+            TrackEvent.sendSensitivityEvent(context, "ad_interstitial_show", "case", adUnitId);
+            if (unitId == R.string.FM_GuidePage_1st_New) {
+                EventBus.getDefault().post(new AdCloseStartAnimEvent("logging"));
+            }
+        }
+    }
+
+    static class NativeLoadListener implements AmberMultiNativeAdListener {
+        final AmberAds amberAds;
+        final String adUnitId;
+
+        final boolean isLoadCacheAd;
+        final int unitId;
+        final Context applicationContext;
+
+        private HashMap<String, String> hashMap;
+
+        NativeLoadListener(AmberAds amberAds, String adUnitId, boolean isLoadCacheAd, int unitId, Context applicationContext) {
+            this.amberAds = amberAds;
+            this.adUnitId = adUnitId;
+            this.isLoadCacheAd = isLoadCacheAd;
+            this.unitId = unitId;
+            this.applicationContext = applicationContext;
+            hashMap = new HashMap<String, String>();
+        }
+
+        public void onAdRequest(AmberMultiNativeAd amberMultiNativeAd) {
+
+        }
+
+        /**
+         * Keeps the ad's view for the unit (and in the cache when caching) and reports loaded=true.
+         */
+        public void onAdLoaded(final AmberMultiNativeAd amberMultiNativeAd) {
+            View adView = amberMultiNativeAd.getAdView(null);
+            amberAds.amberCombineAdMap.put(unitId, adView);
+            if (isLoadCacheAd && amberAds.nativeCacheAd != null) {
+                amberAds.nativeCacheAd.setAmberNativeAd(adView);
+            }
+            hashMap.put("loaded", String.valueOf(true));
+            hashMap.put("case", adUnitId);
+            TrackEvent.sendSensitivityEvent(applicationContext, "ad_native_loaded", hashMap);
+        }
+
+        /**
+         * The native cache is dropped whatever unitId or isLoadCacheAd is, so the next
+         * needLoadNativeAd call asks for a reload.
+         */
+        public void onAdFailed(String errorMsg) {
+            Log.d(TAG, "onNativeAdLoadFailed: " + adUnitId + "errorMsg=" + errorMsg);
+
+            amberAds.nativeCacheAd = null;
+
+
+
+            // Both keys are overwritten on each failure, so the report never carries stale values for
+            // them.
+            hashMap.put("loaded", String.valueOf(false));
+            hashMap.put("case", adUnitId);
+            TrackEvent.sendSensitivityEvent(applicationContext, "ad_native_loaded", hashMap);
+        }
+
+        public void onAdClose(AmberMultiNativeAd amberMultiNativeAd) {
+        }
+
+        public void onAdClick(AmberMultiNativeAd amberMultiNativeAd) {
+        }
+
+        public void onAdImpression(AmberMultiNativeAd amberMultiNativeAd) {
+
+        }
+
+        public void onMultiNativeAdChainBeginRun(IAmberMultiNativeManager amberMultiNativeManager) {
+
+        }
+    }
 }

@@ -128,7 +128,7 @@ public class AmberAdsTest {
         final View[] view = new View[1];
         AmberViewBinder viewBinder = new AmberViewBinder.Builder(R.layout.ad_layout_finish_native).titleId(R.id.ad_title).build();
         new AmberMultiNativeManager(app, app.getString(R.string.amber_ad_app_id), app.getString(R.string.FM_Clean_Result_Native_New),
-                viewBinder, new AmberAds$2(AmberAds.getInstance(), "unit", false, 0, app) {
+                viewBinder, new AmberAds.NativeLoadListener(AmberAds.getInstance(), "unit", false, 0, app) {
             @Override
             public void onAdLoaded(AmberMultiNativeAd ad) {
                 view[0] = ad.getAdView(null);
