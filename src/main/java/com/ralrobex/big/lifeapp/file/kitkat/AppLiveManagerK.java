@@ -3,6 +3,7 @@ package com.ralrobex.big.lifeapp.file.kitkat;
 import android.content.Context;
 
 import com.amber.lib.applive.AppLiveManager;
+import com.ralrobex.big.lifeapp.file.AbsLiveService;
 import com.ralrobex.big.lifeapp.file.KeepLiveManager;
 
 public class AppLiveManagerK extends AppLiveManager {
@@ -37,13 +38,13 @@ public class AppLiveManagerK extends AppLiveManager {
     public AppLiveManager addService(String... services) {
         // Service changes go to LiveServiceK as a start request rather than straight to
         // KeepLiveManager; the number argument picks the operation.
-        LiveServiceK.startService(getApplicationContext(), 1, services);
+        LiveServiceK.startService(getApplicationContext(), AbsLiveService.COMMAND_ADD_SERVICE, services);
         return this;
     }
 
     @Override
     public AppLiveManager removeService(String... services) {
-        LiveServiceK.startService(getApplicationContext(), 2, services);
+        LiveServiceK.startService(getApplicationContext(), AbsLiveService.COMMAND_REMOVE_SERVICE, services);
         return this;
     }
 
@@ -61,7 +62,7 @@ public class AppLiveManagerK extends AppLiveManager {
 
     @Override
     public void checkService() {
-        LiveServiceK.startService(getApplicationContext(), 4, null);
+        LiveServiceK.startService(getApplicationContext(), AbsLiveService.COMMAND_CHECK_SERVICE, null);
     }
 
     @Override

@@ -29,7 +29,7 @@ public class LiveServiceL extends AbsFrontService {
         // manager, creating this service does nothing more.
         AppLiveManager instance = AppLiveManager.getInstance();
         if (instance instanceof AppLiveManagerL) {
-            ((AppLiveManagerL) (instance)).getKeepLiveManager().startCheck();
+            ((AppLiveManagerL) instance).getKeepLiveManager().startCheck();
         }
     }
 

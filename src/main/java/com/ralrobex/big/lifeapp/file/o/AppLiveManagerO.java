@@ -20,7 +20,7 @@ public class AppLiveManagerO extends AppLiveManager {
     protected void onInit(Context context) {
         keepLiveManager = new KeepLiveManager(context);
         // The alarm service is started only below API 24.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             LiveAlarmService.startLiveAlarmService(context);
         }
     }
