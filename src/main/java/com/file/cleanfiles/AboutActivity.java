@@ -34,8 +34,8 @@ public class AboutActivity extends BaseCommonActivity {
         setContentView(R.layout.activity_about);
 
         // get views
-        tvAboutVersion = (TextView) findViewById(R.id.tv_about_version);
-        TextView toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
+        tvAboutVersion = findViewById(R.id.tv_about_version);
+        TextView toolbarTitle = findViewById(R.id.toolbar_title);
         View toolbarBack = findViewById(R.id.toolbar_back);
 
         // set caption on toolbar
@@ -43,12 +43,12 @@ public class AboutActivity extends BaseCommonActivity {
         toolbarBack.setOnClickListener(v -> finish());
 
         // get rights view
-        tvCopyright = (TextView)findViewById(R.id.tv_copyright);
+        tvCopyright = findViewById(R.id.tv_copyright);
 
         // The version name is shown with a "v " prefix.
         tvAboutVersion.setText("v " + Utilities.getCurrentVersionName(this));
 
-        tvOpenSource = (TextView)findViewById(R.id.source_license);
+        tvOpenSource = findViewById(R.id.source_license);
         String str = tvOpenSource.getText().toString();
         SpannableStringBuilder stringBuilder = new SpannableStringBuilder(str);
         // The whole license text is one clickable span. LinkMovementMethod, set below, is needed
@@ -82,13 +82,13 @@ public class AboutActivity extends BaseCommonActivity {
      */
     public void setUpStatusBar() {
         int primaryColor = SettingsActivity.getPrimaryColor(this);
-        int mPrimaryDarkC = Utils.getStatusBarColor(primaryColor);
+        int statusBarColor = Utils.getStatusBarColor(primaryColor);
         // Set statusbar color
         if (Utils.hasLollipop()) {
-            getWindow().setStatusBarColor(mPrimaryDarkC);
+            getWindow().setStatusBarColor(statusBarColor);
         } else if (Utils.hasKitKat()) {
             SystemBarTintManager tintManager = new SystemBarTintManager(this);
-            tintManager.setTintColor(mPrimaryDarkC);
+            tintManager.setTintColor(statusBarColor);
             tintManager.setStatusBarTintEnabled(true);
         }
 

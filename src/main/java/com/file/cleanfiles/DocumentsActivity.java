@@ -31,7 +31,7 @@ public class DocumentsActivity extends AppCompatActivity implements Interstitial
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppStatus.INSTANCE.setAppMainExits(true);
+        AppStatus.INSTANCE.setAppMainExists(true);
         setContentView(R.layout.activity_documents);
         showHomeAd();
         EventBus.getDefault().register(this);
@@ -87,6 +87,6 @@ public class DocumentsActivity extends AppCompatActivity implements Interstitial
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        AppStatus.INSTANCE.setAppMainExits(false);
+        AppStatus.INSTANCE.setAppMainExists(false);
     }
 }

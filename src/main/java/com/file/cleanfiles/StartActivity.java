@@ -50,7 +50,7 @@ public class StartActivity extends BaseCommonActivity implements PrivacyManager.
 
     private View firstGroup;
     private LottieAnimationView lottieAnimView;
-    private String adUnid = "";
+    private String adUnitId = "";
     private AmberInterstitialAd amberInterstitialAd;
     private boolean isFirstOpen;
 
@@ -59,7 +59,7 @@ public class StartActivity extends BaseCommonActivity implements PrivacyManager.
         super.onCreate(savedInstanceState);
         // When the main screen already exists, this forwards straight to it and returns before the
         // layout, ad requests or the EventBus registration run.
-        if (AppStatus.INSTANCE.isAppMainExits()) {
+        if (AppStatus.INSTANCE.isAppMainExists()) {
             startMainLayout();
             finish();
             return;
@@ -67,12 +67,12 @@ public class StartActivity extends BaseCommonActivity implements PrivacyManager.
         setUpStatusBar();
         setContentView(R.layout.activity_start);
         AppUseInfo.getInstance().addOpenCount();
-        TextView startbtn = (TextView) findViewById(R.id.startbtn);
-        TextView startpagePricary = (TextView) findViewById(R.id.startpage_pricary);
+        TextView startbtn = findViewById(R.id.startbtn);
+        TextView privacyText = findViewById(R.id.startpage_pricary);
         lottieAnimView = findViewById(R.id.lottie_anim_view);
         firstGroup = findViewById(R.id.firstGroup);
-        startpagePricary.setText(createRightsText());
-        startpagePricary.setMovementMethod(LinkMovementMethod.getInstance());
+        privacyText.setText(createRightsText());
+        privacyText.setMovementMethod(LinkMovementMethod.getInstance());
         // The order is deliberate: consent is recorded first, then the start button is flagged off
         // so later launches take the non-first-open path, and only then is storage permission
         // asked.
@@ -129,7 +129,7 @@ public class StartActivity extends BaseCommonActivity implements PrivacyManager.
                     startMainLayout();
                 } else {
                     amberInterstitialAd.showAd();
-                    TrackEvent.sendNewEvent(StartActivity.this, "ad_interstitial_show_client", "ads_id", adUnid);
+                    TrackEvent.sendNewEvent(StartActivity.this, "ad_interstitial_show_client", "ads_id", adUnitId);
                     TrackEvent.sendNewEvent(StartActivity.this, isFirstOpen ? "first_open_2nd_show_client" : "app_open_interstitial_show_client");
                 }
             }
@@ -141,7 +141,7 @@ public class StartActivity extends BaseCommonActivity implements PrivacyManager.
                     startMainLayout();
                 } else {
                     amberInterstitialAd.showAd();
-                    TrackEvent.sendNewEvent(StartActivity.this, "ad_interstitial_show_client", "ads_id", adUnid);
+                    TrackEvent.sendNewEvent(StartActivity.this, "ad_interstitial_show_client", "ads_id", adUnitId);
                     TrackEvent.sendNewEvent(StartActivity.this, isFirstOpen ? "first_open_2nd_show_client" : "app_open_interstitial_show_client");
                 }
             }
@@ -161,15 +161,15 @@ public class StartActivity extends BaseCommonActivity implements PrivacyManager.
     private void initAd(Context context) {
         int unitId;
         if (Preferences.getStartBtnVisible(context)) {
-            adUnid = getString(R.string.FM_GuidePage_2st_New);
+            adUnitId = getString(R.string.FM_GuidePage_2st_New);
             unitId = R.string.FM_GuidePage_2st_New;
         } else {
-            adUnid = getString(R.string.FM_StartPage_New);
+            adUnitId = getString(R.string.FM_StartPage_New);
             unitId = R.string.FM_StartPage_New;
         }
-        String finalAdUnid = adUnid;
+        String finalAdUnitId = adUnitId;
         int finalUnitId = unitId;
-        new AmberInterstitialManager(this.getApplicationContext(), this.getString(R.string.amber_ad_app_id), adUnid, new AmberInterstitialAdListener() {
+        new AmberInterstitialManager(this.getApplicationContext(), this.getString(R.string.amber_ad_app_id), adUnitId, new AmberInterstitialAdListener() {
             // One map is reused by every callback and cleared before each use, so no key from an
             // earlier event leaks into the next.
             HashMap<String, String> hashMap = new HashMap<>(4);
@@ -182,7 +182,7 @@ public class StartActivity extends BaseCommonActivity implements PrivacyManager.
             public void onError(String s) {
                 hashMap.clear();
                 hashMap.put("loaded", "" + false);
-                hashMap.put("case", finalAdUnid);
+                hashMap.put("case", finalAdUnitId);
                 TrackEvent.sendEvent(context, "ad_interstitial_loaded", hashMap);
             }
 
@@ -198,13 +198,13 @@ public class StartActivity extends BaseCommonActivity implements PrivacyManager.
                 if (!TextUtils.isEmpty(adName)) {
                     String event = adName + "_loaded";
                     HashMap<String, String> map = new HashMap<>();
-                    map.put("ads_id", StartActivity.this.adUnid);
+                    map.put("ads_id", StartActivity.this.adUnitId);
                     TrackEvent.sendNewEvent(context, event, map);
                     TrackEvent.sendNewEvent(context, adType, map);
                 }
                 hashMap.clear();
                 hashMap.put("loaded", "" + true);
-                hashMap.put("case", finalAdUnid);
+                hashMap.put("case", finalAdUnitId);
                 TrackEvent.sendEvent(context, "ad_interstitial_loaded", hashMap);
             }
 
@@ -215,11 +215,11 @@ public class StartActivity extends BaseCommonActivity implements PrivacyManager.
                 if (!TextUtils.isEmpty(adName)) {
                     String event = adName + "_click";
                     HashMap<String, String> map = new HashMap<>();
-                    map.put("ads_id", StartActivity.this.adUnid);
+                    map.put("ads_id", StartActivity.this.adUnitId);
                     TrackEvent.sendNewEvent(context, event, map);
                     TrackEvent.sendNewEvent(context, adType, map);
                 }
-                TrackEvent.sendEvent(context, "ad_interstitial_click", "case", finalAdUnid);
+                TrackEvent.sendEvent(context, "ad_interstitial_click", "case", finalAdUnitId);
             }
 
             @Override
@@ -229,11 +229,11 @@ public class StartActivity extends BaseCommonActivity implements PrivacyManager.
                 if (!TextUtils.isEmpty(adName)) {
                     String event = adName + "_show";
                     HashMap<String, String> map = new HashMap<>();
-                    map.put("ads_id", StartActivity.this.adUnid);
+                    map.put("ads_id", StartActivity.this.adUnitId);
                     TrackEvent.sendNewEvent(context, event, map);
                     TrackEvent.sendNewEvent(context, adType, map);
                 }
-                TrackEvent.sendEvent(context, "ad_interstitial_show", "case", finalAdUnid);
+                TrackEvent.sendEvent(context, "ad_interstitial_show", "case", finalAdUnitId);
             }
 
             @Override
@@ -247,7 +247,7 @@ public class StartActivity extends BaseCommonActivity implements PrivacyManager.
         if (!TextUtils.isEmpty(adName)) {
             String event = adName + "_request";
             HashMap<String, String> map = new HashMap<>();
-            map.put("ads_id", adUnid);
+            map.put("ads_id", adUnitId);
             TrackEvent.sendNewEvent(context, event, map);
             TrackEvent.sendNewEvent(context, adType, map);
         }
@@ -295,8 +295,8 @@ public class StartActivity extends BaseCommonActivity implements PrivacyManager.
         try {
             startActivity(new Intent(this, DocumentsActivity.class));
             finish();
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
     }

@@ -149,7 +149,7 @@ public class StartActivityTest {
 
         assertTrue(start.isFinishing());
         DocumentsActivity main = open(DocumentsActivity.class, Background.started(DocumentsActivity.class));
-        assertTrue(AppStatus.INSTANCE.isAppMainExits());
+        assertTrue(AppStatus.INSTANCE.isAppMainExists());
         ViewGroup homeAd = main.findViewById(R.id.home_ad_container);
         assertEquals(View.VISIBLE, homeAd.getVisibility());
         assertNotNull(homeAd.findViewById(R.id.ad_title));

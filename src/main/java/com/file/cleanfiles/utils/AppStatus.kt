@@ -5,5 +5,5 @@ package com.file.cleanfiles.utils
  * then forwards straight to it.
  */
 object AppStatus {
-    var isAppMainExits = false
+    var isAppMainExists = false
 }
