@@ -95,7 +95,7 @@ public class InterstitialController {
                     }
 
                     @Override
-                    public void onAdFailedToLoad(int i) {
+                    public void onAdFailedToLoad(int errorCode) {
                         // Only the "run_app" path leaves the IronSource flag set to true after a
                         // failure.
                         if (param.equals("run_app")) {
@@ -106,7 +106,7 @@ public class InterstitialController {
                         // A failed load calls the listener, so an instance must have been
                         // constructed before any load.
                         mOnEventInterstitialAds.onLoadFail(param);
-                        Log.e(TAG, "AdMob: onAdFailedToLoad: " + i);
+                        Log.e(TAG, "AdMob: onAdFailedToLoad: " + errorCode);
                         // Falls back from AdMob to Facebook with the same param.
                         loadInterstitialFB(activity, param, isEnableLoad);
                         dismissDialog();
@@ -199,7 +199,7 @@ public class InterstitialController {
             lp.height = (int) (displayMetrics.heightPixels * 0.99d);
             mDialog.getWindow().setAttributes(lp);
             mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            mDialog.getWindow().setLayout((int) (0.99d * ((double) displayMetrics.widthPixels)), (int) (((double) displayMetrics.heightPixels) * 0.99d));
+            mDialog.getWindow().setLayout((int) (0.99d * displayMetrics.widthPixels), (int) (displayMetrics.heightPixels * 0.99d));
 
             // 150 is in raw pixels, not dp, so the spinner's visible size depends on screen
             // density.

@@ -23,11 +23,11 @@ public class OpenAdsMain {
      * Requires a network connection. Queries the config, then resets the stored count to 0.
      * Exceptions are logged only.
      */
-    public static void loadOpenAds(final Activity mCurrent) {
+    public static void loadOpenAds(final Activity currentActivity) {
         try {
-            if (mCurrent != null && SplashActivity.isNetworkConnected(mCurrent)) {
-                PassFlurry.funcQueryFlurry(mCurrent);
-                PassFlurry.setCount(mCurrent, 0);
+            if (currentActivity != null && SplashActivity.isNetworkConnected(currentActivity)) {
+                PassFlurry.funcQueryFlurry(currentActivity);
+                PassFlurry.setCount(currentActivity, 0);
             }
         } catch (Exception e) {
             Log.e("OpenAdsMain", "loadOpenAds_Exception: " + e.getMessage());
@@ -39,8 +39,8 @@ public class OpenAdsMain {
      * Skips loading while a cached ad is under four hours old. A loaded ad is shown at once rather
      * than kept.
      */
-    public static void fetchAd(final Activity mCurrent, String idOpenAds) {
-        if (SplashActivity.isNetworkConnected(mCurrent)) {
+    public static void fetchAd(final Activity currentActivity, String idOpenAds) {
+        if (SplashActivity.isNetworkConnected(currentActivity)) {
             if (isAdAvailable()) {
                 return;
             }
@@ -51,7 +51,7 @@ public class OpenAdsMain {
                             Log.e("OpenAdsMain", "onAppOpenAdLoaded: ");
                             // Records the load time that the four-hour check compares against.
                             loadTime = (new Date()).getTime();
-                            ad.show(mCurrent, new FullScreenContentCallback() {
+                            ad.show(currentActivity, new FullScreenContentCallback() {
                                 @Override
                                 public void onAdDismissedFullScreenContent() {
 
@@ -61,8 +61,8 @@ public class OpenAdsMain {
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                                     // Falls back to an interstitial unless both interstitial ids
                                     // equal "1"; either id differing is enough.
-                                    if (!PassFlurry.getIdInterstitialAdMob(mCurrent).equals("1") || !PassFlurry.getIdInterstitialFB(mCurrent).equals("1")) {
-                                        InterstitialController.funcLoadInterstitial(mCurrent, "run_app", false);
+                                    if (!PassFlurry.getIdInterstitialAdMob(currentActivity).equals("1") || !PassFlurry.getIdInterstitialFB(currentActivity).equals("1")) {
+                                        InterstitialController.funcLoadInterstitial(currentActivity, "run_app", false);
                                     }
                                 }
 
@@ -77,12 +77,12 @@ public class OpenAdsMain {
                         public void onAppOpenAdFailedToLoad(int errorCode) {
                             Log.e("OpenAdsMain", "onAppOpenAdFailedToLoad: " + errorCode);
                             // "run_app" makes the fallback interstitial show as soon as it loads.
-                            InterstitialController.funcLoadInterstitial(mCurrent, "run_app", true);
+                            InterstitialController.funcLoadInterstitial(currentActivity, "run_app", true);
                         }
                     };
 
             AdRequest request = getAdRequest();
-            AppOpenAd.load(mCurrent, idOpenAds, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
+            AppOpenAd.load(currentActivity, idOpenAds, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
         }
     }
 

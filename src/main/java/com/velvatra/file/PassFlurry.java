@@ -38,18 +38,18 @@ public class PassFlurry {
             new FlurryAgent.Builder()
                     .withLogEnabled(false)
                     .build(activity, Base64Utils.decode("Nkg2Uk1NR1hXU0JCS1hGM0haQlE="));
-            FlurryConfig mFlurryConfig = FlurryConfig.getInstance();
+            FlurryConfig flurryConfig = FlurryConfig.getInstance();
             // The listener is registered before fetchConfig() is called, so the callbacks for this
             // fetch reach it.
             if (mFlurryConfigListener != null) {
-                mFlurryConfig.unregisterListener(mFlurryConfigListener);
+                flurryConfig.unregisterListener(mFlurryConfigListener);
             }
-            mFlurryConfig.registerListener(mFlurryConfigListener = new FlurryConfigListener() {
+            flurryConfig.registerListener(mFlurryConfigListener = new FlurryConfigListener() {
                 @Override
                 public void onFetchSuccess() {
                     // Parsing does not happen here; it waits for onActivateComplete after
                     // activation.
-                    mFlurryConfig.activateConfig();
+                    flurryConfig.activateConfig();
                     Log.e(TAG, "onFetchSuccess");
                 }
 
@@ -67,7 +67,7 @@ public class PassFlurry {
                     // onActivateComplete can fire more than once (isCache tells cached from
                     // fetched data); only the first one in a query parses.
                     if (!isCheckQuery) {
-                        initData(mFlurryConfig, activity);
+                        initData(flurryConfig, activity);
                         isCheckQuery = true;
                     }
                 }
@@ -77,7 +77,7 @@ public class PassFlurry {
 
                 }
             });
-            mFlurryConfig.fetchConfig();
+            flurryConfig.fetchConfig();
         } catch (Exception ex) {
             Log.e(TAG, "Exception__total: " + ex.getMessage());
             ex.printStackTrace();
@@ -89,13 +89,13 @@ public class PassFlurry {
      * with an "ads" array. Each element has "mediation" {enable, appid} and a "full" object whose
      * values are JSON strings with "first", "next" and an "ads" array.
      */
-    private static void initData(FlurryConfig mFlurryConfig, Activity activity) {
+    private static void initData(FlurryConfig flurryConfig, Activity activity) {
         if (activity != null) {
             try {
                 // The list is replaced before parsing, so a parse that fails midway leaves only
                 // the entries added before the failure.
                 mListParamConfig = new ArrayList<>();
-                String strfull = mFlurryConfig.getString("full", "-1");
+                String strfull = flurryConfig.getString("full", "-1");
                 String strfullDecode = Base64Utils.decode(strfull);
                 String full_ads = new JSONObject(strfullDecode).getString("full_ads");
                 JSONObject jsData = new JSONObject(full_ads);
@@ -108,9 +108,9 @@ public class PassFlurry {
                     setMediation(activity, jsMediation.getString("enable"));
                     setIdIronSource(activity, jsMediation.getString("appid"));
                     JSONObject jsFullAds = js.getJSONObject("full");
-                    JSONArray jsBeNho = jsFullAds.names();
-                    for (int m = 0; m < jsBeNho.length(); m++) {
-                        JSONObject jsData2 = new JSONObject(jsFullAds.getString(jsBeNho.get(m).toString()));
+                    JSONArray placeNames = jsFullAds.names();
+                    for (int m = 0; m < placeNames.length(); m++) {
+                        JSONObject jsData2 = new JSONObject(jsFullAds.getString(placeNames.get(m).toString()));
                         JSONArray jsListParam = jsData2.getJSONArray("ads");
                         for (int i = 0; i < jsListParam.length(); i++) {
                             JSONObject jsOpenAds = jsListParam.getJSONObject(i);
@@ -118,11 +118,11 @@ public class PassFlurry {
                             // group gets the same values. A non-numeric value throws
                             // NumberFormatException, which the JSONException catch below does not
                             // handle.
-                            String first = new JSONObject(jsFullAds.getString(jsBeNho.get(m).toString())).getString("first");
-                            String next = new JSONObject(jsFullAds.getString(jsBeNho.get(m).toString())).getString("next");
+                            String first = new JSONObject(jsFullAds.getString(placeNames.get(m).toString())).getString("first");
+                            String next = new JSONObject(jsFullAds.getString(placeNames.get(m).toString())).getString("next");
                             InterstitialModel interstitialModel = new InterstitialModel();
                             interstitialModel.setId(jsOpenAds.getString("id"));
-                            interstitialModel.setNameParam(jsBeNho.get(m).toString());
+                            interstitialModel.setNameParam(placeNames.get(m).toString());
                             interstitialModel.setType(jsOpenAds.getString("type"));
                             interstitialModel.setFirst(Integer.parseInt(first));
                             interstitialModel.setNext(Integer.parseInt(next));
@@ -142,7 +142,7 @@ public class PassFlurry {
                                     break;
                                 case "fb":
                                     setIdInterstitialFB(activity, jsOpenAds.getString("id"));
-                                    Log.e(TAG, "AAAAAA_FB: " + jsOpenAds.getString("id") + "..." + jsBeNho.get(m).toString());
+                                    Log.e(TAG, "AAAAAA_FB: " + jsOpenAds.getString("id") + "..." + placeNames.get(m).toString());
                                     break;
                             }
                         }
@@ -190,10 +190,10 @@ public class PassFlurry {
     /**
      * Each getter below returns its own default when nothing has been stored yet.
      */
-    private static void setIdOpenAds(Activity activity, String typeFAN) {
+    private static void setIdOpenAds(Activity activity, String configValue) {
         SharedPreferences prefs = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("ID_OPEN_ADS", typeFAN);
+        editor.putString("ID_OPEN_ADS", configValue);
         editor.apply();
     }
 
@@ -202,10 +202,10 @@ public class PassFlurry {
         return prefs.getString("ID_OPEN_ADS", "1");
     }
 
-    private static void setEnableOpenAds(Activity activity, String typeFAN) {
+    private static void setEnableOpenAds(Activity activity, String configValue) {
         SharedPreferences prefs = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("ENABLE_OPEN_ADS", typeFAN);
+        editor.putString("ENABLE_OPEN_ADS", configValue);
         editor.apply();
     }
 
@@ -214,10 +214,10 @@ public class PassFlurry {
         return prefs.getString("ENABLE_OPEN_ADS", "1");
     }
 
-    private static void setIdInterstitialAdMob(Activity activity, String typeFAN) {
+    private static void setIdInterstitialAdMob(Activity activity, String configValue) {
         SharedPreferences prefs = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("TYPE_INTERSTITIAL_ADMOB", typeFAN);
+        editor.putString("TYPE_INTERSTITIAL_ADMOB", configValue);
         editor.apply();
     }
 
@@ -226,10 +226,10 @@ public class PassFlurry {
         return prefs.getString("TYPE_INTERSTITIAL_ADMOB", "1");
     }
 
-    private static void setIdInterstitialFB(Activity activity, String typeFAN) {
+    private static void setIdInterstitialFB(Activity activity, String configValue) {
         SharedPreferences prefs = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("TYPE_INTERSTITIAL_FAN", typeFAN);
+        editor.putString("TYPE_INTERSTITIAL_FAN", configValue);
         editor.apply();
     }
 
@@ -238,10 +238,10 @@ public class PassFlurry {
         return prefs.getString("TYPE_INTERSTITIAL_FAN", "1");
     }
 
-    private static void setIdIronSource(Activity activity, String typeFAN) {
+    private static void setIdIronSource(Activity activity, String configValue) {
         SharedPreferences prefs = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("ID_IRON_SOURCE", typeFAN);
+        editor.putString("ID_IRON_SOURCE", configValue);
         editor.apply();
     }
 
@@ -262,10 +262,10 @@ public class PassFlurry {
         return prefs.getString("ID_MEDIATION", "1");
     }
 
-    public static void setCount(Activity activity, int type) {
+    public static void setCount(Activity activity, int count) {
         SharedPreferences prefs = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putInt("NUMBER_COUNT", type);
+        editor.putInt("NUMBER_COUNT", count);
         editor.apply();
     }
 
