@@ -156,12 +156,12 @@ public class CleanApplication {
 
         initBatteryListener(mPresenter);
 
-        final TimeTickerReceiver mTimeTickerReceiver = new TimeTickerReceiver();
-        final IntentFilter mTimeTickerIntentFilter = new IntentFilter();
-        mTimeTickerIntentFilter.addAction(Intent.ACTION_TIME_TICK);
+        final TimeTickerReceiver timeTickerReceiver = new TimeTickerReceiver();
+        final IntentFilter timeTickerFilter = new IntentFilter();
+        timeTickerFilter.addAction(Intent.ACTION_TIME_TICK);
         // ACTION_TIME_TICK is delivered only to receivers registered at runtime and fires once a
         // minute. It is registered on the application and is never unregistered here.
-        application.registerReceiver(mTimeTickerReceiver, mTimeTickerIntentFilter);
+        application.registerReceiver(timeTickerReceiver, timeTickerFilter);
         AppsManager.getInstance().registerCallback(new Callback() {
             @Override
             public void onAppAdd(final String pkg, PackageInfo packageInfo) {
@@ -238,8 +238,8 @@ public class CleanApplication {
     }
 
     private void initBatteryListener(final NotificationContract.Presenter mPresenter) {
-        BatteryListener mBatteryListener = new BatteryListener(sContext);
-        mBatteryListener.register(new BatteryListener.BatteryStateListener() {
+        BatteryListener batteryListener = new BatteryListener(sContext);
+        batteryListener.register(new BatteryListener.BatteryStateListener() {
             @Override
             public void onStateChanged() {
 
@@ -352,7 +352,7 @@ public class CleanApplication {
 
     private void updateInstalledDays() {
         // On first launch the install time is recorded and the day code starts at 0.
-        if (Preferences.IsFirstActive(sContext)) {
+        if (Preferences.isFirstActive(sContext)) {
             TrackEvent.sendSensitivityEvent(sContext,"first_open_time");
             //is the first time to open, record the first time (currently accurate to seconds)
             Preferences.setFirstActive(sContext);

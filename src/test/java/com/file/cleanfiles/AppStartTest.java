@@ -33,7 +33,7 @@ public class AppStartTest {
         assertEquals(app, CleanApplication.getContext());
         assertEquals(DocumentsActivity.class, CleanApplication.mMainClass);
         // first open
-        assertFalse(Preferences.IsFirstActive(app));
+        assertFalse(Preferences.isFirstActive(app));
         assertTrue(Preferences.getInstalledTime(app) > 0);
         assertTrue(Preferences.getFirstOpenRandomValue(app) >= 0);
         assertEquals("first_open_time", Background.lastEvent("first_open.*"));

@@ -41,9 +41,9 @@ public class InterstitialCacheAd {
         if (requestTime == 0) {
             return true;
         }
-        long l = System.currentTimeMillis() - requestTime;
+        long elapsed = System.currentTimeMillis() - requestTime;
         long max = 60 * 40L;
-        return l / 1000 > max;
+        return elapsed / 1000 > max;
     }
 
     public long getRequestTime() {

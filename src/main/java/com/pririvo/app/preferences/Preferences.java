@@ -61,7 +61,7 @@ public class Preferences {
     }
 
     /** True until setFirstActive. */
-    public static boolean IsFirstActive(Context context) {
+    public static boolean isFirstActive(Context context) {
         return getBoolean(context, "first_active", true);
     }
 

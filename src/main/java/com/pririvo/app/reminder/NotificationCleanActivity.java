@@ -30,8 +30,7 @@ public class NotificationCleanActivity extends Activity {
             notifyId = getIntent().getIntExtra("notifyID", -1);
         }
         if (notifyId > 0) {
-            NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(this);
-            notificationManagerCompat.cancel(notifyId);
+            NotificationManagerCompat.from(this).cancel(notifyId);
         }
 
         if (getIntent() != null) {

@@ -346,43 +346,43 @@ public class NotificationRemindManager {
      * example, a memoryPercentNumber of 73 for type 2 is passed as "73%".
      */
     private void initTipDes(Context context, int type, RemoteViews remoteViews) {
-        String context_tip = null;
-        String context_day = null;
+        String tipText = null;
+        String tipValue = null;
         switch (type) {
             case 0:
-                context_day = Preferences.getCurrentCpuTemp(context);
-                context_tip = context.getString(R.string.finishpage_cpu_des);
+                tipValue = Preferences.getCurrentCpuTemp(context);
+                tipText = context.getString(R.string.finishpage_cpu_des);
                 break;
 
             case 2:
-                context_day = CleanToolUtils.memoryPercentNumber(context) + "%";
-                context_tip = context.getString(R.string.finishpage_boost_des);
+                tipValue = CleanToolUtils.memoryPercentNumber(context) + "%";
+                tipText = context.getString(R.string.finishpage_boost_des);
                 break;
             case 7:
                 // Whole days since the stored security time, or since install when that time is 0.
                 // Both are compared in seconds, matching currentTimeMillis() / 1000.
                 if (Preferences.getSecurityTime(context).longValue() == 0) {
-                    context_day = (System.currentTimeMillis() / 1000 - Preferences.getInstalledTime(context)) / Constants.ONEDAY + "";
+                    tipValue = (System.currentTimeMillis() / 1000 - Preferences.getInstalledTime(context)) / Constants.ONEDAY + "";
                 } else {
-                    context_day = (System.currentTimeMillis() / 1000 - Preferences.getSecurityTime(context).longValue()) / Constants.ONEDAY + "";
+                    tipValue = (System.currentTimeMillis() / 1000 - Preferences.getSecurityTime(context).longValue()) / Constants.ONEDAY + "";
                 }
                 // A count below one, including a negative one, shows as "1day". Larger counts
                 // give, for example, "3days", with no space.
-                if (Integer.parseInt(context_day) <= 0) {
-                    context_day = "1";
+                if (Integer.parseInt(tipValue) <= 0) {
+                    tipValue = "1";
                 }
-                if (Integer.parseInt(context_day) == 1) {
-                    context_day += "day";
+                if (Integer.parseInt(tipValue) == 1) {
+                    tipValue += "day";
                 } else {
-                    context_day += "days";
+                    tipValue += "days";
                 }
-                context_tip = context.getString(R.string.finishpage_security_des);
+                tipText = context.getString(R.string.finishpage_security_des);
                 break;
         }
         // With no tip or value, the text set by initView stays.
-        if (!TextUtils.isEmpty(context_tip) && !TextUtils.isEmpty(context_day)) {
-            context_tip = String.format(context_tip, context_day);
-            remoteViews.setTextViewText(R.id.reminder_text, context_tip);
+        if (!TextUtils.isEmpty(tipText) && !TextUtils.isEmpty(tipValue)) {
+            tipText = String.format(tipText, tipValue);
+            remoteViews.setTextViewText(R.id.reminder_text, tipText);
         }
     }
 
