@@ -86,7 +86,7 @@ public class StartActivityTest {
         for (ActivityController<?> controller : opened) {
             controller.pause().stop().destroy();
         }
-        AmberAds.getInstance().destoryAdManager();
+        AmberAds.getInstance().destroyAdManager();
     }
 
     private <T extends Activity> T open(Class<T> type, Intent intent) {

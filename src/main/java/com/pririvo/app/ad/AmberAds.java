@@ -25,11 +25,11 @@ import java.util.List;
 public class AmberAds {
     public static final String TAG = "BoosterAds";
     private static AmberAds instance;
-    public HashMap<Integer, AmberInterstitialManager> interstitalManagerMap = new HashMap<>();
+    public HashMap<Integer, AmberInterstitialManager> interstitialManagerMap = new HashMap<>();
     public HashMap<Integer, View> amberCombineAdMap = new HashMap<>();
     public HashMap<Integer, AmberInterstitialAd> amberInterstitialAdMap = new HashMap<>();
     public List<IAmberMultiNativeManager> amberBannerManagerList = new ArrayList<>();
-    public boolean isLoadedInTerstial;
+    public boolean isLoadedInterstitial;
 
     InterstitialCacheAd interstitialCacheAd;
     NativeCacheAd nativeCacheAd;
@@ -50,11 +50,11 @@ public class AmberAds {
         return instance;
     }
 
-    public void destoryAdManager() {
-        for (AmberInterstitialManager manager : interstitalManagerMap.values()) {
+    public void destroyAdManager() {
+        for (AmberInterstitialManager manager : interstitialManagerMap.values()) {
             manager.destroy();
         }
-        interstitalManagerMap.clear();
+        interstitialManagerMap.clear();
         amberInterstitialAdMap.clear();
         for (IAmberMultiNativeManager manager : amberBannerManagerList) {
             manager.destroy();
@@ -143,7 +143,7 @@ public class AmberAds {
         }
         AmberInterstitialManager manager = new AmberInterstitialManager(context, context.getString(R.string.amber_ad_app_id),
                 unitId, new InterstitialLoadListener(this, unitId, context, isCacheAd, adUnitId));
-        interstitalManagerMap.put(adUnitId, manager);
+        interstitialManagerMap.put(adUnitId, manager);
         manager.requestAd();
     }
 
@@ -240,7 +240,7 @@ public class AmberAds {
 
 
     public void returnAdImmediately(int unitId) {
-        AmberInterstitialManager manager = interstitalManagerMap.get(unitId);
+        AmberInterstitialManager manager = interstitialManagerMap.get(unitId);
         if (manager != null) {
             manager.returnAdImmediately();
         }
@@ -273,7 +273,7 @@ public class AmberAds {
          */
         public void onAdLoaded(AmberInterstitialAd amberInterstitialAd) {
             amberAds.amberInterstitialAdMap.put(unitId, amberInterstitialAd);
-            amberAds.isLoadedInTerstial = true;
+            amberAds.isLoadedInterstitial = true;
             if (isCacheAd && amberAds.interstitialCacheAd != null) {
                 amberAds.interstitialCacheAd.setAmberInterstitialAd(amberInterstitialAd);
             }
@@ -287,7 +287,7 @@ public class AmberAds {
          * Clears the loaded flag and reports loaded=false with the unit id.
          */
         public void onError(String error) {
-            amberAds.isLoadedInTerstial = false;
+            amberAds.isLoadedInterstitial = false;
             Log.d(TAG, "onInterSLoadError: " + adUnitId + "error=" + error);
 
             // The map is cleared first so keys from an earlier report do not carry over.
@@ -312,7 +312,7 @@ public class AmberAds {
         public void onAdClose(AmberInterstitialAd amberInterstitialAd) {
             if (amberAds.amberInterstitialAdMap.get(unitId) == amberInterstitialAd) {
                 amberAds.amberInterstitialAdMap.remove(unitId);
-                amberAds.isLoadedInTerstial = false;
+                amberAds.isLoadedInterstitial = false;
             }
             if (unitId == R.string.FM_GuidePage_1st_New) {
                 EventBus.getDefault().post(new AdCloseStartAnimEvent("close"));

@@ -66,7 +66,7 @@ public class AmberAdsTest {
 
     @After
     public void destroyAds() {
-        AmberAds.getInstance().destoryAdManager();
+        AmberAds.getInstance().destroyAdManager();
     }
 
     private static void idle() {

@@ -78,7 +78,7 @@ public class NetworkAdsTest {
 
     @After
     public void destroyAds() {
-        AmberAds.getInstance().destoryAdManager();
+        AmberAds.getInstance().destroyAdManager();
     }
 
     private static void idle() {

@@ -61,7 +61,7 @@ public class AdAnalyticsTest {
 
     @After
     public void destroyAds() {
-        ads.destoryAdManager();
+        ads.destroyAdManager();
     }
 
     /** Runs what is due on the main looper and on the SDK's worker threads. */

@@ -60,7 +60,7 @@ public class FacebookAdsTest {
 
     @After
     public void destroyAds() {
-        ads.destoryAdManager();
+        ads.destroyAdManager();
     }
 
     private void unit(int unitId, String json) {
