@@ -323,7 +323,7 @@ public class CleanApplication {
 
     private static int mActivityCount;
 
-    public boolean ismRemindActivityIsNotShow() {
+    public boolean isRemindActivityNotShown() {
         return mRemindActivityIsNotShow;
     }
 

@@ -30,7 +30,7 @@ public class Constants {
 
     public static final long TENMIN = NOTIFICTION_TEST_TIME ? 2 * 60 : 10 * 60;// 10分钟
 
-    public static final long FOURHOURS = NOTIFICTION_TEST_TIME ? 900 : 4 * 24 * 60 * 60;// 4天
+    public static final long FOURDAYS = NOTIFICTION_TEST_TIME ? 900 : 4 * 24 * 60 * 60;// 4天
 
     public static final long FOURTYMIN = NOTIFICTION_TEST_TIME ? 3 * 60 : 40 * 60;// 40分钟
 

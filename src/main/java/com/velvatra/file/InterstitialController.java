@@ -185,7 +185,7 @@ public class InterstitialController {
             gradientDrawable.setStroke(2, Color.WHITE);
 
             // setBackground exists only from API 16, so older devices keep the default background.
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 rltContent.setBackground(gradientDrawable);
             }
 
@@ -198,7 +198,7 @@ public class InterstitialController {
             lp.width = (int) (displayMetrics.widthPixels * 0.99d);
             lp.height = (int) (displayMetrics.heightPixels * 0.99d);
             mDialog.getWindow().setAttributes(lp);
-            mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             mDialog.getWindow().setLayout((int) (0.99d * displayMetrics.widthPixels), (int) (displayMetrics.heightPixels * 0.99d));
 
             // 150 is in raw pixels, not dp, so the spinner's visible size depends on screen

@@ -13,10 +13,10 @@ public class CastOptionsProvider {
   @SuppressWarnings("unused")
   private List<String> createButtonActions() {
     // The actions are returned in this exact order.
-    return Arrays.asList("king.best.android.gms.cast.framework.action.REWIND",
-        "king.best.android.gms.cast.framework.action.TOGGLE_PLAYBACK",
-        "king.best.android.gms.cast.framework.action.FORWARD",
-        "king.best.android.gms.cast.framework.action.STOP_CASTING");
+    return Arrays.asList("com.google.android.gms.cast.framework.action.REWIND",
+        "com.google.android.gms.cast.framework.action.TOGGLE_PLAYBACK",
+        "com.google.android.gms.cast.framework.action.FORWARD",
+        "com.google.android.gms.cast.framework.action.STOP_CASTING");
   }
 
   @SuppressWarnings("unused")
