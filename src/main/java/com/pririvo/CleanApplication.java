@@ -21,6 +21,7 @@ import com.amber.lib.config.domain.TopSmartDomainConfig;
 import com.amber.lib.screen.OnScreenStatusListener;
 import com.amber.lib.screen.ScreenStatusManager;
 import com.amber.lib.statistical.StatisticalManager;
+import com.amber.lib.statistical.firebase.extra.DefaultEventController;
 import com.amber.lib.statistical.privacy.PrivacyManager;
 import com.amber.lib.tools.ProcessUtil;
 import com.amber.lib.update.AppUpdateRecoverManager;
@@ -92,7 +93,7 @@ public class CleanApplication {
         }
 
         initPrivacyPolicy();
-        StatisticalManager.getInstance().setEventController(new CleanApplication$7(this));
+        StatisticalManager.getInstance().setEventController(new AllEventController(this));
         //Update the number of days from install
         updateInstalledDays();
         // Resumed adds one and paused subtracts one, so this counts activities that are resumed
@@ -155,12 +156,12 @@ public class CleanApplication {
 
         initBatteryListener(mPresenter);
 
-        final TimeTickerReceiver mTimeTickerReceiver = new TimeTickerReceiver();
-        final IntentFilter mTimeTickerIntentFilter = new IntentFilter();
-        mTimeTickerIntentFilter.addAction(Intent.ACTION_TIME_TICK);
+        final TimeTickerReceiver timeTickerReceiver = new TimeTickerReceiver();
+        final IntentFilter timeTickerFilter = new IntentFilter();
+        timeTickerFilter.addAction(Intent.ACTION_TIME_TICK);
         // ACTION_TIME_TICK is delivered only to receivers registered at runtime and fires once a
         // minute. It is registered on the application and is never unregistered here.
-        application.registerReceiver(mTimeTickerReceiver, mTimeTickerIntentFilter);
+        application.registerReceiver(timeTickerReceiver, timeTickerFilter);
         AppsManager.getInstance().registerCallback(new Callback() {
             @Override
             public void onAppAdd(final String pkg, PackageInfo packageInfo) {
@@ -237,8 +238,8 @@ public class CleanApplication {
     }
 
     private void initBatteryListener(final NotificationContract.Presenter mPresenter) {
-        BatteryListener mBatteryListener = new BatteryListener(sContext);
-        mBatteryListener.register(new BatteryListener.BatteryStateListener() {
+        BatteryListener batteryListener = new BatteryListener(sContext);
+        batteryListener.register(new BatteryListener.BatteryStateListener() {
             @Override
             public void onStateChanged() {
 
@@ -322,7 +323,7 @@ public class CleanApplication {
 
     private static int mActivityCount;
 
-    public boolean ismRemindActivityIsNotShow() {
+    public boolean isRemindActivityNotShown() {
         return mRemindActivityIsNotShow;
     }
 
@@ -351,7 +352,7 @@ public class CleanApplication {
 
     private void updateInstalledDays() {
         // On first launch the install time is recorded and the day code starts at 0.
-        if (Preferences.IsFirstActive(sContext)) {
+        if (Preferences.isFirstActive(sContext)) {
             TrackEvent.sendSensitivityEvent(sContext,"first_open_time");
             //is the first time to open, record the first time (currently accurate to seconds)
             Preferences.setFirstActive(sContext);
@@ -416,5 +417,26 @@ public class CleanApplication {
         boolean isForeground=mActivityCount != 0;
         Log.d("xzq", "isAppForeground: ="+isForeground);
         return isForeground;
+    }
+
+    // Lets every event through.
+    static class AllEventController extends DefaultEventController {
+        /**
+         * needSend does not use this reference.
+         */
+        final CleanApplication application;
+
+        AllEventController(CleanApplication application) {
+            super();
+            this.application = application;
+        }
+
+        /**
+         * Context and event name are not checked; every call gets the same answer.
+         */
+        @Override
+        public boolean needSend(Context context, String eventName) {
+            return true;
+        }
     }
 }
