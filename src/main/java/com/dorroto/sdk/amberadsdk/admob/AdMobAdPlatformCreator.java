@@ -2,6 +2,7 @@ package com.dorroto.sdk.amberadsdk.admob;
 
 import android.content.Context;
 
+import com.dorroto.sdk.amberadsdk.AbsExtension;
 import com.dorroto.sdk.amberadsdk.AbstractAdPlatformCreator;
 import com.dorroto.sdk.amberadsdk.AmberAdSdk;
 import com.dorroto.sdk.amberadsdk.IExtension;
@@ -13,8 +14,13 @@ import com.dorroto.sdk.amberadsdk.ad.config.RewardAdConfig;
 import com.dorroto.sdk.amberadsdk.ad.controller.IAdController;
 import com.dorroto.sdk.amberadsdk.excetion.AdException;
 import com.dorroto.sdk.amberadsdk.listener.OnPlatformInitListener;
+import com.dorroto.sdk.amberadsdk.natived.helper.AmberViewBinder;
 
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
+import java.util.List;
 
 public class AdMobAdPlatformCreator extends AbstractAdPlatformCreator {
 
@@ -40,13 +46,13 @@ public class AdMobAdPlatformCreator extends AbstractAdPlatformCreator {
         if (initListener != null) {
             initListener.onInitStart();
         }
-        MobileAds.initialize(context, new AdMobAdPlatformCreator$1(this, initListener));
+        MobileAds.initialize(context, new InitCompleteListener(this, initListener));
     }
 
     @Override
     public IExtension getExtension() {
         // A new extension object is created on every call.
-        return new AdMobAdPlatformCreator$2(this);
+        return new AdMobExtension(this);
     }
 
     @Override
@@ -91,4 +97,40 @@ public class AdMobAdPlatformCreator extends AbstractAdPlatformCreator {
         }
     }
 
+    static class InitCompleteListener implements OnInitializationCompleteListener {
+        final AdMobAdPlatformCreator creator;
+        final OnPlatformInitListener initListener;
+
+        /**
+         * Stores the creator and the listener it is given. Both stay fixed for the life of this
+         * object.
+         */
+        InitCompleteListener(AdMobAdPlatformCreator adMobAdPlatformCreator, OnPlatformInitListener onPlatformInitListener) {
+            this.creator = adMobAdPlatformCreator;
+            this.initListener = onPlatformInitListener;
+        }
+
+        @Override
+        public void onInitializationComplete(InitializationStatus initializationStatus) {
+            if (initListener != null) {
+                initListener.onInitSuccess(creator.getAdPlatformId());
+            }
+        }
+    }
+
+    /**
+     * AdMob's extension: the renderers of AdMobConfig.
+     */
+    static class AdMobExtension extends AbsExtension {
+        final AdMobAdPlatformCreator creator;
+
+        AdMobExtension(AdMobAdPlatformCreator adMobAdPlatformCreator) {
+            this.creator = adMobAdPlatformCreator;
+        }
+
+        @Override
+        public List<Object> getMoPubAdRenderers(AmberViewBinder viewBinder) {
+            return AdMobConfig.INSTANCE.createMoPubAdRenderers(viewBinder);
+        }
+    }
 }
