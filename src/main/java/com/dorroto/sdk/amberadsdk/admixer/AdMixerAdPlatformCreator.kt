@@ -70,8 +70,7 @@ class AdMixerAdPlatformCreator : AbstractAdPlatformCreator() {
              * Always returns a new empty list, so this platform adds no MoPub renderers.
              */
             override fun getMoPubAdRenderers(viewBinder: AmberViewBinder): List<Any> {
-                val mList = ArrayList<Any>()
-                return mList
+                return ArrayList()
             }
         }
     }

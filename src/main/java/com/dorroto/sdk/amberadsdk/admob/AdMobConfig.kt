@@ -6,7 +6,6 @@ import com.dorroto.sdk.amberadsdk.natived.helper.AmberViewBinder
 object AdMobConfig : AbsConfig() {
     override fun createMoPubAdRenderers(viewBinder: AmberViewBinder): List<Any>{
         // A new empty list is returned on each call, so no renderers are supplied.
-        val mList = ArrayList<Any>()
-        return mList
+        return ArrayList()
     }
 }

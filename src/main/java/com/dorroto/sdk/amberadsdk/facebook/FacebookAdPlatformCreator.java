@@ -118,14 +118,12 @@ public class FacebookAdPlatformCreator extends AbstractAdPlatformCreator {
     public IExtension getExtension() {
         // A new extension is built on each call. It supplies no MoPub renderers, only an empty
         // mutable list.
-        IExtension extension = new AbsExtension() {
+        return new AbsExtension() {
 
             @Override
             public List<Object> getMoPubAdRenderers(AmberViewBinder amberViewBinder) {
-                List<Object> mList = new ArrayList<>();
-                return mList;
+                return new ArrayList<>();
             }
         };
-        return extension;
     }
 }

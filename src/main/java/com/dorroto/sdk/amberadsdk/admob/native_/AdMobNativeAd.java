@@ -64,14 +64,14 @@ public class AdMobNativeAd extends AmberNativeAdImpl {
             // The first source reports load success once, guarded by hasCallback. Later loads
             // replace the source only while refreshing.
             if (mNativeAdSource == null) {
-                mNativeAdSource = NativeAdSourceCompat.Companion.createBySource(nativeAd);
+                mNativeAdSource = NativeAdSourceCompat.createBySource(nativeAd);
                 if (!hasCallback) {
                     hasCallback = true;
                     mAdListener.onAdLoadSuccess(this);
                     mAdTrackListener.onAdLoadSuccess(this);
                 }
             } else if (startRefresh) {
-                mNativeAdSource = NativeAdSourceCompat.Companion.createBySource(nativeAd);
+                mNativeAdSource = NativeAdSourceCompat.createBySource(nativeAd);
                 AmberAdLog.i(TAG + "onRefresh");
                 // adView is the view last given to renderAdView.
                 renderAdView(adView);

@@ -34,8 +34,7 @@ class FBNativeBannerAdRender(private val listener:IOnAdShowListener<IAd>){
         viewGroup?.removeAllViews()
         // attachToRoot is false, so the parent only supplies layout params and the caller attaches
         // the view.
-        val view = LayoutInflater.from(context).inflate(mViewBinder.layoutId, viewGroup,false)
-        return view
+        return LayoutInflater.from(context).inflate(mViewBinder.layoutId, viewGroup,false)
     }
 
     fun renderAdView(adView: View, fbNativeBannerAd: FBNativeBannerAd) {

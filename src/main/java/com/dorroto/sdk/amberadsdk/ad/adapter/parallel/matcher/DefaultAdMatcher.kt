@@ -38,7 +38,6 @@ internal class DefaultAdMatcher : IAdMatcher {
     }
 
     override fun match(controller: IAdController): Boolean {
-        val ret = controller.adStep == mDesiredAdStep
-        return ret
+        return controller.adStep == mDesiredAdStep
     }
 }
