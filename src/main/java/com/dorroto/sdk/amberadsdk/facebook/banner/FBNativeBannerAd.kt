@@ -11,6 +11,11 @@ import com.dorroto.sdk.amberadsdk.banner.base.AmberBannerAdImpl
 import com.dorroto.sdk.amberadsdk.view.AdViewWrapper
 import com.facebook.ads.NativeBannerAd
 
+/**
+ * File-private; the tag equals the simple class name, FBNativeBannerAd.
+ */
+private val TAG = FBNativeBannerAd::class.java.simpleName
+
 class FBNativeBannerAd(context: Context, adConfig: BannerAdConfig)
     : AmberBannerAdImpl(context, adConfig){
 

@@ -1,6 +1,8 @@
 package com.dorroto.sdk.amberadsdk.facebook.bidding
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 
 import com.dorroto.sdk.amberadsdk.AmberAdSdk
 import com.dorroto.sdk.amberadsdk.ad.config.BannerAdConfig
@@ -21,6 +23,11 @@ import com.facebook.biddingkit.auction.Auction
 import com.facebook.biddingkit.facebook.bidder.FacebookAdBidFormat
 import com.facebook.biddingkit.facebook.bidder.FacebookBidder
 import com.facebook.biddingkit.gen.Bid
+
+/**
+ * Shared, file-private handler; posted work runs on the main thread.
+ */
+private val sHandler = Handler(Looper.getMainLooper())
 
 /**
  * A step whose Audience Network ad is bought by header bidding: loadAd() runs the step's auction

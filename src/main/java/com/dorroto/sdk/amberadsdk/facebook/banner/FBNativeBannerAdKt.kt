@@ -1,8 +1,0 @@
-@file:JvmName("FBNativeBannerAdKt")
-
-package com.dorroto.sdk.amberadsdk.facebook.banner
-
-/**
- * File-private; the tag equals the simple class name, FBNativeBannerAd.
- */
-private val TAG = FBNativeBannerAd::class.java.simpleName
