@@ -55,29 +55,29 @@ class MoPubController @Throws(AdException::class) constructor(val context: Conte
             1 -> {
                 // The cast relies on adTypeId matching the config subclass; a mismatch throws
                 // ClassCastException.
-                val mMoPubNativeAd = MoPubNativeAd(mOriginContext, mAdConfig as NativeAdConfig)
-                mMoPubNativeAd.setUniqueId(getUniqueId())
-                mMoPubNativeAd.loadAd()
+                val moPubNativeAd = MoPubNativeAd(mOriginContext, mAdConfig as NativeAdConfig)
+                moPubNativeAd.setUniqueId(getUniqueId())
+                moPubNativeAd.loadAd()
             }
             // banner
             2 -> {
-                val mMoPubBannerAd = MoPubBannerAd(mOriginContext, mAdConfig as BannerAdConfig)
-                mMoPubBannerAd.setUniqueId(getUniqueId())
-                mMoPubBannerAd.loadAd()
+                val moPubBannerAd = MoPubBannerAd(mOriginContext, mAdConfig as BannerAdConfig)
+                moPubBannerAd.setUniqueId(getUniqueId())
+                moPubBannerAd.loadAd()
             }
             // interstitial
             3 -> {
-                val mMoPubInterstitialAd = MoPubInterstitialAd(mOriginContext, mAdConfig as InterstitialAdConfig)
-                mMoPubInterstitialAd.setUniqueId(getUniqueId())
-                mMoPubInterstitialAd.loadAd()
+                val moPubInterstitialAd = MoPubInterstitialAd(mOriginContext, mAdConfig as InterstitialAdConfig)
+                moPubInterstitialAd.setUniqueId(getUniqueId())
+                moPubInterstitialAd.loadAd()
             }
             // reward video
             4 -> {
                 // MoPub is initialised with this placement id before the reward ad is created.
                 MoPubUtils.getInstance().init(mOriginContext, mSdkPlacementId)
-                val mMoPubRewardVideoAd = MoPubRewardVideoAd(mOriginContext, mAdConfig as RewardAdConfig)
-                mMoPubRewardVideoAd.setUniqueId(getUniqueId())
-                mMoPubRewardVideoAd.loadAd()
+                val moPubRewardVideoAd = MoPubRewardVideoAd(mOriginContext, mAdConfig as RewardAdConfig)
+                moPubRewardVideoAd.setUniqueId(getUniqueId())
+                moPubRewardVideoAd.loadAd()
             }
             else -> {
                 // Unknown type ids fail through the listener instead of throwing.

@@ -20,19 +20,19 @@ public class MoPubMediationCompat {
     /**
      * No mediated network takes settings of its own here: MoPub starts with its ad unit id alone.
      */
-    public static void withNetworkConfiguration(Context mContext, SdkConfiguration.Builder adConfiguration) {
+    public static void withNetworkConfiguration(Context context, SdkConfiguration.Builder adConfiguration) {
     }
 
     /**
      * MoPub draws its native ads into the app's layout, with the view ids of the view binder.
      */
-    public static void registerMediationAdRenderer(MoPubNative mAdView, AmberViewBinder mViewBinder) {
-        mAdView.registerAdRenderer(new MoPubStaticNativeAdRenderer(new ViewBinder.Builder(mViewBinder.layoutId)
-                .titleId(mViewBinder.titleId)
-                .textId(mViewBinder.textId)
-                .callToActionId(mViewBinder.callToActionId)
-                .mainImageId(mViewBinder.mainImageId)
-                .iconImageId(mViewBinder.iconImageId)
+    public static void registerMediationAdRenderer(MoPubNative moPubNative, AmberViewBinder viewBinder) {
+        moPubNative.registerAdRenderer(new MoPubStaticNativeAdRenderer(new ViewBinder.Builder(viewBinder.layoutId)
+                .titleId(viewBinder.titleId)
+                .textId(viewBinder.textId)
+                .callToActionId(viewBinder.callToActionId)
+                .mainImageId(viewBinder.mainImageId)
+                .iconImageId(viewBinder.iconImageId)
                 .build()));
     }
 }

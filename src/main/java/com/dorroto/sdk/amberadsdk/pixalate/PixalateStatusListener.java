@@ -4,9 +4,9 @@ class PixalateStatusListener implements PixalateManager.OnBlockStatusListener {
     final PixalateManager manager;
     final PixalateManager.OnBlockStatusListener listener;
 
-    PixalateStatusListener(PixalateManager o, PixalateManager.OnBlockStatusListener l) {
-        this.manager = o;
-        this.listener = l;
+    PixalateStatusListener(PixalateManager manager, PixalateManager.OnBlockStatusListener listener) {
+        this.manager = manager;
+        this.listener = listener;
     }
 
     @Override

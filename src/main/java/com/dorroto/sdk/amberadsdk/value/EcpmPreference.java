@@ -11,8 +11,8 @@ import com.amber.lib.config.GlobalConfig;
 class EcpmPreference {
 
     private static final EcpmPreference sInstance = new EcpmPreference();
-    private static final String KEY_AC25 = "ac25_ad_value";
-    private static final String KEY_AC30 = "ac30_ad_value";
+    private static final String KEY_AC25_AD_VALUE = "ac25_ad_value";
+    private static final String KEY_AC30_AD_VALUE = "ac30_ad_value";
 
     private EcpmPreference() {
     }
@@ -22,19 +22,19 @@ class EcpmPreference {
     }
 
     double getAC25AdValueMicros() {
-        return Double.longBitsToDouble(getSP().getLong(KEY_AC25, 0));
+        return Double.longBitsToDouble(getSP().getLong(KEY_AC25_AD_VALUE, 0));
     }
 
     double getAC30AdValueMicros() {
-        return Double.longBitsToDouble(getSP().getLong(KEY_AC30, 0));
+        return Double.longBitsToDouble(getSP().getLong(KEY_AC30_AD_VALUE, 0));
     }
 
     void updateAC25AdValueMicros(double value) {
-        getSP().edit().putLong(KEY_AC25, Double.doubleToRawLongBits(value)).apply();
+        getSP().edit().putLong(KEY_AC25_AD_VALUE, Double.doubleToRawLongBits(value)).apply();
     }
 
     void updateAC30AdValueMicros(double value) {
-        getSP().edit().putLong(KEY_AC30, Double.doubleToRawLongBits(value)).apply();
+        getSP().edit().putLong(KEY_AC30_AD_VALUE, Double.doubleToRawLongBits(value)).apply();
     }
 
     boolean hasSendAc25Type(String type) {

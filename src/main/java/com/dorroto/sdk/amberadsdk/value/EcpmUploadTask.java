@@ -139,17 +139,16 @@ public class EcpmUploadTask {
                     case CMD_SINGLE_APPEND:
                         EcpmEventBeanWrapper addWrapper = (EcpmEventBeanWrapper) msg.obj;
                         String placementId = addWrapper.mSdkPlacementId;
-                        // Despite the name, this is the cached set itself, so it is changed in
-                        // place.
-                        Set<EcpmEventBean> copy1 = cache.get(placementId);
-                        if (copy1 == null) {
-                            copy1 = new HashSet<>();
+                        // This is the cached set itself, so it is changed in place.
+                        Set<EcpmEventBean> cachedBeans = cache.get(placementId);
+                        if (cachedBeans == null) {
+                            cachedBeans = new HashSet<>();
                         }
                         // EcpmEventBean does not override equals or hashCode, so every append adds
                         // a new element.
-                        copy1.add(EcpmEventBean.from(addWrapper.mAd));
-                        cache.put(placementId, copy1);
-                        String json = EcpmEventBean.set2Json(copy1);
+                        cachedBeans.add(EcpmEventBean.from(addWrapper.mAd));
+                        cache.put(placementId, cachedBeans);
+                        String json = EcpmEventBean.set2Json(cachedBeans);
                         // The whole set is rewritten under the key so that disk and cache stay
                         // equal.
                         getEditor().putString(placementId, json).apply();      // 存于sp, key为placementId

@@ -11,5 +11,5 @@ class PrepareListener(private val ad: AdMixerNativeAd) : NativeAdEventListener {
 
     override fun onAdWillLeaveApplication() { }
 
-    override fun onAdWasClicked(s: String, s1: String) { }
+    override fun onAdWasClicked(clickUrl: String, fallbackUrl: String) { }
 }

@@ -95,12 +95,12 @@ class AdMobAdvancedRender implements AmberAdRender<AdMobNativeAd> {
             ViewGroup nativeAdv = adViewCompat.getNativeAdView();
             nativeAdv.setId(ID_GOOGLE_NATIVE_VIEW);
             FrameLayout frameLayout = (FrameLayout) rootView;
-            View mAdviewContent = frameLayout.getChildAt(0);
+            View adViewContent = frameLayout.getChildAt(0);
             nativeAdv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             // The content must leave the wrapper before joining the native ad view, because an
             // Android view can have only one parent.
-            frameLayout.removeView(mAdviewContent);
-            nativeAdv.addView(mAdviewContent);
+            frameLayout.removeView(adViewContent);
+            nativeAdv.addView(adViewContent);
             frameLayout.addView(nativeAdv);
         } else {
             AmberAdLog.w(TAG + "Couldn't add admob native ad view. Wrapping view not found.");
@@ -117,10 +117,10 @@ class AdMobAdvancedRender implements AmberAdRender<AdMobNativeAd> {
                 int index = frameLayout.indexOfChild(googleNativeView);
                 frameLayout.removeView(googleNativeView);
                 ViewGroup googleNativeViewGroup = (ViewGroup) googleNativeView;
-                View mAdviewContent = googleNativeViewGroup.getChildAt(0);
-                if (mAdviewContent != null) {
-                    googleNativeViewGroup.removeView(mAdviewContent);
-                    frameLayout.addView(mAdviewContent, index);
+                View adViewContent = googleNativeViewGroup.getChildAt(0);
+                if (adViewContent != null) {
+                    googleNativeViewGroup.removeView(adViewContent);
+                    frameLayout.addView(adViewContent, index);
                 }
             }
         }
@@ -183,21 +183,21 @@ class AdMobAdvancedRender implements AmberAdRender<AdMobNativeAd> {
         });
     }
 
-    private void updateNativeAdView(AmberNativeViewHolder viewHolder, final NativeAdSourceCompat NativeAdSource, NativeAdViewCompat nativeAdViewCompat) {
+    private void updateNativeAdView(AmberNativeViewHolder viewHolder, final NativeAdSourceCompat nativeAdSource, NativeAdViewCompat nativeAdViewCompat) {
         if (viewHolder.title != null) {
-            viewHolder.title.setText(NativeAdSource.getHeadline());
+            viewHolder.title.setText(nativeAdSource.getHeadline());
         }
         if (viewHolder.text != null) {
-            viewHolder.text.setText(NativeAdSource.getBody());
+            viewHolder.text.setText(nativeAdSource.getBody());
         }
         if (viewHolder.callToAction instanceof TextView) {
-            ((TextView) viewHolder.callToAction).setText(NativeAdSource.getCallToAction());
+            ((TextView) viewHolder.callToAction).setText(nativeAdSource.getCallToAction());
         }
         nativeAdViewCompat.setHeadlineView(viewHolder.title);
         nativeAdViewCompat.setBodyView(viewHolder.text);
         nativeAdViewCompat.setCallToActionView(viewHolder.callToAction);
         nativeAdViewCompat.setIconView(viewHolder.adIconView);
-        nativeAdViewCompat.setNativeAd(NativeAdSource);
+        nativeAdViewCompat.setNativeAd(nativeAdSource);
     }
 
 

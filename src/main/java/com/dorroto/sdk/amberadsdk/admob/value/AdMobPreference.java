@@ -12,8 +12,8 @@ import com.amber.lib.config.GlobalConfig;
 class AdMobPreference {
 
     private static final AdMobPreference sInstance = new AdMobPreference();
-    private static final String KEY_AC25 = "ac25_ad_value_micros";
-    private static final String KEY_AC30 = "ac30_ad_value_micros";
+    private static final String KEY_AC25_AD_VALUE_MICROS = "ac25_ad_value_micros";
+    private static final String KEY_AC30_AD_VALUE_MICROS = "ac30_ad_value_micros";
 
     private AdMobPreference() {
     }
@@ -23,19 +23,19 @@ class AdMobPreference {
     }
 
     long getAC25AdValueMicros() {
-        return getSP().getLong(KEY_AC25, 0);
+        return getSP().getLong(KEY_AC25_AD_VALUE_MICROS, 0);
     }
 
     long getAC30AdValueMicros() {
-        return getSP().getLong(KEY_AC30, 0);
+        return getSP().getLong(KEY_AC30_AD_VALUE_MICROS, 0);
     }
 
     void updateAC25AdValueMicros(long micros) {
-        getSP().edit().putLong(KEY_AC25, micros).apply();
+        getSP().edit().putLong(KEY_AC25_AD_VALUE_MICROS, micros).apply();
     }
 
     void updateAC30AdValueMicros(long micros) {
-        getSP().edit().putLong(KEY_AC30, micros).apply();
+        getSP().edit().putLong(KEY_AC30_AD_VALUE_MICROS, micros).apply();
     }
 
     boolean hasSendAc25Type(String type) {

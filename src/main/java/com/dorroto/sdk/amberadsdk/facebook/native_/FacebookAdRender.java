@@ -40,8 +40,8 @@ class FacebookAdRender implements AmberAdRender {
      */
     private static final int ID_FACEBOOK_NATIVE_VIEW = 0x00003f4;
 
-    FacebookAdRender(AmberViewBinder mViewBinder, INativeAdListener listener) {
-        this.mViewBinder = mViewBinder;
+    FacebookAdRender(AmberViewBinder viewBinder, INativeAdListener listener) {
+        this.mViewBinder = viewBinder;
         this.listener = listener;
     }
 
@@ -130,7 +130,7 @@ class FacebookAdRender implements AmberAdRender {
         // The MediaView casts throw if the bound view is another type.
         if (viewHolder.adImageView == null && viewHolder.adImageWrapper == null) {
             if (viewHolder.adIconView != null) {
-                ad.setAdIconView((com.facebook.ads.MediaView) viewHolder.adIconView);
+                ad.setAdIconView((MediaView) viewHolder.adIconView);
             }
         } else {
             if (viewHolder.adImageWrapper != null) {
@@ -139,7 +139,7 @@ class FacebookAdRender implements AmberAdRender {
                 viewHolder.adImageWrapper.addView(mediaView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 ad.setMediaView(mediaView);
             } else {
-                ad.setMediaView((com.facebook.ads.MediaView) viewHolder.adImageView);
+                ad.setMediaView((MediaView) viewHolder.adImageView);
             }
         }
 
@@ -234,12 +234,12 @@ class FacebookAdRender implements AmberAdRender {
     }
 
 
-    private void updateAdData(FacebookNativeAd mFacebookNativeAd, View adView) {
-        if (adView == null || mFacebookNativeAd == null) {
+    private void updateAdData(FacebookNativeAd nativeAd, View adView) {
+        if (adView == null || nativeAd == null) {
             return;
         }
-        if (mFacebookNativeAd.getActionButton() == null) {
-            mFacebookNativeAd.setActionButton(adView);
+        if (nativeAd.getActionButton() == null) {
+            nativeAd.setActionButton(adView);
         }
     }
 

@@ -7,8 +7,8 @@ import com.dorroto.sdk.amberadsdk.analytics.impression.AmberViewableTracker;
 class MoPubBannerImpressionListener implements AmberViewableTracker.IAmberImpression {
     final MoPubBannerAd ad;
 
-    MoPubBannerImpressionListener(MoPubBannerAd o) {
-        ad = o;
+    MoPubBannerImpressionListener(MoPubBannerAd ad) {
+        this.ad = ad;
     }
 
     /**

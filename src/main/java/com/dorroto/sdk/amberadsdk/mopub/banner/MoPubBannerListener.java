@@ -11,8 +11,8 @@ import com.mopub.mobileads.MoPubView;
 class MoPubBannerListener implements MoPubView.BannerAdListener {
     final MoPubBannerAd ad;
 
-    MoPubBannerListener(MoPubBannerAd o) {
-        ad = o;
+    MoPubBannerListener(MoPubBannerAd ad) {
+        this.ad = ad;
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.mopub.mobileads.MoPubInterstitial;
 class MoPubInterstitialListener implements MoPubInterstitial.InterstitialAdListener {
     final MoPubInterstitialAd ad;
 
-    MoPubInterstitialListener(MoPubInterstitialAd o) {
-        ad = o;
+    MoPubInterstitialListener(MoPubInterstitialAd ad) {
+        this.ad = ad;
     }
 
     @Override

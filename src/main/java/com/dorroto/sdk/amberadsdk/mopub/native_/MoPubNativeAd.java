@@ -102,8 +102,8 @@ public class MoPubNativeAd extends AmberNativeAdImpl implements AmberEventTracke
     @Override
     public void setRecordImpression(View targetView, MoPubNativeAd ad) {
         // The tracker takes its context from the target view, so targetView must not be null.
-        AmberImpressionTracker mImpressionTracker = new AmberImpressionTracker(targetView.getContext());
-        mImpressionTracker.addView(targetView, new AmberImpressionInterface() {
+        AmberImpressionTracker impressionTracker = new AmberImpressionTracker(targetView.getContext());
+        impressionTracker.addView(targetView, new AmberImpressionInterface() {
             @Override
             public void setImpressionRecorded() {
                 // Reports the show with the ad passed in, which need not be this instance.

@@ -11,8 +11,8 @@ import com.mopub.nativeads.NativeErrorCode;
 class MoPubNativeListener implements MoPubNative.MoPubNativeNetworkListener {
     final MoPubNativeAd ad;
 
-    MoPubNativeListener(MoPubNativeAd o) {
-        ad = o;
+    MoPubNativeListener(MoPubNativeAd ad) {
+        this.ad = ad;
     }
 
     @Override

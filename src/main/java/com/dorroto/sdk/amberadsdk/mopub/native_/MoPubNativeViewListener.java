@@ -7,8 +7,8 @@ import com.mopub.nativeads.NativeAd;
 class MoPubNativeViewListener implements NativeAd.MoPubNativeEventListener {
     final MoPubNativeListener parent;
 
-    MoPubNativeViewListener(MoPubNativeListener o) {
-        parent = o;
+    MoPubNativeViewListener(MoPubNativeListener parent) {
+        this.parent = parent;
     }
 
     /**
