@@ -16,13 +16,13 @@ public class EcpmEventSend {
      */
     private static final EcpmEventSend sInstance = new EcpmEventSend();
     // ecpm 的累计值
-    private double mAC25AdValueMicros;
-    private double mAC30AdValueMicros;
+    private double mAC25AdValue;
+    private double mAC30AdValue;
 
     private EcpmEventSend() {
         // 初始化缓存的Ecpm值
-        mAC25AdValueMicros = EcpmPreference.get().getAC25AdValueMicros();
-        mAC30AdValueMicros = EcpmPreference.get().getAC30AdValueMicros();
+        mAC25AdValue = EcpmPreference.get().getAC25AdValue();
+        mAC30AdValue = EcpmPreference.get().getAC30AdValue();
     }
 
     public static EcpmEventSend getInstance() {
@@ -50,16 +50,16 @@ public class EcpmEventSend {
             return;
         }
 
-        mAC25AdValueMicros += ecpmInfo.getEcpm();
+        mAC25AdValue += ecpmInfo.getEcpm();
         // The total is stored before any threshold check, so it is kept even if an event send
         // fails.
-        EcpmPreference.get().updateAC25AdValueMicros(mAC25AdValueMicros);
+        EcpmPreference.get().updateAC25AdValue(mAC25AdValue);
         // The checks are separate ifs, not else-if, so one large value can cross several
         // thresholds in one call. Example: total 0.02 plus 0.07 gives 0.09, firing 0_03, 0_05 and
         // 0_08 in that order. The AC25 total is never reset, so after 0.45 no more events fire.
         // Sums are doubles, so small steps can leave a total just under a threshold until a later
         // call.
-        if (mAC25AdValueMicros >= AdValueDefine.VALUE_0_03
+        if (mAC25AdValue >= AdValueDefine.VALUE_0_03
                 && !EcpmPreference.get().hasSendAc25Type(AC25Define.TYPE_0_03)) {
             // Each type is marked before its event goes out, so it fires at most once while the
             // stored flag lasts.
@@ -67,61 +67,61 @@ public class EcpmEventSend {
             TiChiAnalyticsEvent.onAc25Event(AC25Define.TYPE_0_03);
         }
 
-        if (mAC25AdValueMicros >= AdValueDefine.VALUE_0_05
+        if (mAC25AdValue >= AdValueDefine.VALUE_0_05
                 && !EcpmPreference.get().hasSendAc25Type(AC25Define.TYPE_0_05)) {
             EcpmPreference.get().updateAc25Type(AC25Define.TYPE_0_05);
             TiChiAnalyticsEvent.onAc25Event(AC25Define.TYPE_0_05);
         }
 
-        if (mAC25AdValueMicros >= AdValueDefine.VALUE_0_08
+        if (mAC25AdValue >= AdValueDefine.VALUE_0_08
                 && !EcpmPreference.get().hasSendAc25Type(AC25Define.TYPE_0_08)) {
             EcpmPreference.get().updateAc25Type(AC25Define.TYPE_0_08);
             TiChiAnalyticsEvent.onAc25Event(AC25Define.TYPE_0_08);
         }
 
-        if (mAC25AdValueMicros >= AdValueDefine.VALUE_0_1
+        if (mAC25AdValue >= AdValueDefine.VALUE_0_1
                 && !EcpmPreference.get().hasSendAc25Type(AC25Define.TYPE_0_1)) {
             EcpmPreference.get().updateAc25Type(AC25Define.TYPE_0_1);
             TiChiAnalyticsEvent.onAc25Event(AC25Define.TYPE_0_1);
         }
 
-        if (mAC25AdValueMicros >= AdValueDefine.VALUE_0_15
+        if (mAC25AdValue >= AdValueDefine.VALUE_0_15
                 && !EcpmPreference.get().hasSendAc25Type(AC25Define.TYPE_0_15)) {
             EcpmPreference.get().updateAc25Type(AC25Define.TYPE_0_15);
             TiChiAnalyticsEvent.onAc25Event(AC25Define.TYPE_0_15);
         }
 
-        if (mAC25AdValueMicros >= AdValueDefine.VALUE_0_2
+        if (mAC25AdValue >= AdValueDefine.VALUE_0_2
                 && !EcpmPreference.get().hasSendAc25Type(AC25Define.TYPE_0_2)) {
             EcpmPreference.get().updateAc25Type(AC25Define.TYPE_0_2);
             TiChiAnalyticsEvent.onAc25Event(AC25Define.TYPE_0_2);
         }
 
-        if (mAC25AdValueMicros >= AdValueDefine.VALUE_0_25
+        if (mAC25AdValue >= AdValueDefine.VALUE_0_25
                 && !EcpmPreference.get().hasSendAc25Type(AC25Define.TYPE_0_25)) {
             EcpmPreference.get().updateAc25Type(AC25Define.TYPE_0_25);
             TiChiAnalyticsEvent.onAc25Event(AC25Define.TYPE_0_25);
         }
 
-        if (mAC25AdValueMicros >= AdValueDefine.VALUE_0_3
+        if (mAC25AdValue >= AdValueDefine.VALUE_0_3
                 && !EcpmPreference.get().hasSendAc25Type(AC25Define.TYPE_0_3)) {
             EcpmPreference.get().updateAc25Type(AC25Define.TYPE_0_3);
             TiChiAnalyticsEvent.onAc25Event(AC25Define.TYPE_0_3);
         }
 
-        if (mAC25AdValueMicros >= AdValueDefine.VALUE_0_35
+        if (mAC25AdValue >= AdValueDefine.VALUE_0_35
                 && !EcpmPreference.get().hasSendAc25Type(AC25Define.TYPE_0_35)) {
             EcpmPreference.get().updateAc25Type(AC25Define.TYPE_0_35);
             TiChiAnalyticsEvent.onAc25Event(AC25Define.TYPE_0_35);
         }
 
-        if (mAC25AdValueMicros >= AdValueDefine.VALUE_0_4
+        if (mAC25AdValue >= AdValueDefine.VALUE_0_4
                 && !EcpmPreference.get().hasSendAc25Type(AC25Define.TYPE_0_4)) {
             EcpmPreference.get().updateAc25Type(AC25Define.TYPE_0_4);
             TiChiAnalyticsEvent.onAc25Event(AC25Define.TYPE_0_4);
         }
 
-        if (mAC25AdValueMicros >= AdValueDefine.VALUE_0_45
+        if (mAC25AdValue >= AdValueDefine.VALUE_0_45
                 && !EcpmPreference.get().hasSendAc25Type(AC25Define.TYPE_0_45)) {
             EcpmPreference.get().updateAc25Type(AC25Define.TYPE_0_45);
             TiChiAnalyticsEvent.onAc25Event(AC25Define.TYPE_0_45);
@@ -133,16 +133,16 @@ public class EcpmEventSend {
     // 累计ecpm，每达到0.05时上报一次 ecpm_user_ad_value_ac30_05_new 事件并重置累计值
     private void sendAC30AdValue(EcpmUploadTask.EcpmEventBean ecpmInfo) {
         // 累计ECPM
-        mAC30AdValueMicros += ecpmInfo.getEcpm();
+        mAC30AdValue += ecpmInfo.getEcpm();
         // The whole total is sent, not just 0.05: 0.04 plus 0.03 sends 0.07 and the excess is not
         // carried over.
-        if (mAC30AdValueMicros >= AdValueDefine.VALUE_0_05) {
-            TiChiAnalyticsEvent.onValueEvent("ecpm_user_ad_value_ac30_05_new", mAC30AdValueMicros,
+        if (mAC30AdValue >= AdValueDefine.VALUE_0_05) {
+            TiChiAnalyticsEvent.onValueEvent("ecpm_user_ad_value_ac30_05_new", mAC30AdValue,
                     "USD");
-            mAC30AdValueMicros = 0; // 重置为0
+            mAC30AdValue = 0; // 重置为0
         }
         // 更新缓存
-        EcpmPreference.get().updateAC30AdValueMicros(mAC30AdValueMicros);
+        EcpmPreference.get().updateAC30AdValue(mAC30AdValue);
     }
 
     /**

@@ -21,19 +21,19 @@ class EcpmPreference {
         return sInstance;
     }
 
-    double getAC25AdValueMicros() {
+    double getAC25AdValue() {
         return Double.longBitsToDouble(getSP().getLong(KEY_AC25_AD_VALUE, 0));
     }
 
-    double getAC30AdValueMicros() {
+    double getAC30AdValue() {
         return Double.longBitsToDouble(getSP().getLong(KEY_AC30_AD_VALUE, 0));
     }
 
-    void updateAC25AdValueMicros(double value) {
+    void updateAC25AdValue(double value) {
         getSP().edit().putLong(KEY_AC25_AD_VALUE, Double.doubleToRawLongBits(value)).apply();
     }
 
-    void updateAC30AdValueMicros(double value) {
+    void updateAC30AdValue(double value) {
         getSP().edit().putLong(KEY_AC30_AD_VALUE, Double.doubleToRawLongBits(value)).apply();
     }
 

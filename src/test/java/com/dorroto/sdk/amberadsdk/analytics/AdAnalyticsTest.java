@@ -184,7 +184,7 @@ public class AdAnalyticsTest {
     @Test
     public void adValueEventsFireAtTheirThresholdsOnce() throws Exception {
         // A fresh install: no value summed yet.
-        for (String name : new String[]{"mAC25AdValueMicros", "mAC30AdValueMicros"}) {
+        for (String name : new String[]{"mAC25AdValue", "mAC30AdValue"}) {
             Field total = EcpmEventSend.class.getDeclaredField(name);
             total.setAccessible(true);
             total.setDouble(EcpmEventSend.getInstance(), 0);
