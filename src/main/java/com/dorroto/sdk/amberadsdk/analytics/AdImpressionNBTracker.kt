@@ -54,7 +54,7 @@ class AdImpressionNBTracker private constructor() {
                 }
                 // The saved copy for this id is removed, so a later flush does not send the same
                 // impression twice.
-                MSG_SEND_EVENT_FLAG -> mSharedPreferences.edit().remove((msg.obj).toString()).commit()
+                MSG_SEND_EVENT_FLAG -> mSharedPreferences.edit().remove(msg.obj.toString()).commit()
                 MSG_SAVE_EVENT_JSON -> (msg.obj as ImpressionEventInfo).apply {
                     mSharedPreferences.edit().putString(id, toJson()).commit()
                 }

@@ -31,10 +31,9 @@ class AmberFloatAdManager(activity: Activity, appId: String, unitId: String, lis
     private var mAdManager: IAmberFloatAdManager
 
     init {
-        val instance = AmberAdSdk.getInstance()
         // The SDK factory builds the real manager once per instance and is given the transformed
         // listener rather than the caller's object.
-        mAdManager = instance.adManagerFactory.createAmberFloatAdManager(activity, appId, unitId, AdListenerTransformerFactory.transformFloatAdListener(listener))
+        mAdManager = AmberAdSdk.getInstance().adManagerFactory.createAmberFloatAdManager(activity, appId, unitId, AdListenerTransformerFactory.transformFloatAdListener(listener))
     }
 
     /**

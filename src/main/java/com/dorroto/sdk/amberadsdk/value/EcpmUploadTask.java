@@ -220,8 +220,7 @@ public class EcpmUploadTask {
     public void appendSingleItem(String placementId, AbstractAd ad) {
         Message message = mWorkHandler.obtainMessage();
         message.what = CMD_SINGLE_APPEND;
-        EcpmEventBeanWrapper wrapper = new EcpmEventBeanWrapper(placementId, ad);
-        message.obj = wrapper;
+        message.obj = new EcpmEventBeanWrapper(placementId, ad);
         mWorkHandler.sendMessage(message);
     }
 
@@ -231,8 +230,7 @@ public class EcpmUploadTask {
     public void removeSingleItem(String placementId, AbstractAd ad) {
         Message message = mWorkHandler.obtainMessage();
         message.what = CMD_CHECK_SINGLE_REMOVE;
-        EcpmEventBeanWrapper wrapper = new EcpmEventBeanWrapper(placementId, ad);
-        message.obj = wrapper;
+        message.obj = new EcpmEventBeanWrapper(placementId, ad);
         mWorkHandler.sendMessage(message);
     }
 

@@ -1,7 +1,6 @@
 package com.dorroto.sdk.amberadsdk.admob.native_;
 
 import android.content.Context;
-import android.os.Handler;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
@@ -136,8 +135,7 @@ public class AdMobNativeAd extends AmberNativeAdImpl {
         }
         super.startRefresh(intervalTime);
         // Posted with this ad as its token, so destroyAd can remove it.
-        Handler handler = TimeTickerManager.AbsTimeTickerRunnable.mHandler;
-        handler.postAtTime(new Runnable() {
+        TimeTickerManager.AbsTimeTickerRunnable.mHandler.postAtTime(new Runnable() {
             @Override
             public void run() {
                 loadAd();

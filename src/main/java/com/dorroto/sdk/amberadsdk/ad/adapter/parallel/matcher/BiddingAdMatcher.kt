@@ -128,13 +128,13 @@ internal class BiddingAdMatcher(private val controllers: List<IAdController>) : 
         }
 
         // 非交叉广告的原始位置
-        val crossSet = mutableMapOf<Int, IAdController>()
+        val nonCrossControllers = mutableMapOf<Int, IAdController>()
         // Map entries are replayed in ascending index order, so each add() puts a controller back
         // at its old index. Example: [A(0), B(2), C(5)] sorts to [C, B], then A goes back in at 0,
         // giving [A, C, B].
         controllers.forEachIndexed { index, adController ->
             if (!adController.cross()) {
-                crossSet[index] = adController
+                nonCrossControllers[index] = adController
             }
         }
 
@@ -143,7 +143,7 @@ internal class BiddingAdMatcher(private val controllers: List<IAdController>) : 
             .sortedWith(BiddingComparator())
             .toMutableList()
             .apply {
-                crossSet.forEach {
+                nonCrossControllers.forEach {
                     add(it.key, it.value)
                 }
             }
