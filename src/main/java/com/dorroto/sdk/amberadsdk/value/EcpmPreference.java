@@ -11,8 +11,8 @@ import com.amber.lib.config.GlobalConfig;
 class EcpmPreference {
 
     private static final EcpmPreference sInstance = new EcpmPreference();
-    private static final String KEY_AC25 = "ac25_ad_value";
-    private static final String KEY_AC30 = "ac30_ad_value";
+    private static final String KEY_AC25_AD_VALUE = "ac25_ad_value";
+    private static final String KEY_AC30_AD_VALUE = "ac30_ad_value";
 
     private EcpmPreference() {
     }
@@ -21,20 +21,20 @@ class EcpmPreference {
         return sInstance;
     }
 
-    double getAC25AdValueMicros() {
-        return Double.longBitsToDouble(getSP().getLong(KEY_AC25, 0));
+    double getAC25AdValue() {
+        return Double.longBitsToDouble(getSP().getLong(KEY_AC25_AD_VALUE, 0));
     }
 
-    double getAC30AdValueMicros() {
-        return Double.longBitsToDouble(getSP().getLong(KEY_AC30, 0));
+    double getAC30AdValue() {
+        return Double.longBitsToDouble(getSP().getLong(KEY_AC30_AD_VALUE, 0));
     }
 
-    void updateAC25AdValueMicros(double value) {
-        getSP().edit().putLong(KEY_AC25, Double.doubleToRawLongBits(value)).apply();
+    void updateAC25AdValue(double value) {
+        getSP().edit().putLong(KEY_AC25_AD_VALUE, Double.doubleToRawLongBits(value)).apply();
     }
 
-    void updateAC30AdValueMicros(double value) {
-        getSP().edit().putLong(KEY_AC30, Double.doubleToRawLongBits(value)).apply();
+    void updateAC30AdValue(double value) {
+        getSP().edit().putLong(KEY_AC30_AD_VALUE, Double.doubleToRawLongBits(value)).apply();
     }
 
     boolean hasSendAc25Type(String type) {

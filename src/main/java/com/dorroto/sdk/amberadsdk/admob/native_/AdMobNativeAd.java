@@ -1,7 +1,6 @@
 package com.dorroto.sdk.amberadsdk.admob.native_;
 
 import android.content.Context;
-import android.os.Handler;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,14 +63,14 @@ public class AdMobNativeAd extends AmberNativeAdImpl {
             // The first source reports load success once, guarded by hasCallback. Later loads
             // replace the source only while refreshing.
             if (mNativeAdSource == null) {
-                mNativeAdSource = NativeAdSourceCompat.Companion.createBySource(nativeAd);
+                mNativeAdSource = NativeAdSourceCompat.createBySource(nativeAd);
                 if (!hasCallback) {
                     hasCallback = true;
                     mAdListener.onAdLoadSuccess(this);
                     mAdTrackListener.onAdLoadSuccess(this);
                 }
             } else if (startRefresh) {
-                mNativeAdSource = NativeAdSourceCompat.Companion.createBySource(nativeAd);
+                mNativeAdSource = NativeAdSourceCompat.createBySource(nativeAd);
                 AmberAdLog.i(TAG + "onRefresh");
                 // adView is the view last given to renderAdView.
                 renderAdView(adView);
@@ -136,8 +135,7 @@ public class AdMobNativeAd extends AmberNativeAdImpl {
         }
         super.startRefresh(intervalTime);
         // Posted with this ad as its token, so destroyAd can remove it.
-        Handler handler = TimeTickerManager.AbsTimeTickerRunnable.mHandler;
-        handler.postAtTime(new Runnable() {
+        TimeTickerManager.AbsTimeTickerRunnable.mHandler.postAtTime(new Runnable() {
             @Override
             public void run() {
                 loadAd();
