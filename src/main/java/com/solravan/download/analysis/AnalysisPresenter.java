@@ -108,10 +108,10 @@ public class AnalysisPresenter implements AnalysisContract.Presenter {
         senstiveApp.setDrawable(icon);
         senstiveApp.setPkgName(pack);
         List<SenstivePermission> senstivePermissionList = new ArrayList<>();
-        int nomarlPermissionCount = 0;
+        int requestedPermissionCount = 0;
         String[] requestedPermissions = pkgInfo.requestedPermissions;
         if (requestedPermissions != null) {
-            nomarlPermissionCount = requestedPermissions.length;
+            requestedPermissionCount = requestedPermissions.length;
             for (String requestedPermission : requestedPermissions) {
 
                 if(map.containsKey(requestedPermission)){
@@ -123,7 +123,7 @@ public class AnalysisPresenter implements AnalysisContract.Presenter {
             senstiveApp.setSenstivePermissionList(senstivePermissionList);
         }
         //获得普通权限的数目，这里需要去掉敏感权限
-        senstiveApp.setNomarlPermissionCount(nomarlPermissionCount > 0? nomarlPermissionCount - senstivePermissionList.size():0);
+        senstiveApp.setNormalPermissionCount(requestedPermissionCount > 0? requestedPermissionCount - senstivePermissionList.size():0);
 
         mAnalysisAppBean.setSenstiveApp(senstiveApp);
         if(mUi != null) mUi.permissionsEnd();

@@ -36,7 +36,7 @@ public class AnalysisResultActivity extends AppCompatActivity implements View.On
     private AnalysisAppBean analysisAppBean;
 
     private ImageView appIcon;
-    private TextView appTiltle, appSize, appVersion, normalCount, sensitiveCount, securityDesc, uninstall, cacheSize, folderDesc, sensitiveButton;
+    private TextView appTitle, appSize, appVersion, normalCount, sensitiveCount, securityDesc, uninstall, cacheSize, folderDesc, sensitiveButton;
     private ImageView securityIcon;
 
     /**
@@ -95,8 +95,8 @@ public class AnalysisResultActivity extends AppCompatActivity implements View.On
             appIcon.setImageDrawable(AppLockUtils.getAppIcon(this, analysisAppBean.getSenstiveApp().getPkgName()));
         }
 
-        appTiltle = findViewById(R.id.app_title);
-        appTiltle.setText(analysisAppBean.getSenstiveApp().getAppName());
+        appTitle = findViewById(R.id.app_title);
+        appTitle.setText(analysisAppBean.getSenstiveApp().getAppName());
 
         appSize = findViewById(R.id.app_size);
         // The layout's own text serves as the label, and the value is appended after one space.
@@ -107,7 +107,7 @@ public class AnalysisResultActivity extends AppCompatActivity implements View.On
         appVersion.setText(appVersion.getText() + " " + analysisAppBean.getVersionName());
 
         normalCount = findViewById(R.id.normal_count);
-        normalCount.setText("" + analysisAppBean.getSenstiveApp().getNomarlPermissionCount());
+        normalCount.setText("" + analysisAppBean.getSenstiveApp().getNormalPermissionCount());
 
         sensitiveCount = findViewById(R.id.sensitive_count);
         // The count stays 0 when the sensitive permission list is null or empty.

@@ -49,14 +49,14 @@ public class AppInstallActivity extends MobBaseActivity {
         initStyle();
         Constants.NOTIFICATION_VISIBLE = true;
         // The popup dismisses itself after 120000 ms, which is 2 minutes.
-        handler.postDelayed(dismissRunnabe, 120000);
+        handler.postDelayed(dismissRunnable, 120000);
         initView();
         HashMap<String, String> params = new HashMap<>();
         params.put("from", "install");
         TrackEvent.sendNewEvent(this, "popup_show", params);
     }
 
-    private Runnable dismissRunnabe = new Runnable() {
+    private Runnable dismissRunnable = new Runnable() {
         @Override
         public void run() {
             finish();
@@ -89,7 +89,7 @@ public class AppInstallActivity extends MobBaseActivity {
         CleanApplication.isRemindActivityShow = false;
         super.finish();
         if (null != handler) {
-            handler.removeCallbacks(dismissRunnabe);
+            handler.removeCallbacks(dismissRunnable);
         }
     }
 

@@ -115,9 +115,9 @@ public class SenstivePresenter implements SenstiveContract.Presenter{
                             if(permissionCount>0){
                                 // Normal count is everything requested minus the sensitive
                                 // matches. For example, 12 requested with 3 sensitive gives 9.
-                                senstiveApp.setNomarlPermissionCount(permissionCount-senstivePermissionList.size());
+                                senstiveApp.setNormalPermissionCount(permissionCount-senstivePermissionList.size());
                             }else{
-                                senstiveApp.setNomarlPermissionCount(0);
+                                senstiveApp.setNormalPermissionCount(0);
                             }
                             senstiveAppList.add(senstiveApp);
                         }

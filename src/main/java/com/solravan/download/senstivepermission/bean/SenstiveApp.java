@@ -26,7 +26,7 @@ public class SenstiveApp implements Parcelable {
     /**
      * Permissions requested by the app minus the sensitive ones.
      */
-    private int nomarlPermissionCount;
+    private int normalPermissionCount;
 
     public String getPkgName() {
         return pkgName;
@@ -52,12 +52,12 @@ public class SenstiveApp implements Parcelable {
         this.senstivePermissionList = senstivePermissionList;
     }
 
-    public int getNomarlPermissionCount() {
-        return nomarlPermissionCount;
+    public int getNormalPermissionCount() {
+        return normalPermissionCount;
     }
 
-    public void setNomarlPermissionCount(int nomarlPermissionCount) {
-        this.nomarlPermissionCount = nomarlPermissionCount;
+    public void setNormalPermissionCount(int normalPermissionCount) {
+        this.normalPermissionCount = normalPermissionCount;
     }
 
     public Drawable getDrawable() {
@@ -79,7 +79,7 @@ public class SenstiveApp implements Parcelable {
         dest.writeString(pkgName);
         dest.writeString(appName);
         dest.writeTypedList(senstivePermissionList);
-        dest.writeInt(nomarlPermissionCount);
+        dest.writeInt(normalPermissionCount);
     }
 
     public SenstiveApp(){
@@ -90,7 +90,7 @@ public class SenstiveApp implements Parcelable {
         this.pkgName=in.readString();
         this.appName=in.readString();
         this.senstivePermissionList=in.createTypedArrayList(SenstivePermission.CREATOR);
-        this.nomarlPermissionCount=in.readInt();
+        this.normalPermissionCount=in.readInt();
     }
 
     @Override

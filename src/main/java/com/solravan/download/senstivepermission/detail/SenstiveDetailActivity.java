@@ -104,7 +104,7 @@ public class SenstiveDetailActivity extends BaseActivity implements View.OnClick
     }
 
     private void setData(){
-        mNoramlCountTv.setText(String.valueOf(senstiveApp.getNomarlPermissionCount()));
+        mNoramlCountTv.setText(String.valueOf(senstiveApp.getNormalPermissionCount()));
         // Header row added to the adapter that holds the sensitive count.
         View view=LayoutInflater.from(this).inflate(R.layout.header_view_senstive_permission,null,false);
         TextView senstiveCountTv=view.findViewById(R.id.tv_senstive_count);
