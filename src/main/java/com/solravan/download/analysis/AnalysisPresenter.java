@@ -132,65 +132,65 @@ public class AnalysisPresenter implements AnalysisContract.Presenter {
     private void getAllPermission(){
         long start = System.currentTimeMillis();
 
-        SenstivePermission senstivePermission = new SenstivePermission();
-        senstivePermission.setPermissionName(mActivity.getString(R.string.per_access_coarse_location));
-        senstivePermission.setPermissionDes(mActivity.getString(R.string.per_access_coarse_location_des));
-        map.put(Manifest.permission.ACCESS_COARSE_LOCATION,senstivePermission);
+        SenstivePermission coarseLocationPermission = new SenstivePermission();
+        coarseLocationPermission.setPermissionName(mActivity.getString(R.string.per_access_coarse_location));
+        coarseLocationPermission.setPermissionDes(mActivity.getString(R.string.per_access_coarse_location_des));
+        map.put(Manifest.permission.ACCESS_COARSE_LOCATION,coarseLocationPermission);
 
-        SenstivePermission senstivePermission1 = new SenstivePermission();
-        senstivePermission1.setPermissionName(mActivity.getString(R.string.per_access_fine_location));
-        senstivePermission1.setPermissionDes(mActivity.getString(R.string.per_access_fine_location_des));
-        map.put(Manifest.permission.ACCESS_FINE_LOCATION,senstivePermission1);
+        SenstivePermission fineLocationPermission = new SenstivePermission();
+        fineLocationPermission.setPermissionName(mActivity.getString(R.string.per_access_fine_location));
+        fineLocationPermission.setPermissionDes(mActivity.getString(R.string.per_access_fine_location_des));
+        map.put(Manifest.permission.ACCESS_FINE_LOCATION,fineLocationPermission);
 
-        SenstivePermission senstivePermission2 = new SenstivePermission();
-        senstivePermission2.setPermissionName(mActivity.getString(R.string.per_accessibility));
-        senstivePermission2.setPermissionDes(mActivity.getString(R.string.per_accessibility_des));
-        map.put(Manifest.permission.BIND_ACCESSIBILITY_SERVICE,senstivePermission2);
+        SenstivePermission accessibilityPermission = new SenstivePermission();
+        accessibilityPermission.setPermissionName(mActivity.getString(R.string.per_accessibility));
+        accessibilityPermission.setPermissionDes(mActivity.getString(R.string.per_accessibility_des));
+        map.put(Manifest.permission.BIND_ACCESSIBILITY_SERVICE,accessibilityPermission);
 
-        SenstivePermission senstivePermission3 = new SenstivePermission();
-        senstivePermission3.setPermissionName(mActivity.getString(R.string.per_call_phone));
-        senstivePermission3.setPermissionDes(mActivity.getString(R.string.per_call_phone_des));
-        map.put(Manifest.permission.CALL_PHONE,senstivePermission3);
+        SenstivePermission callPhonePermission = new SenstivePermission();
+        callPhonePermission.setPermissionName(mActivity.getString(R.string.per_call_phone));
+        callPhonePermission.setPermissionDes(mActivity.getString(R.string.per_call_phone_des));
+        map.put(Manifest.permission.CALL_PHONE,callPhonePermission);
 
-        SenstivePermission senstivePermission4 = new SenstivePermission();
-        senstivePermission4.setPermissionName(mActivity.getString(R.string.per_devices));
-        senstivePermission4.setPermissionDes(mActivity.getString(R.string.per_devices_des));
-        map.put(Manifest.permission.BIND_DEVICE_ADMIN,senstivePermission4);
+        SenstivePermission deviceAdminPermission = new SenstivePermission();
+        deviceAdminPermission.setPermissionName(mActivity.getString(R.string.per_devices));
+        deviceAdminPermission.setPermissionDes(mActivity.getString(R.string.per_devices_des));
+        map.put(Manifest.permission.BIND_DEVICE_ADMIN,deviceAdminPermission);
 
-        SenstivePermission senstivePermission5 = new SenstivePermission();
-        senstivePermission5.setPermissionName(mActivity.getString(R.string.per_accounts));
-        senstivePermission5.setPermissionDes(mActivity.getString(R.string.per_accounts_des));
-        map.put(Manifest.permission.GET_ACCOUNTS,senstivePermission5);
+        SenstivePermission accountsPermission = new SenstivePermission();
+        accountsPermission.setPermissionName(mActivity.getString(R.string.per_accounts));
+        accountsPermission.setPermissionDes(mActivity.getString(R.string.per_accounts_des));
+        map.put(Manifest.permission.GET_ACCOUNTS,accountsPermission);
 
-        SenstivePermission senstivePermission6 = new SenstivePermission();
-        senstivePermission6.setPermissionName(mActivity.getString(R.string.per_call_log));
-        senstivePermission6.setPermissionDes(mActivity.getString(R.string.per_call_log_des));
-        map.put(Manifest.permission.READ_CALL_LOG,senstivePermission6);
+        SenstivePermission callLogPermission = new SenstivePermission();
+        callLogPermission.setPermissionName(mActivity.getString(R.string.per_call_log));
+        callLogPermission.setPermissionDes(mActivity.getString(R.string.per_call_log_des));
+        map.put(Manifest.permission.READ_CALL_LOG,callLogPermission);
 
-        SenstivePermission senstivePermission7 = new SenstivePermission();
-        senstivePermission7.setPermissionName(mActivity.getString(R.string.per_contacts));
-        senstivePermission7.setPermissionDes(mActivity.getString(R.string.per_contacts_des));
-        map.put(Manifest.permission.READ_CONTACTS,senstivePermission7);
+        SenstivePermission contactsPermission = new SenstivePermission();
+        contactsPermission.setPermissionName(mActivity.getString(R.string.per_contacts));
+        contactsPermission.setPermissionDes(mActivity.getString(R.string.per_contacts_des));
+        map.put(Manifest.permission.READ_CONTACTS,contactsPermission);
 
-        SenstivePermission senstivePermission8 = new SenstivePermission();
-        senstivePermission8.setPermissionName(mActivity.getString(R.string.per_read_phone_state));
-        senstivePermission8.setPermissionDes(mActivity.getString(R.string.per_read_phone_state_des));
-        map.put(Manifest.permission.READ_PHONE_STATE,senstivePermission8);
+        SenstivePermission phoneStatePermission = new SenstivePermission();
+        phoneStatePermission.setPermissionName(mActivity.getString(R.string.per_read_phone_state));
+        phoneStatePermission.setPermissionDes(mActivity.getString(R.string.per_read_phone_state_des));
+        map.put(Manifest.permission.READ_PHONE_STATE,phoneStatePermission);
 
-        SenstivePermission senstivePermission9 = new SenstivePermission();
-        senstivePermission9.setPermissionName(mActivity.getString(R.string.per_read_sms));
-        senstivePermission9.setPermissionDes(mActivity.getString(R.string.per_read_sms_des));
-        map.put(Manifest.permission.READ_SMS,senstivePermission9);
+        SenstivePermission readSmsPermission = new SenstivePermission();
+        readSmsPermission.setPermissionName(mActivity.getString(R.string.per_read_sms));
+        readSmsPermission.setPermissionDes(mActivity.getString(R.string.per_read_sms_des));
+        map.put(Manifest.permission.READ_SMS,readSmsPermission);
 
-        SenstivePermission senstivePermission10 = new SenstivePermission();
-        senstivePermission10.setPermissionName(mActivity.getString(R.string.per_record_audio));
-        senstivePermission10.setPermissionDes(mActivity.getString(R.string.per_record_audio_des));
-        map.put(Manifest.permission.RECORD_AUDIO,senstivePermission10);
+        SenstivePermission recordAudioPermission = new SenstivePermission();
+        recordAudioPermission.setPermissionName(mActivity.getString(R.string.per_record_audio));
+        recordAudioPermission.setPermissionDes(mActivity.getString(R.string.per_record_audio_des));
+        map.put(Manifest.permission.RECORD_AUDIO,recordAudioPermission);
 
-        SenstivePermission senstivePermission11 = new SenstivePermission();
-        senstivePermission11.setPermissionName(mActivity.getString(R.string.per_send_sms));
-        senstivePermission11.setPermissionDes(mActivity.getString(R.string.per_send_sms_des));
-        map.put(Manifest.permission.SEND_SMS,senstivePermission11);
+        SenstivePermission sendSmsPermission = new SenstivePermission();
+        sendSmsPermission.setPermissionName(mActivity.getString(R.string.per_send_sms));
+        sendSmsPermission.setPermissionDes(mActivity.getString(R.string.per_send_sms_des));
+        map.put(Manifest.permission.SEND_SMS,sendSmsPermission);
 
         long end = System.currentTimeMillis();
         Log.d("xzq","initData: " + "耗时" + (end - start));
