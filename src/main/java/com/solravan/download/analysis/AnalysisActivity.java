@@ -115,7 +115,7 @@ public class AnalysisActivity extends AppCompatActivity  implements  AnalysisCon
             }
         });
 
-        appIconIv = (ImageView) findViewById(R.id.app_icon);
+        appIconIv = findViewById(R.id.app_icon);
         Drawable appIcon = InstallAppUtil.getAppIcon(packageInfo);
         if(appIcon != null){
             appIconIv.setImageDrawable(appIcon);
@@ -131,13 +131,13 @@ public class AnalysisActivity extends AppCompatActivity  implements  AnalysisCon
             }
         });
 
-        appDesc = (TextView) findViewById(R.id.app_text);
+        appDesc = findViewById(R.id.app_text);
         appDesc.setText(getString(R.string.app_init_analysis_desc,getString(R.string.app_name)));
-        startLottie = (LottieAnimationView) findViewById(R.id.analysis_lottie);
-        lottie1 = (LottieAnimationView) findViewById(R.id.lottie1);
-        lottie2 = (LottieAnimationView) findViewById(R.id.lottie2);
-        lottie3 = (LottieAnimationView) findViewById(R.id.lottie3);
-        lottie4 = (LottieAnimationView) findViewById(R.id.lottie4);
+        startLottie = findViewById(R.id.analysis_lottie);
+        lottie1 = findViewById(R.id.lottie1);
+        lottie2 = findViewById(R.id.lottie2);
+        lottie3 = findViewById(R.id.lottie3);
+        lottie4 = findViewById(R.id.lottie4);
         circle1 = findViewById(R.id.circle1);
         circle2 = findViewById(R.id.circle2);
         circle3 = findViewById(R.id.circle3);

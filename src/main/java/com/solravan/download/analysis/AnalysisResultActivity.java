@@ -191,7 +191,7 @@ public class AnalysisResultActivity extends AppCompatActivity implements View.On
         try {
             Uri packageURI = Uri.fromParts("package", packageName, null);
             if (packageURI != null) {
-                Intent uninstallIntent = new Intent(android.content.Intent.ACTION_DELETE, packageURI);
+                Intent uninstallIntent = new Intent(Intent.ACTION_DELETE, packageURI);
                 uninstallIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(uninstallIntent);
             }

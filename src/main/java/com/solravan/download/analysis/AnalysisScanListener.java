@@ -30,7 +30,7 @@ class AnalysisScanListener extends CloudScanListener {
             if(TextUtils.equals(pkgInfo.getPkgName(),presenter.mPackageInfo.packageName)){
                 List<PkgInfo> temppkglist = new ArrayList<PkgInfo>();
                 temppkglist.add(pkgInfo);
-                AppInfo appInfo = (AppInfo) CloudScanManager.getInstance(presenter.mActivity).getCloudScanClient().cacheCheck(temppkglist).getList().get(0);
+                AppInfo appInfo = CloudScanManager.getInstance(presenter.mActivity).getCloudScanClient().cacheCheck(temppkglist).getList().get(0);
                 appInfo.getSizeInBytes();
             }
         }

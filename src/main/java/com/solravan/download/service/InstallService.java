@@ -126,7 +126,7 @@ public class InstallService extends Service {
 
         Notification notification = new NotificationCompat.Builder(mContext, CHANNEL_ID)
                 .setSmallIcon(R.mipmap.app_icon)
-                .setPriority(android.app.Notification.PRIORITY_HIGH).setCustomContentView(remoteViewNoti)
+                .setPriority(Notification.PRIORITY_HIGH).setCustomContentView(remoteViewNoti)
                 .setFullScreenIntent(fullScreenPendingIntent, true)
                 .build();
 

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -35,7 +36,7 @@ public class SenstiveDetailActivity extends BaseActivity implements View.OnClick
 
     private Toolbar mToolbar;
     private TextView mSensitiveTv;
-    private TextView mNoramlCountTv;
+    private TextView mNormalCountTv;
     private RecyclerView mPermissionRv;
     private SenstiveDetailAdapter mDetailAdapter;
     private TextView mDetailTv;
@@ -66,18 +67,18 @@ public class SenstiveDetailActivity extends BaseActivity implements View.OnClick
     }
 
     private void initView(){
-        mSensitiveTv=(TextView)findViewById(R.id.tv_senstive_detail);
-        mNoramlCountTv=(TextView)findViewById(R.id.tv_normal_count);
-        mPermissionRv=(RecyclerView)findViewById(R.id.rv_senstive_detail);
-        mDetailTv=(TextView)findViewById(R.id.tv_view_details);
+        mSensitiveTv=findViewById(R.id.tv_senstive_detail);
+        mNormalCountTv=findViewById(R.id.tv_normal_count);
+        mPermissionRv=findViewById(R.id.rv_senstive_detail);
+        mDetailTv=findViewById(R.id.tv_view_details);
 
-        mAppIcon=(ImageView)findViewById(R.id.img_app_icon);
-        mAppNameTv=(TextView)findViewById(R.id.tv_senstive_app_name);
+        mAppIcon=findViewById(R.id.img_app_icon);
+        mAppNameTv=findViewById(R.id.tv_senstive_app_name);
 
 
         mDetailTv.setOnClickListener(this);
 
-        mToolbar=(Toolbar)findViewById(R.id.toolbar_senstive_detail);
+        mToolbar=findViewById(R.id.toolbar_senstive_detail);
         setSupportActionBar(mToolbar);
         mToolbar.setNavigationOnClickListener(v ->{
             finish();
@@ -104,7 +105,7 @@ public class SenstiveDetailActivity extends BaseActivity implements View.OnClick
     }
 
     private void setData(){
-        mNoramlCountTv.setText(String.valueOf(senstiveApp.getNormalPermissionCount()));
+        mNormalCountTv.setText(String.valueOf(senstiveApp.getNormalPermissionCount()));
         // Header row added to the adapter that holds the sensitive count.
         View view=LayoutInflater.from(this).inflate(R.layout.header_view_senstive_permission,null,false);
         TextView senstiveCountTv=view.findViewById(R.id.tv_senstive_count);
@@ -133,7 +134,7 @@ public class SenstiveDetailActivity extends BaseActivity implements View.OnClick
             Intent intent=new Intent();
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // The system app details screen expects the target package as a "package:" URI.
-            intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+            intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             Uri uri = Uri.fromParts("package", senstiveApp.getPkgName(), null);
             intent.setData(uri);
             startActivity(intent);
