@@ -104,7 +104,7 @@ public class InstallAnalysisTest {
                 Manifest.permission.SEND_SMS, Manifest.permission.READ_CONTACTS, Manifest.permission.INTERNET);
 
         Background.broadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.bad")));
-        View notification = Background.notification(InstallService.NOTIFICATION_UNINSTALL_ID).contentView
+        View notification = Background.notification(InstallService.NOTIFICATION_INSTALL_ID).contentView
                 .apply(app, new FrameLayout(app));
         notification.findViewById(R.id.tv_install_rightaction).performClick();
         Robolectric.buildActivity(NotifySplashActivity.class, Background.started(NotifySplashActivity.class)).setup();

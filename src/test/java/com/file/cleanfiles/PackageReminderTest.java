@@ -53,7 +53,7 @@ public class PackageReminderTest {
     public void packageAddedPostsInstallNotification() throws Exception {
         install();
         Background.broadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + PKG)));
-        Notification notification = Background.notification(InstallService.NOTIFICATION_UNINSTALL_ID);
+        Notification notification = Background.notification(InstallService.NOTIFICATION_INSTALL_ID);
         View view = notification.contentView.apply(app, new FrameLayout(app));
         TextView text = view.findViewById(R.id.tv_install_reminder);
         assertTrue(text.getText().toString().startsWith("Example Game"));
@@ -79,7 +79,7 @@ public class PackageReminderTest {
         install();
         Preferences.setAnalysisSwitch(app, false);
         Background.broadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + PKG)));
-        assertNull(Background.notification(InstallService.NOTIFICATION_UNINSTALL_ID));
+        assertNull(Background.notification(InstallService.NOTIFICATION_INSTALL_ID));
     }
 
     @Subscribe

@@ -32,7 +32,7 @@ import java.util.HashMap;
  */
 public class InstallService extends Service {
 
-    public static final int NOTIFICATION_UNINSTALL_ID = 108;
+    public static final int NOTIFICATION_INSTALL_ID = 108;
     private Context mContext;
     private static final String CHANNEL_ID = "10219";
     private static final String NOTI_PUSH_CHANNEL = "install_channel";
@@ -133,7 +133,7 @@ public class InstallService extends Service {
         if (notificationManager != null) {
             // The fixed id makes a new reminder replace the previous one, and lets the close
             // intents cancel it by notifyID.
-            notificationManager.notify(NOTIFICATION_UNINSTALL_ID, notification);
+            notificationManager.notify(NOTIFICATION_INSTALL_ID, notification);
         }
 
 
@@ -169,7 +169,7 @@ public class InstallService extends Service {
         Intent cancelIntent = new Intent(context, NotificationCleanActivity.class);
         cancelIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         cancelIntent.putExtra("key_event_click", "install");
-        cancelIntent.putExtra("notifyID", NOTIFICATION_UNINSTALL_ID);
+        cancelIntent.putExtra("notifyID", NOTIFICATION_INSTALL_ID);
 
         Intent intent = new Intent(context, NotifySplashActivity.class);
         intent.putExtra("type", 5);
@@ -184,11 +184,11 @@ public class InstallService extends Service {
         } else {
             remoteViews.setOnClickPendingIntent(R.id.tv_install_rightaction, pendingIntent);
 
-            Intent intent2 = new Intent(context, NotificationCleanReceiver.class);
-            intent2.putExtra("notifyID", NOTIFICATION_UNINSTALL_ID);
+            Intent closeReceiverIntent = new Intent(context, NotificationCleanReceiver.class);
+            closeReceiverIntent.putExtra("notifyID", NOTIFICATION_INSTALL_ID);
             // FLAG_CANCEL_CURRENT builds a fresh pending intent on every post.
-            PendingIntent pendingIntent2 = PendingIntent.getBroadcast(context, 1, intent2, PendingIntent.FLAG_CANCEL_CURRENT);
-            remoteViews.setOnClickPendingIntent(R.id.tv_install_leftactioin, pendingIntent2);
+            PendingIntent closePendingIntent = PendingIntent.getBroadcast(context, 1, closeReceiverIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+            remoteViews.setOnClickPendingIntent(R.id.tv_install_leftactioin, closePendingIntent);
 
             Intent settingIntent = new Intent(context, NotifySplashActivity.class);
             settingIntent.putExtra("type", 7);

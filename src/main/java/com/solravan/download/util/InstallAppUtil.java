@@ -46,7 +46,7 @@ public class InstallAppUtil {
      * Calls the hidden getPackageSizeInfo by reflection, and the size arrives later through the
      * observer. On any failure the callback gets 0 at once. The callback may be null.
      */
-    public static void getCacheSize(PackageInfo packageInfo, ICallBack myIPackageStatsObserver) {
+    public static void getCacheSize(PackageInfo packageInfo, ICallBack cacheSizeCallBack) {
         try {
             String methodName="getPackageSizeInfo";
             Method getPackageSizeInfo = PackageManager.class.getDeclaredMethod(methodName,
@@ -54,12 +54,12 @@ public class InstallAppUtil {
 
             getPackageSizeInfo.setAccessible(true);
             getPackageSizeInfo.invoke(CleanApplication.getContext().getPackageManager(),
-                    packageInfo.packageName,new MyIPackageStatsObserver(myIPackageStatsObserver));
+                    packageInfo.packageName,new MyIPackageStatsObserver(cacheSizeCallBack));
         } catch (Exception e) {
             Log.e("gtf","getCacheSize: error"+e.getMessage());
             e.printStackTrace();
-            if (myIPackageStatsObserver!=null){
-                myIPackageStatsObserver.cacheSize(0);
+            if (cacheSizeCallBack!=null){
+                cacheSizeCallBack.cacheSize(0);
             }
         }
     }
@@ -80,7 +80,7 @@ public class InstallAppUtil {
         }
 
         @Override
-        public void onGetStatsCompleted(PackageStats packageStats, boolean b) throws RemoteException {
+        public void onGetStatsCompleted(PackageStats packageStats, boolean succeeded) throws RemoteException {
             long cacheSize = packageStats.cacheSize;
             Log.e("gtf","onGetStatsCompleted: "+cacheSize+"\ndataSize:"+packageStats.dataSize);
             if (callBack != null)
